@@ -1,0 +1,60 @@
+package com.ralrara.framework.new2023.adapter.provider.news;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import annotation.NonNull;
+
+import com.solbefen.R;
+import com.blankj.utilcode.util.u_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ralrara.framework.bean.NewsDetailBean;
+import com.ralrara.framework.util.GrayscaleHelper;
+import com.ralrara.framework.util.NewsItemTagBinder;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
+
+/**
+ * Row for news with five covers. The layout must provide title_tv and image1 to image5.
+ */
+public class FiveImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
+    /**
+     * View type key. It must not equal another provider's itemType in the same adapter.
+     */
+    public static final int itemType = 5;
+
+    @Override
+    public int getItemViewType() {
+        return itemType;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_list_item_five_image;
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
+        // A null or empty title leaves title_tv unchanged.
+        if (!TextUtils.isEmpty(item.getTitle())) {
+            helper.setText(R.id.title_tv,item.getTitle());
+        }
+        // Slot n shows cover index n-1, so image1 is always the first cover.
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4),(ImageView) helper.getView(R.id.image5),u_2.w(2.0F));
+        if (item.getExt()!=null) {
+            // One flag covers all five images: grayscale only when blackSkin is exactly 1.
+            // Untouched when ext is null.
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),item.getExt().getBlackSkin() == 1);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),item.getExt().getBlackSkin() == 1);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),item.getExt().getBlackSkin() == 1);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),item.getExt().getBlackSkin() == 1);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),item.getExt().getBlackSkin() == 1);
+
+        }
+        NewsItemTagBinder.bindNewsTags(helper,item);
+    }
+}

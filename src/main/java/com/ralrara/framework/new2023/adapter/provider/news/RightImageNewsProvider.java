@@ -1,0 +1,52 @@
+package com.ralrara.framework.new2023.adapter.provider.news;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import b.i0_2;
+
+import com.solbefen.R;
+import com.blankj.utilcode.util.u_2;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ralrara.framework.bean.NewsDetailBean;
+import com.ralrara.framework.util.GrayscaleHelper;
+import com.ralrara.framework.util.NewsItemTagBinder;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
+
+/**
+ * Binds a title with one image beside it. Only cover index 0 is used.
+ */
+public class RightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
+
+    /**
+     * Must stay unique among providers on the same adapter.
+     */
+    public static final int viewType = 1;
+
+    @Override
+    public int getItemViewType() {
+        return viewType;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.news_list_item_right_image;
+    }
+
+    @Override
+    public void convert(@i0_2 BaseViewHolder helper, NewsDetailBean item) {
+        if (!TextUtils.isEmpty(item.getTitle())) {
+            helper.setText(R.id.title_tv, item.getTitle());
+        }
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image_iv), u_2.w(2.0F));
+        // Skipped when ext is null. A blackSkin of 1 turns grayscale on, and anything else turns
+        // it off.
+        if (item.getExt() != null) {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), item.getExt().getBlackSkin() == 1);
+        }
+
+        // 绑定标签
+        NewsItemTagBinder.bindNewsTags(helper, item);
+    }
+}

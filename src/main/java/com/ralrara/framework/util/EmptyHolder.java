@@ -1,0 +1,5 @@
+package com.ralrara.framework.util;
+
+public final class EmptyHolder  {
+
+}

@@ -1,0 +1,4 @@
+package com.ralrara.framework.util;
+
+public final class UtilConstants {
+}
