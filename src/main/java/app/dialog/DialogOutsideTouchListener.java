@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.RestrictTo;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Forwards touches that land outside the inset content box to the dialog itself; touches inside

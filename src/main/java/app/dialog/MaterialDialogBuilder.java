@@ -19,15 +19,15 @@ import androidx.core.view.ViewCompat;
 
 import app.ui.color.ThemeColors;
 
-import app.annotation.ArrayRes;
-import app.annotation.AttrRes;
-import app.annotation.Dimension;
-import app.annotation.DrawableRes;
-import app.annotation.NonNull;
-import app.annotation.Nullable;
-import app.annotation.Px;
-import app.annotation.StringRes;
-import app.annotation.StyleRes;
+import androidx.annotation.ArrayRes;
+import androidx.annotation.AttrRes;
+import androidx.annotation.Dimension;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.Px;
+import androidx.annotation.StringRes;
+import androidx.annotation.StyleRes;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.core.graphics.ColorUtils;
 
-import app.annotation.ColorInt;
-import app.annotation.AttrRes;
-import app.annotation.FloatRange;
-import app.annotation.IntRange;
-import app.annotation.NonNull;
+import androidx.annotation.ColorInt;
+import androidx.annotation.AttrRes;
+import androidx.annotation.FloatRange;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
 
 import com.google.android.material.resources.MaterialAttributes;
 

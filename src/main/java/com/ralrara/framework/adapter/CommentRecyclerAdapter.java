@@ -19,7 +19,7 @@ import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
-import listener.TaskClickListener;
+import com.ralrara.framework.listener.TaskClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,8 +18,8 @@ import com.ralrara.framework.model.IntegralTaskBean;
 
 import java.util.List;
 
-import event.EventTracker;
-import listener.TaskClickListener;
+import com.ralrara.framework.event.EventTracker;
+import com.ralrara.framework.listener.TaskClickListener;
 
 /**
  * 积分- 任务adapter

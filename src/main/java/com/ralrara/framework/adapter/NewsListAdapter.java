@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 import com.solbefen.R;
 import com.ralrara.framework.activity.NyApplication;

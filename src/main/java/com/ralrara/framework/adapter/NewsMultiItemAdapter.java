@@ -34,7 +34,7 @@ import com.ralrara.framework.util.NewsNavigator;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 

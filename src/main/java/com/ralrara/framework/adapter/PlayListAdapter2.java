@@ -2,7 +2,7 @@ package com.ralrara.framework.adapter;
 
 import android.widget.ImageView;
 
-import b.j0_2;
+import androidx.annotation.Nullable;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class PlayListAdapter2 extends BaseQuickAdapter<MediaItemInfo, BaseViewHolder> {
 
-    public PlayListAdapter2(@j0_2 List<MediaItemInfo> data) {
+    public PlayListAdapter2(@Nullable List<MediaItemInfo> data) {
         super(R.layout.play_list_item_layout, data);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
@@ -66,8 +66,8 @@ public class TikTokPagerAdapter extends PagerAdapter {
      * again to cancel its preload.
      */
     @Override
-    public void destroyItem(@i0_2 ViewGroup object, int position,
-                            @i0_2 Object object2) {
+    public void destroyItem(@NonNull ViewGroup object, int position,
+                            @NonNull Object object2) {
         View view = (View) object2;
         object.removeView(view);
         NewsDetail newsDetail = details.get(position);
@@ -86,7 +86,7 @@ public class TikTokPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public @i0_2 Object instantiateItem(@i0_2 ViewGroup object, int position) {
+    public @NonNull Object instantiateItem(@NonNull ViewGroup object, int position) {
         Context context = object.getContext();
         TikTokViewHolder viewHolder;
         View view = null;
@@ -234,7 +234,7 @@ public class TikTokPagerAdapter extends PagerAdapter {
      * Each page's key object is its root view, which instantiateItem returns.
      */
     @Override
-    public boolean isViewFromObject(@i0_2 View view, @i0_2 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 

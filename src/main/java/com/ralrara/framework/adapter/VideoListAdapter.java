@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
-import b.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.h1_2;
@@ -22,12 +22,12 @@ import java.util.List;
  * it always follows the current value of h1_2.i().
  */
 public class VideoListAdapter extends BaseQuickAdapter<NewsDetail, BaseViewHolder> {
-    public VideoListAdapter(@j0_2 List<NewsDetail> data) {
+    public VideoListAdapter(@Nullable List<NewsDetail> data) {
         super(R.layout.video_list_item, data);
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder helper, NewsDetail item) {
+    protected void convert(@NonNull BaseViewHolder helper, NewsDetail item) {
         FrameLayout viewContent = (FrameLayout) helper.getView(R.id.item_layout);
         // Width is 40% of h1_2.i(). For example, 1080 gives 432.
         int imageWidth = (int) (h1_2.i() * 0.4);

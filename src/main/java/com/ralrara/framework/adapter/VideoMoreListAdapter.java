@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
-import b.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.h1_2;
@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class VideoMoreListAdapter extends BaseQuickAdapter<NewsDetail, BaseViewHolder> {
 
-    public VideoMoreListAdapter(@j0_2 List<NewsDetail> data) {
+    public VideoMoreListAdapter(@Nullable List<NewsDetail> data) {
         super(R.layout.video_list_more_item, data);
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder helper, NewsDetail item) {
+    protected void convert(@NonNull BaseViewHolder helper, NewsDetail item) {
         CardView viewContent = (CardView) helper.getView(R.id.card_view);
         // Width is half of what remains after subtracting u_2.w(40.0F) from h1_2.i(). Integer
         // division drops any odd remainder.

@@ -19,7 +19,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.j0_2;
+import androidx.annotation.Nullable;
 
 import cn.hzw.doodle.DoodleParams;
 
@@ -44,7 +44,7 @@ public class CaptureScreenService extends Service {
     private int resultCode;
     private Intent resultData;
 
-    @j0_2
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.u_2;
@@ -45,7 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  *

@@ -27,7 +27,7 @@ import com.ralrara.framework.util.imageloader.glideprogress.ImageLoadListener;
 import com.ralrara.framework.widgit.DialogAD;
 import com.ralrara.framework.widgit.channel.GsonUtil;
 import app.config.ApiEndpoints;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -12,8 +12,8 @@ import com.android.core.UrlConfig;
 import app.config.ApiEndpoints;
 import com.ralrara.framework.widgit.ChoiceUpdateDialog;
 import com.ralrara.framework.widgit.ProgressDialog;
-import callback.DetailCallback;
-import event.EventMessage;
+import com.ralrara.framework.callback.DetailCallback;
+import com.ralrara.framework.event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import com.tencent.qcloud.core.common.QCloudClientException;
 
 import app.config.ApiEndpoints;
-import listener.UploadCallback;
+import com.ralrara.framework.callback.UploadCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.ralrara.framework.model.NewsDetailsBean;
 import java.util.ArrayList;
 
 import app.config.ApiEndpoints;
-import listener.DetailCallback;
+import com.ralrara.framework.callback.DetailCallback;
 
 public class NewsDetailLoader {
     /**

@@ -26,7 +26,7 @@ import com.rich.oauth.core.UIConfigBuild;
 import com.rich.oauth.util.RichLogUtil;
 
 import app.config.ApiEndpoints;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.util.HashMap;
 

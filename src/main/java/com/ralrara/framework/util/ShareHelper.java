@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callback.DetailCallback;
+import com.ralrara.framework.callback.DetailCallback;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.ThreadUtils;

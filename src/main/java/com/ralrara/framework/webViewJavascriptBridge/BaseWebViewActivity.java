@@ -41,8 +41,8 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.GestureDetectorCompat;
 
-import callback.DetailCallback;
-import callback.WebViewCallback;
+import com.ralrara.framework.callback.DetailCallback;
+import com.ralrara.framework.callback.WebViewCallback;
 
 import com.android.core.DeviceUtils;
 import com.android.core.HttpClient;
@@ -75,7 +75,7 @@ import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.ProgressWebView;
 import com.uuzuche.lib_zxing.decoding.a_2;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import listener.DownloadCallback;
+import com.ralrara.framework.callback.DownloadCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;

@@ -22,7 +22,7 @@ import com.solbefen.R;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import app.config.ApiEndpoints;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 import com.blankj.utilcode.util.e0_2;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.NyApplication;

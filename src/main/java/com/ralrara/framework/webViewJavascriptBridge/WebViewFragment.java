@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
 
-import callback.WebViewCallback;
+import com.ralrara.framework.callback.WebViewCallback;
 
 import com.android.core.DeviceUtils;
 import com.baidu.mobstat.StatService;

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Description: 音色选择

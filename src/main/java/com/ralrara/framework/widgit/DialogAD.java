@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
@@ -19,7 +19,7 @@ public class DialogAD extends Dialog implements View.OnClickListener {
     private ImageView image;
     private ImageView ivClose;
 
-    public DialogAD(@i0_2 Context context,String url) {
+    public DialogAD(@NonNull Context context,String url) {
         super(context, R.style.dialog);
         init(url);
     }

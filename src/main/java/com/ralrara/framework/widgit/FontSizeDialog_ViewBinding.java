@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,12 +21,12 @@ public class FontSizeDialog_ViewBinding implements Unbinder {
 
   private View btnCancelView;
 
-  @w0_2
+  @UiThread
   public FontSizeDialog_ViewBinding(FontSizeDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public FontSizeDialog_ViewBinding(final FontSizeDialog target, View view) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class FontSizeDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     FontSizeDialog target = this.target;
     // Unbinding can be done only once. A second call throws.

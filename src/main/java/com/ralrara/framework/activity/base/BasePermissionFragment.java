@@ -34,7 +34,7 @@ import app.config.ApiEndpoints;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Base fragment for runtime permissions. For request code 20000 it shows an explanatory dialog

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
-import b.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import okhttp3.Call;
 
@@ -265,7 +265,7 @@ public class ActiveFragment extends Fragment {
         rcv.setAdapter(adapter);
         refreshLayout.i0(new z3.d_2() {
             @Override
-            public void c(@i0_2 x3.j_2 refreshLayout) {
+            public void c(@NonNull x3.j_2 refreshLayout) {
 
                 requestData();
 
@@ -297,8 +297,8 @@ public class ActiveFragment extends Fragment {
         }
     }
     @Override
-    @j0_2
-    public View onCreateView(LayoutInflater inflater, @j0_2 ViewGroup container, @j0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A repeat call returns the cached view without binding or running setup again, so
         // setupAdapter and the first request happen once per instance.
         if (rootView == null) {

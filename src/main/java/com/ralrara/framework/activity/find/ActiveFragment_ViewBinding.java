@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,7 +27,7 @@ public class ActiveFragment_ViewBinding implements Unbinder {
 
   private View noNetworkView;
 
-  @w0_2
+  @UiThread
   public ActiveFragment_ViewBinding(final ActiveFragment target, View source) {
     this.target = target;
 
@@ -53,7 +53,7 @@ public class ActiveFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ActiveFragment target = this.target;
     // target is cleared on the first unbind, so a second unbind throws instead of clearing twice.

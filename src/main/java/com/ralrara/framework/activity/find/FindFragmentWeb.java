@@ -32,7 +32,7 @@ import com.ralrara.framework.webViewJavascriptBridge.WebViewFragment;
 import com.ralrara.framework.widgit.SharePopWindow;
 import com.umeng.socialize.UMShareAPI;
 
-import callback.WebViewCallback;
+import com.ralrara.framework.callback.WebViewCallback;
 
 import pl.droidsonroids.gif.GifImageView;
 

@@ -54,7 +54,7 @@ import app.config.ApiEndpoints;
 
 import okhttp3.Call;
 
-import callback.WebViewCallback;
+import com.ralrara.framework.callback.WebViewCallback;
 
 /**
  * Search screen. When the query is empty it shows hot words and history; results load in the

@@ -47,8 +47,8 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import callback.WebViewCallback;
-import event.EventMessage;
+import com.ralrara.framework.callback.WebViewCallback;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Web page screen built on BaseWebViewActivity. The "mUrl" extra is required. The right-hand

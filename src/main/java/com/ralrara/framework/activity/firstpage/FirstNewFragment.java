@@ -71,10 +71,10 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import callback.DetailCallback;
+import com.ralrara.framework.callback.DetailCallback;
 import pl.droidsonroids.gif.GifImageView;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Home screen fragment. It hosts one tab per visible channel, the area picker, the located-area

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Shows one news category as a paged feed. The cached first page is drawn first, then page 1 is
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
         });
         refreshLayout.i0(new z3.d_2() {
             @Override
-            public void c(@i0_2 x3.j_2 refreshLayout) {
+            public void c(@NonNull x3.j_2 refreshLayout) {
                 // loadData checks the same flag, so this check only skips the call early.
                 if (!loading) {
                     loadData(false);
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment {
         });
         refreshLayout.Q(new z3.b_2() {
             @Override
-            public void h(@i0_2 x3.j_2 refreshLayout) {
+            public void h(@NonNull x3.j_2 refreshLayout) {
                 if (!loading) {
                     loadData(true);
                 }

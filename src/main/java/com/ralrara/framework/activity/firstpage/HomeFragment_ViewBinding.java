@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,7 +22,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     private View clickView;
 
-    @w0_2
+    @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
         this.target = target;
 
@@ -48,7 +48,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         HomeFragment target = this.target;
         // unbind() may run only once; a second call throws.

@@ -37,12 +37,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.WebViewCallback;
+import com.ralrara.framework.callback.WebViewCallback;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
-import event.EventTracker;
+import com.ralrara.framework.event.EventMessage;
+import com.ralrara.framework.event.EventTracker;
 
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;

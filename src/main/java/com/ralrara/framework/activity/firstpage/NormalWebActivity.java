@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-import callback.WebViewCallback;
-import event.EventMessage;
+import com.ralrara.framework.callback.WebViewCallback;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * @desc : Webview 加载页

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,13 +24,13 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     private View ivLeftView;
     private View imgShareView;
 
-    @w0_2
+    @UiThread
     public GalleryActivity_ViewBinding(GalleryActivity target) {
         // Views are looked up from the window's decor view, so this must run after setContentView.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public GalleryActivity_ViewBinding(final GalleryActivity target, View source) {
         this.target = target;
 
@@ -93,7 +93,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         GalleryActivity target = this.target;
         // Unbinding is one-shot; a second call throws.

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.e_2;
 import androidx.viewpager.widget.ViewPager;
 
-import b.j0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,8 +46,8 @@ import com.ralrara.framework.widgit.gallery.MyViewPager;
 
 import java.util.ArrayList;
 
-import callback.DetailCallback;
-import download.DownloadCallback;
+import com.ralrara.framework.callback.DetailCallback;
+import com.ralrara.framework.callback.DownloadCallback;
 
 /**
  * Shows the images of one atlas parsed from the "gallery" argument, tracks how far the user has
@@ -131,16 +131,16 @@ public class GalleryFragment extends BasePermissionFragment implements MessageHa
         fvpGallery.setAdapter(photoAdapter);
     }
 
-    public static GalleryFragment newInstance(@j0_2 Bundle args) {
+    public static GalleryFragment newInstance(@Nullable Bundle args) {
         GalleryFragment galleryFragment = new GalleryFragment();
         galleryFragment.setArguments(args);
         return galleryFragment;
     }
 
 
-    @j0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0_2 ViewGroup container, @j0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflation and setup happen once per view. onDestroyView clears rootView, so a new view
         // also gets a new handler and adapter.
         if (null == rootView) {
@@ -257,7 +257,7 @@ public class GalleryFragment extends BasePermissionFragment implements MessageHa
     }
 
     @Override
-    public void onActivityCreated(@j0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The instance survives configuration changes, but the arguments are still parsed again
         // each time the activity is created.

@@ -20,13 +20,13 @@ import android.widget.TextView;
 import androidx.core.content.e_2;
 import androidx.viewpager.widget.ViewPager;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import callback.DownloadCallback;
+import com.ralrara.framework.callback.DownloadCallback;
 
 import com.android.core.HttpClient;
 import com.solbefen.R;

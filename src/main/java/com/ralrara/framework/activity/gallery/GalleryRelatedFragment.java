@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import b.j0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +84,7 @@ public class GalleryRelatedFragment extends BasePermissionFragment implements Vi
         gvGalleryRelate.setAdapter(adapter);
     }
 
-    public static GalleryRelatedFragment newInstance(@j0_2 Bundle bundle) {
+    public static GalleryRelatedFragment newInstance(@Nullable Bundle bundle) {
         GalleryRelatedFragment fragment = new GalleryRelatedFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -153,7 +153,7 @@ public class GalleryRelatedFragment extends BasePermissionFragment implements Vi
     }
 
     @Override
-    public void onActivityCreated(@j0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The instance, with its handler and parsed data, is kept across configuration changes.
         setRetainInstance(true);

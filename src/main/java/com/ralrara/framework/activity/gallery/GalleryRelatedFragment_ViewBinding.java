@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.gallery;
 import android.view.View;
 import android.widget.GridView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.solbefen.R;
 public class GalleryRelatedFragment_ViewBinding implements Unbinder {
   private GalleryRelatedFragment target;
 
-  @w0_2
+  @UiThread
   public GalleryRelatedFragment_ViewBinding(GalleryRelatedFragment target, View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class GalleryRelatedFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     GalleryRelatedFragment target = this.target;
     // unbind may run only once; a second call throws because target is already null.

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 import app.config.ApiEndpoints;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Screen that binds a phone number using an SMS code gated by a slider captcha. On success the

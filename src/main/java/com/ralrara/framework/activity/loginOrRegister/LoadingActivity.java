@@ -73,7 +73,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 import wakeup.WakeUpCallback;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * 启动界面

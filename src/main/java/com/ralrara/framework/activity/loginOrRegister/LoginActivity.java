@@ -54,7 +54,7 @@ import java.util.Map;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import okhttp3.Call;
 

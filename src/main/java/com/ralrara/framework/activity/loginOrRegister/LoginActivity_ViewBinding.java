@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -33,12 +33,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View userTvRegistView;
 
-  @w0_2
+  @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
@@ -125,7 +125,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     LoginActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,12 +27,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
   private View ivCloseView;
 
-  @w0_2
+  @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 
@@ -90,7 +90,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     RegisterActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -42,7 +42,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * 短信验证码输入页面

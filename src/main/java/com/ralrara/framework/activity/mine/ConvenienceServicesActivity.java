@@ -18,7 +18,7 @@ import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
 import com.ralrara.framework.widgit.IndexSwipRefreshLayout;
-import callback.WebViewCallback;
+import com.ralrara.framework.callback.WebViewCallback;
 
 /**
  * Shows the service page in the base web view inside llWebContral. Pulling down reloads the same

@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 
-import listener.OnJumpListener;
+import com.ralrara.framework.listener.OnJumpListener;
 
 /**
  * Invite-code page with two layouts. State "2" shows the code input (state_on_layout). State "1"

@@ -26,7 +26,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
 
-import listener.OnJumpListener;
+import com.ralrara.framework.listener.OnJumpListener;
 
 /**
  * Hosts three tabs in this order: input code, invite friends, invite records. Index 1 is the

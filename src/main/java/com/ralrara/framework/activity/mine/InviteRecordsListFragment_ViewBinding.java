@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -31,7 +31,7 @@ public class InviteRecordsListFragment_ViewBinding implements Unbinder {
 
   private View viewImmediatelyOnclick;
 
-  @w0_2
+  @UiThread
   public InviteRecordsListFragment_ViewBinding(final InviteRecordsListFragment target, View source) {
     this.target = target;
 
@@ -67,7 +67,7 @@ public class InviteRecordsListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     InviteRecordsListFragment target = this.target;
     // A second unbind() throws instead of doing nothing.

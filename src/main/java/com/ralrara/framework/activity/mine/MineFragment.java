@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import b.j0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,9 +67,9 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import callback.DetailCallback;
+import com.ralrara.framework.callback.DetailCallback;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import w4.g_2;
 
@@ -291,7 +291,7 @@ public class MineFragment extends Fragment {
 
 
     @Override
-    public void onCreate(@j0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, which is longer than the view's lifetime.
         EventBus.getDefault().register(this);

@@ -39,7 +39,7 @@ import app.config.ApiEndpoints;
 
 import okhttp3.Call;
 
-import listener.TaskClickListener;
+import com.ralrara.framework.listener.TaskClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
 

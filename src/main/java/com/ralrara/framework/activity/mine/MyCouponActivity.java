@@ -32,7 +32,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListene
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.BaseListAdapter;
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.ViewHolder;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -43,7 +43,7 @@ import com.ralrara.framework.widgit.UIUtils;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import pictureconfig.PictureRequestConfig;
 
@@ -53,8 +53,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.UploadCallback;
-import callback.DetailCallback;
+import com.ralrara.framework.callback.UploadCallback;
+import com.ralrara.framework.callback.DetailCallback;
 
 public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnClickListener {
     @BindView(R.id.rl_btn)

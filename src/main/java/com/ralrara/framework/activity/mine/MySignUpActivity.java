@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * 我的报名

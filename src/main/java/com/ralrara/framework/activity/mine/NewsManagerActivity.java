@@ -24,7 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * 我的收藏主页面

@@ -58,9 +58,9 @@ import h3.c0_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.DetailCallback;
+import com.ralrara.framework.callback.DetailCallback;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.io.File;
 import java.util.ArrayList;

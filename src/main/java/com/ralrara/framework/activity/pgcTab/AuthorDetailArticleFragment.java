@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
-import b.j0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Description: 作者详情文章列表
@@ -130,9 +130,9 @@ public class AuthorDetailArticleFragment extends Fragment {
     }
 
 
-    @j0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0_2 ViewGroup container, @j0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes on the layout's root element are not
         // applied.
         View view = inflater.inflate(R.layout.ptl_recyclerview_layout, null);
@@ -215,7 +215,7 @@ public class AuthorDetailArticleFragment extends Fragment {
     private void initRefreshLayout() {
         refreshLayout.i0(new z3.d_2() {
             @Override
-            public void c(@i0_2 x3.j_2 refreshLayout) {
+            public void c(@NonNull x3.j_2 refreshLayout) {
                 // Pulling down hides the no-network view and reloads from page 1.
                 llNoNetwork.setVisibility(View.GONE);
                 loadArticles(false);
@@ -224,7 +224,7 @@ public class AuthorDetailArticleFragment extends Fragment {
         });
         refreshLayout.Q(new z3.b_2() {
             @Override
-            public void h(@i0_2 x3.j_2 refreshlayout) {
+            public void h(@NonNull x3.j_2 refreshlayout) {
                 // Asks for the page after the last one that loaded successfully.
                 loadArticles(true);
                 ShareStatistics.report(StatisticalCode.browse_pgc_list_more, "", "订阅库页面");

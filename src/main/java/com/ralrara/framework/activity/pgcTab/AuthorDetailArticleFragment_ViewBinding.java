@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,7 +34,7 @@ public class AuthorDetailArticleFragment_ViewBinding implements Unbinder {
     private View noNetworkView;
     private View immediatelyOnclickView;
 
-    @w0_2
+    @UiThread
     public AuthorDetailArticleFragment_ViewBinding(final AuthorDetailArticleFragment target, View source) {
         this.target = target;
 
@@ -76,7 +76,7 @@ public class AuthorDetailArticleFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AuthorDetailArticleFragment target = this.target;
         // unbind may run only once; a second call throws.

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.pgcTab;
 import android.view.View;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ import com.solbefen.R;
 public class AuthorDetailIntroduceFragment_ViewBinding implements Unbinder {
     private AuthorDetailIntroduceFragment target;
 
-    @w0_2
+    @UiThread
     public AuthorDetailIntroduceFragment_ViewBinding(AuthorDetailIntroduceFragment target, View source) {
         this.target = target;
 
@@ -25,7 +25,7 @@ public class AuthorDetailIntroduceFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         AuthorDetailIntroduceFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

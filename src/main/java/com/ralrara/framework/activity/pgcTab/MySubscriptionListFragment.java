@@ -50,7 +50,7 @@ import java.util.List;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import okhttp3.Call;
 

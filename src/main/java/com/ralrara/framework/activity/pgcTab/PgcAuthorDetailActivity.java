@@ -59,7 +59,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     @BindView(R.id.head_layout)

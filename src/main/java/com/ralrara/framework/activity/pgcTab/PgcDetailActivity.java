@@ -54,7 +54,7 @@ import tab.ITabEntity;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -49,7 +49,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Detail screen for one audio item. The intent extras "id", "img" and "title" drive a two-page

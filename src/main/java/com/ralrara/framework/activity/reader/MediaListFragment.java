@@ -50,7 +50,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Song list page. It loads the album's songs, binds PlaybackService, marks the playing row and

@@ -3,8 +3,8 @@ package com.ralrara.framework.activity.reader;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import annotation.CallSuper;
-import annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

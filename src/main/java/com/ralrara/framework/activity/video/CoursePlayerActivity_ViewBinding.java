@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -60,14 +60,14 @@ public class CoursePlayerActivity_ViewBinding implements Unbinder {
 
   private View commentListView;
 
-  @w0_2
+  @UiThread
   public CoursePlayerActivity_ViewBinding(CoursePlayerActivity target) {
     // Searches the whole window's decor view, so every id below must be inside the content set on
     // this activity's window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public CoursePlayerActivity_ViewBinding(final CoursePlayerActivity target, View source) {
     this.target = target;
 
@@ -215,7 +215,7 @@ public class CoursePlayerActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // A second call finds target null and throws. This makes unbind() single-use.
     CoursePlayerActivity target = this.target;

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +30,7 @@ public class LearningFragment_ViewBinding implements Unbinder {
    */
   private View noNetworkView;
 
-  @w0_2
+  @UiThread
   public LearningFragment_ViewBinding(final LearningFragment target, View source) {
     this.target = target;
 
@@ -54,7 +54,7 @@ public class LearningFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     LearningFragment target = this.target;
     // Single-use: a second call throws.

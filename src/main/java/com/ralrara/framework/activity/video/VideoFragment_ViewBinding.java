@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +30,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
 
   private View viewIvSearch;
 
-  @w0_2
+  @UiThread
   public VideoFragment_ViewBinding(final VideoFragment target, View source) {
     this.target = target;
 
@@ -66,7 +66,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     VideoFragment target = this.target;
     // A second unbind() throws. Clearing target first is what makes the repeat detectable.

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class VideoListFragment_ViewBinding implements Unbinder {
   private VideoListFragment target;
 
-  @w0_2
+  @UiThread
   public VideoListFragment_ViewBinding(VideoListFragment target, View source) {
     this.target = target;
 
@@ -35,7 +35,7 @@ public class VideoListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     VideoListFragment target = this.target;
     // Calling unbind() twice throws, because target is cleared on the first call.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -49,14 +49,14 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
 
   private View viewIvShareWeibo;
 
-  @w0_2
+  @UiThread
   public VideoPlayActivity_ViewBinding(VideoPlayActivity target) {
     // Binds against the window's decor view, so the ids are searched across the whole activity
     // window.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public VideoPlayActivity_ViewBinding(final VideoPlayActivity target, View source) {
     this.target = target;
 
@@ -167,7 +167,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     VideoPlayActivity target = this.target;
     // A repeated unbind() throws, because target is cleared on the first call.

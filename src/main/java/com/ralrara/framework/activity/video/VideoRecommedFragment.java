@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j0_2;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import x1.f_2;
 
@@ -141,9 +141,9 @@ public class VideoRecommedFragment extends Fragment{
         });
     }
 
-    @j0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @j0_2 ViewGroup container, @j0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // 布局只在首次创建时加载，之后复用
         if (rootView == null) {
             // attachToRoot is false because the fragment manager attaches the returned view

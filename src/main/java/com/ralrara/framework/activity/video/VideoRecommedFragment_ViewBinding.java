@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -18,7 +18,7 @@ import com.solbefen.R;
 public class VideoRecommedFragment_ViewBinding implements Unbinder {
   private VideoRecommedFragment target;
 
-  @w0_2
+  @UiThread
   public VideoRecommedFragment_ViewBinding(VideoRecommedFragment target, View source) {
     this.target = target;
 
@@ -26,7 +26,7 @@ public class VideoRecommedFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     VideoRecommedFragment target = this.target;
     // A second unbind() throws, because target is already null.

@@ -92,8 +92,8 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import callback.DetailCallback;
-import event.EventMessage;
+import com.ralrara.framework.callback.DetailCallback;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Main screen: four tabs over a ViewPager2. It also acts as its own ServiceConnection for

@@ -31,7 +31,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import callback.DetailCallback;
+import com.ralrara.framework.callback.DetailCallback;
 
 /**
  * Shows a page snapshot with a QR code for the given URL, and saves or shares the rendered

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.solbefen.R;
 import com.blankj.utilcode.util.SPUtils;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -25,14 +25,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TagNewsListActivity_ViewBinding implements Unbinder {
     private TagNewsListActivity target;
 
-    @w0_2
+    @UiThread
     public TagNewsListActivity_ViewBinding(TagNewsListActivity target) {
         // Looks views up under the window's decor view, so it only works once the activity's
         // content view has been set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @w0_2
+    @UiThread
     public TagNewsListActivity_ViewBinding(TagNewsListActivity target, View source) {
         this.target = target;
 
@@ -50,7 +50,7 @@ public class TagNewsListActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i_2
+    @CallSuper
     public void unbind() {
         TagNewsListActivity target = this.target;
         // A second unbind() throws instead of passing silently.

@@ -1,6 +1,6 @@
 package com.ralrara.framework.new2023.adapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +19,7 @@ public class ChannelAdapter extends BaseQuickAdapter<ChannelResponse.Channel,Bas
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder baseViewHolder, ChannelResponse.Channel channel) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, ChannelResponse.Channel channel) {
         ImageLoaderManager.getInstance().loadPlaceholderImage(channel.getCategoryIcon(),baseViewHolder.getView(R.id.image_iv));
         baseViewHolder.setText(R.id.name_tv,channel.getCategoryName());
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -39,7 +39,7 @@ public class FlashNewsBannerAdapter extends BannerAdapter<NewsDetailBean, FlashN
 
     public class FlashNewsBannerViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
-        public FlashNewsBannerViewHolder(@i0_2 View itemView) {
+        public FlashNewsBannerViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title_tv);
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 public class FragmentListAdapter extends FragmentStateAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(@i0_2 FragmentActivity fragmentActivity,
+    public FragmentListAdapter(@NonNull FragmentActivity fragmentActivity,
                                List<Fragment> fragments1){
         super(fragmentActivity);
         // Keeps the caller's list itself, so the page count always follows that list's current
@@ -38,7 +38,7 @@ public class FragmentListAdapter extends FragmentStateAdapter {
         return itemId >= 0 && itemId < getItemCount();
     }
 
-    @i0_2
+    @NonNull
     @Override
     public Fragment createFragment(int position) {
         return fragments.get(position);

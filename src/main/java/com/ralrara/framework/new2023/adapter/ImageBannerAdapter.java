@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.u_2;
@@ -51,7 +51,7 @@ public class ImageBannerAdapter extends BannerAdapter<NewsDetailBean, ImageBanne
     public class ImageBannerViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView titleView;
-        public ImageBannerViewHolder(@i0_2 View itemView) {
+        public ImageBannerViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.image);
             titleView = itemView.findViewById(R.id.bannerTitle);

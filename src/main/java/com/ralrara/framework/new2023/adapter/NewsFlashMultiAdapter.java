@@ -1,6 +1,6 @@
 package com.ralrara.framework.new2023.adapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -25,7 +25,7 @@ public class NewsFlashMultiAdapter extends BaseProviderMultiAdapter<NewsDetailBe
     }
 
     @Override
-    protected int getItemType(@i0_2 List<? extends NewsDetailBean> list, int i) {
+    protected int getItemType(@NonNull List<? extends NewsDetailBean> list, int i) {
         // Each row's type is the item's extend layout type as is, with no fallback.
         return  list.get(i).getExtendLayoutType();
     }

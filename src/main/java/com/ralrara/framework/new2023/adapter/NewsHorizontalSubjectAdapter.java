@@ -1,6 +1,6 @@
 package com.ralrara.framework.new2023.adapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +19,7 @@ public class NewsHorizontalSubjectAdapter extends BaseQuickAdapter<NewsDetailBea
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder baseViewHolder, NewsDetailBean item) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, NewsDetailBean item) {
         baseViewHolder.setText(R.id.title_tv, item.getTitle());
         ImageLoaderManager.getInstance().loadPlaceholderImage(item.getCoverImageByIndex(0), baseViewHolder.getView(R.id.image_iv));
     }

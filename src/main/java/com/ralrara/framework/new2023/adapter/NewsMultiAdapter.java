@@ -1,6 +1,6 @@
 package com.ralrara.framework.new2023.adapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -50,7 +50,7 @@ public class NewsMultiAdapter extends BaseProviderMultiAdapter<NewsDetailBean> {
 
     // 按新闻类型选择条目布局类型
     @Override
-    protected int getItemType(@i0_2 List<? extends NewsDetailBean> data, int position) {
+    protected int getItemType(@NonNull List<? extends NewsDetailBean> data, int position) {
         NewsDetailBean item = data.get(position);
         // Flag 4 always gives 11 and flag 15 uses the style card. The other listed flags follow
         // the cover type, and any unlisted flag falls through to 14.

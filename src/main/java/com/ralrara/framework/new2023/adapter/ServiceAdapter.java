@@ -1,6 +1,6 @@
 package com.ralrara.framework.new2023.adapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +18,7 @@ public class ServiceAdapter extends BaseQuickAdapter<IndexServiceBean, BaseViewH
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder baseViewHolder, IndexServiceBean item) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, IndexServiceBean item) {
         baseViewHolder.setText(R.id.name_tv, item.getServiceName());
         ImageLoaderManager.getInstance().loadPlaceholderImage(item.getServiceIcon(), baseViewHolder.getView(R.id.image_iv));
     }

@@ -2,7 +2,7 @@ package com.ralrara.framework.new2023.adapter;
 
 import android.text.TextUtils;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +18,7 @@ public class ServiceNotificationAdapter extends BaseQuickAdapter<ServiceNotifica
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder holder, ServiceNotificationListBean.Data.ServiceNotification serviceNotification) {
+    protected void convert(@NonNull BaseViewHolder holder, ServiceNotificationListBean.Data.ServiceNotification serviceNotification) {
         // An empty avatar URL shows the default user icon and skips the image load.
         if (TextUtils.isEmpty(serviceNotification.getHeadImg())){
             holder.setImageResource(R.id.head_iv, R.mipmap.mine_icon_user);

@@ -1,6 +1,6 @@
 package com.ralrara.framework.new2023.adapter;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,7 +18,7 @@ public class SubjectAdapter extends BaseQuickAdapter<SubjectBean, BaseViewHolder
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder baseViewHolder, SubjectBean item) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, SubjectBean item) {
         baseViewHolder.setText(R.id.title_tv, item.getSubjectName());
         ImageLoaderManager.getInstance().loadPlaceholderImage(item.getCoverImageByIndex(0), baseViewHolder.getView(R.id.image_iv));
     }

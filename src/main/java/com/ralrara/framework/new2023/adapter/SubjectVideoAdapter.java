@@ -2,7 +2,7 @@ package com.ralrara.framework.new2023.adapter;
 
 import android.text.TextUtils;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.u_2;
@@ -21,7 +21,7 @@ public class SubjectVideoAdapter extends BaseQuickAdapter<NewsDetailBean, BaseVi
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder baseViewHolder, NewsDetailBean bean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, NewsDetailBean bean) {
         baseViewHolder.setText(R.id.title_tv, bean.getTitle());
         // When the first cover is empty, the default video background is shown and no image is
         // loaded.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.h1_2;
@@ -22,7 +22,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsDetailBean, BaseViewH
     }
 
     @Override
-    protected void convert(@i0_2 BaseViewHolder baseViewHolder, NewsDetailBean newsDetailBean) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, NewsDetailBean newsDetailBean) {
         FrameLayout layout = baseViewHolder.getView(R.id.item_layout);
         //设置宽高
         int width = (int) (h1_2.i() * 0.4d);

@@ -54,7 +54,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Home page with a channel tab bar over a ViewPager2. It reloads channels and moves the report

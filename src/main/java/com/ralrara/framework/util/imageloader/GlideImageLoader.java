@@ -36,8 +36,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import callback.GifLoadCallback;
-import callback.ImageDownloadCallback;
+import com.ralrara.framework.callback.GifLoadCallback;
+import com.ralrara.framework.callback.ImageDownloadCallback;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.util.imageloader.glideprogress.ImageLoadListener;
 
-import callback.GifLoadCallback;
-import callback.ImageDownloadCallback;
+import com.ralrara.framework.callback.GifLoadCallback;
+import com.ralrara.framework.callback.ImageDownloadCallback;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**

@@ -40,7 +40,7 @@ import com.ralrara.framework.widgit.Progress;
 
 import app.config.ApiEndpoints;
 
-import listener.TaskClickListener;
+import com.ralrara.framework.listener.TaskClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.ViewHolder;
 
 import app.config.ApiEndpoints;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;

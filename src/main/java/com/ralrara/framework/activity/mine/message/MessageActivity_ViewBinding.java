@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,12 +32,12 @@ public class MessageActivity_ViewBinding implements Unbinder {
   /**
    * Uses the window's decor view as the root for every lookup.
    */
-  @w0_2
+  @UiThread
   public MessageActivity_ViewBinding(MessageActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public MessageActivity_ViewBinding(final MessageActivity target, View source) {
     this.target = target;
 
@@ -75,7 +75,7 @@ public class MessageActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MessageActivity target = this.target;
     // Unbinding is allowed once. A second call throws because target was already cleared.

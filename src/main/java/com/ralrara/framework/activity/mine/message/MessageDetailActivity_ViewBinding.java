@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.i_2;
-import b.w0_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,12 +22,12 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
 
   private View rlBtnView;
 
-  @w0_2
+  @UiThread
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w0_2
+  @UiThread
   public MessageDetailActivity_ViewBinding(final MessageDetailActivity target, View source) {
     this.target = target;
 
@@ -47,7 +47,7 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     MessageDetailActivity target = this.target;
     // Unbinding is allowed once. A second call throws.

@@ -43,7 +43,7 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import app.config.ApiEndpoints;
 

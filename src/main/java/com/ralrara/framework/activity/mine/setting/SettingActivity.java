@@ -56,7 +56,7 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 /**
  * Settings screen. The logout and account-deletion cards are shown only while HttpClient holds a

@@ -7,7 +7,7 @@ import com.ralrara.framework.model.NewsDetail;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.EventMessage;
+import com.ralrara.framework.event.EventMessage;
 
 import player.PlayerUtils;
 

@@ -3,7 +3,7 @@ package com.ralrara.framework.new2023.adapter.provider.news;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.u_2;

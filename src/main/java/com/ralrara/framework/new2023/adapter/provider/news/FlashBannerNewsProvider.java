@@ -2,7 +2,7 @@ package com.ralrara.framework.new2023.adapter.provider.news;
 
 import android.view.View;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.provider.BaseItemProvider;

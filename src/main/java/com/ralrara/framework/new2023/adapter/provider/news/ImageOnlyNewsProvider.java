@@ -2,7 +2,7 @@ package com.ralrara.framework.new2023.adapter.provider.news;
 
 import android.widget.ImageView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -30,7 +30,7 @@ public class ImageOnlyNewsProvider extends BaseItemProvider<NewsDetailBean> {
     }
 
     @Override
-    public void convert(@i0_2 BaseViewHolder helper, NewsDetailBean item) {
+    public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         // Uses the placeholder loader, unlike the other image layouts, which pass a u_2.w(2.0F)
         // value.
         ImageLoaderManager.getInstance().loadPlaceholderImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image_iv));

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +37,7 @@ public class ServiceSlideProvider extends BaseItemProvider<NewsDetailBean> {
     }
 
     @Override
-    public void convert(@i0_2 BaseViewHolder helper, NewsDetailBean item) {
+    public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // A new layout manager and adapter are attached on every bind, so the row reflects the
         // current item.
@@ -54,7 +54,7 @@ public class ServiceSlideProvider extends BaseItemProvider<NewsDetailBean> {
         serviceAdapter.n1(item.getEsStyleCard().getIndexServiceArr());
         serviceAdapter.setOnItemClickListener(new f_2() {
             @Override
-            public void onItemClick(@i0_2 BaseQuickAdapter<?, ?> adapter, @i0_2 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Position indexes the clicked adapter's data, which is the service list passed in
                 // above.
                 IndexServiceBean bean = (IndexServiceBean) adapter.getData().get(position);

@@ -2,7 +2,7 @@ package com.ralrara.framework.new2023.adapter.provider.news;
 
 import android.text.TextUtils;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -31,7 +31,7 @@ public class TextOnlyNewsProvider extends BaseItemProvider<NewsDetailBean> {
     }
 
     @Override
-    public void convert(@i0_2 BaseViewHolder helper, NewsDetailBean item) {
+    public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
         }

@@ -3,7 +3,7 @@ package com.ralrara.framework.new2023.adapter.provider.news;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.i0_2;
+import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.u_2;
@@ -36,7 +36,7 @@ public class ThreeImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
     }
 
     @Override
-    public void convert(@i0_2 BaseViewHolder helper, NewsDetailBean item) {
+    public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         // A null or empty title leaves title_tv unchanged.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
