@@ -55,7 +55,7 @@ public class AuthSdkManager {
         String appId = authParams.appId;
         String sessionId = authParams.sessionId;
 
-        preGetMobile(appId, sessionId, new mobileauth.ResultCallback() {
+        preGetMobile(appId, sessionId, new ResultCallback() {
             @Override
             public void onResult(int resultType, JSONObject jsonObj) {
                 // A null result is reported as a failure with local code 55552. Every outcome is
@@ -87,9 +87,9 @@ public class AuthSdkManager {
         });
     }
 
-    private void preGetMobile(String appId, String sessionId, mobileauth.ResultCallback resultCallback) {
+    private void preGetMobile(String appId, String sessionId, ResultCallback resultCallback) {
 
-        mobileauth.RequestBuilder requestBuilder = sdkCore.newRequest(resultCallback);
+        RequestBuilder requestBuilder = sdkCore.newRequest(resultCallback);
         // Pre-login requests carry code 8000. Login and access-code requests carry -1.
         requestBuilder.putInt("SDKRequestCode", 8000);
         AuthTask.execute(new PreGetMobileTask(sdkCore, sdkCore.appContext, requestBuilder, requestBuilder, appId,sessionId,resultCallback));
@@ -110,7 +110,7 @@ public class AuthSdkManager {
         String appId = authParams.appId;
         String sessionId = authParams.sessionId;
 
-        getMobileAuth(authManager, appId, sessionId, new mobileauth.ResultCallback() {
+        getMobileAuth(authManager, appId, sessionId, new ResultCallback() {
             @Override
             public void onResult(int resultType, JSONObject jsonObj) {
 
@@ -151,7 +151,7 @@ public class AuthSdkManager {
             uIConfigBuild = new UIConfigBuild.Builder().build();
         }
         sdkCore = AuthManager.getInstance(context.getApplicationContext());
-        sdkCore.pageStateListener = new mobileauth.StateListener() {
+        sdkCore.pageStateListener = new StateListener() {
             public void onStateChanged(String state,JSONObject jsonObjectLogin) {
                 // Only state "200087" is logged as entering the page, and every other state is
                 // logged as not entering it. Nothing else reacts to the state.
@@ -256,7 +256,7 @@ public class AuthSdkManager {
         final UIConfigBuild pageConfig = uIConfigBuild;
         // This listener is replaced further down before build(), so it never reaches the built
         // config.
-        uiConfig.checkedChangeListener= new mobileauth.CheckedChangeListener() {
+        uiConfig.checkedChangeListener= new CheckedChangeListener() {
             @Override
             public void onCheckedChanged(boolean isChecked) {
                 pageConfig.getCheckedChangeListener();
@@ -273,7 +273,7 @@ public class AuthSdkManager {
             uiConfig.loginButtonMarginLeft=tvMarginLeft;
             uiConfig.loginButtonMarginRight=tvMarginRight;
             // An empty listener. Login clicks are not forwarded to modelcall.
-            uiConfig.loginClickListener = new mobileauth.LoginClickListener() {
+            uiConfig.loginClickListener = new LoginClickListener() {
             };
         }
         //协议复选框
@@ -289,11 +289,11 @@ public class AuthSdkManager {
             uiConfig.checkBoxHeight=protl_imgCustom_h;
             uiConfig.protocolChecked=uIConfigBuild.isProtocolSeleted();
             uiConfig.checkBoxLocation = uIConfigBuild.getCheckBoxLocation();
-            uiConfig.checkBoxClickListener = new mobileauth.CheckBoxClickListener() {
+            uiConfig.checkBoxClickListener = new CheckBoxClickListener() {
             };
             // This replaces the earlier checkedChangeListener, and it is the one build() sees. It
             // forwards checkbox changes to modelcall.
-            uiConfig.checkedChangeListener = new mobileauth.CheckedChangeListener() {
+            uiConfig.checkedChangeListener = new CheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(boolean isChecked) {
                     modelcall.onCheckedChangeListener(isChecked);
@@ -403,7 +403,7 @@ public class AuthSdkManager {
         }
         uiConfig.appLanguageType=uIConfigBuild.getAppLanguageType();
         // 设置点击事件监听
-        uiConfig.clickListener = new mobileauth.ClickListener() {};
+        uiConfig.clickListener = new ClickListener() {};
         uiConfig.customized = true;
         // build() takes a snapshot, so every field must be set before this line.
         AuthPageConfig config = uiConfig.build();
@@ -413,7 +413,7 @@ public class AuthSdkManager {
         sdkCore.authPageConfig = builderSoftReference.get();
         String appId = authParams.appId;
         String sessionId = authParams.sessionId;
-        mobileauth.ResultCallback loginResult = new mobileauth.ResultCallback() {
+        ResultCallback loginResult = new ResultCallback() {
             @Override
             public void onResult(int resultType, JSONObject jsonObj) {
                 // The result object is dereferenced directly, so it must be non-null.
@@ -437,7 +437,7 @@ public class AuthSdkManager {
             }
         };
 
-        mobileauth.RequestBuilder requestBuilder = sdkCore.newRequest(loginResult);
+        RequestBuilder requestBuilder = sdkCore.newRequest(loginResult);
         requestBuilder.putInt("SDKRequestCode", -1);
         AuthTask.execute(new LoginAuthTask(sdkCore, sdkCore.appContext, requestBuilder, requestBuilder, appId,sessionId,loginResult));
 
@@ -447,9 +447,9 @@ public class AuthSdkManager {
      * Uses the manager passed in rather than the sdkCore field, so getAccessCode leaves sdkCore
      * unchanged.
      */
-    private void getMobileAuth(AuthManager authManager, String appId, String sessionId, mobileauth.ResultCallback resultCallback) {
+    private void getMobileAuth(AuthManager authManager, String appId, String sessionId, ResultCallback resultCallback) {
 
-        mobileauth.RequestBuilder requestBuilder = authManager.newRequest(resultCallback);
+        RequestBuilder requestBuilder = authManager.newRequest(resultCallback);
         requestBuilder.putInt("SDKRequestCode", -1);
         AuthTask.execute(new MobileAuthTask(authManager, authManager.appContext, requestBuilder, requestBuilder, appId,sessionId,resultCallback));
     }

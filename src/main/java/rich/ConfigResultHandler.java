@@ -2,7 +2,7 @@ package rich;
 
 import org.json.JSONObject;
 
-public class ConfigResultHandler implements mobileauth.ConfigCallback {
+public class ConfigResultHandler implements ConfigCallback {
 
     public final ConfigLoader configLoader;
 

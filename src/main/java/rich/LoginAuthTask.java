@@ -3,9 +3,6 @@ package rich;
 import android.content.Context;
 import android.text.TextUtils;
 
-import support.RequestBuilder;
-import support.ResultCallback;
-
 public class LoginAuthTask extends AuthTask.Task {
 
     public final AuthManager manager;

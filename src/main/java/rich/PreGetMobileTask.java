@@ -2,9 +2,6 @@ package rich;
 
 import android.content.Context;
 
-import support.RequestBuilder;
-import support.ResultCallback;
-
 public class PreGetMobileTask extends AuthTask.Task{
 
     public final AuthManager manager;

@@ -12,8 +12,6 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import support.RequestRetryPolicy;
-
 public class TokenFetcher {
 
     public void fetchToken(String appId, String appKey, String taskId, String serviceType, final TokenResultCallback callback) {

@@ -162,4 +162,26 @@ public class ApiEndpoints {
     public static String SIGNUP_PAGE_PREFIX = "signup/index.html?signupActivityId=";
     public static String NEWS_DETAIL_PATH = "baw-news/v2/news/detail";
     public static String SIGNUP_INFO_PAGE_PREFIX = "signup/info.html?signupActivityId=";
+    public static String LOADING_CONFIG = "baw-news/sys/app/config";
+    public static String ONE_KEY_LOGIN_PATH = "baw-news/login/third/onekey/login";
+    public static String ACTIVITY_PATH = "actdetail/index.html?activityId=";
+    public static String IMAGE_SUFFIX = "?x-oss-process=image/resize,w_500";
+    public static String ACTIVE_LIST = "baw-cos/activity";
+    public static String ACTIVE_DETAIL = "actdetail/index.html?activityId=";
+    public static String CHANNEL_INDEX_PATH = "baw-news/v2/category/channel";
+    public static String AREA_LIST_PATH = "baw-news/v2/category/location/all";
+    public static String NY_NEWS_DETAIL_PATH = "baw-news/v2/news/detail";
+    public static String NEWS_DETAIL = "baw-news/v2/news/detail";
+    public static String RELATED_RECOMMEND = "baw-news/v2/news/related/recommend";
+    public static String VIDEO_PLAY_URL = "baw-news/v2/video/play/url";
+    public static String NEWS_ACTION = "baw-news/v2/news/action";
+    public static String COMMENT_LIST = "baw-cos/cmm/get";
+    public static String SECTION_DETAIL = "voice/section";
+    public static String SONG_LIST = "voice/song";
+    public static String RECOMMEND_NEWS = "baw-news/v2/news/recommend";
+    public static String BIND_LIST = "baw-news/login/third/bind/lst";
+    public static String BIND_THIRD = "baw-news/login/third/bind";
+    public static String UNBIND_THIRD = "baw-news/login/third/unbind";
+    public static String BUCKET_INFO = "baw-cos/aliyunoss/authorization";
+    public static String OSS_ENDPOINT = "baw-cos/aliyunoss";
 }

@@ -1,6 +1,6 @@
 package app.telemetry;
 
-import com.calbedor.ta.d_2;
+import com.calbedor.ta.Keys;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Chainable builder of a parameter map. Each setter writes one "se_"-prefixed key, and repeating a
  * setter replaces the earlier value.
  */
-public class EventParams implements d_2 {
+public class EventParams implements Keys {
 
     private Map<String, Object> params = new HashMap<>();
 

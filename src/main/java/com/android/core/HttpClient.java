@@ -22,6 +22,8 @@ import java.net.URISyntaxException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -164,7 +166,15 @@ public class HttpClient {
          * errMsg is either fixed text or, for a non-2xx response, the status code as a decimal
          * string, e.g. "404".
          */
-        void onError(String errMsg, int errCode);
+        default void onError(String errMsg, int errCode) {
+            onFailure(errMsg, errCode);
+        }
+
+        /**
+         * The same report as onError, for callers that implement this name instead.
+         */
+        default void onFailure(String errMsg, int errCode) {
+        }
 
         void onSuccess(T data);
     }
@@ -1422,4 +1432,58 @@ public class HttpClient {
     }
 
 
+    public <T> Call requestData(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+        return getWithClass(url, cls, params, callback);
+    }
+
+    public <T> Call requestBean(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+        return getWithClass(url, cls, params, callback);
+    }
+
+    public <T> Call requestWithParams(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+        return getWithClass(url, cls, params, callback);
+    }
+
+    public <T> Call request(String url, final Class cls, List<String> params, final ResultCallback<T> callback) {
+        return getPathWithClass(url, cls, new ArrayList<String>(params), callback);
+    }
+
+    public <T> Call requestWithPath(String url, final Class cls, ArrayList<String> params, final ResultCallback<T> callback) {
+        return getPathWithClass(url, cls, params, callback);
+    }
+
+    public <T> Call requestList(String url, final Class cls, ArrayList<String> params, final ResultCallback<T> callback) {
+        return getPathWithClass(url, cls, params, callback);
+    }
+
+    public <T> Call requestStringWithPath(String url, ArrayList<String> params, final ResultCallback<T> callback) {
+        return getPathSegments(url, params, callback);
+    }
+
+    public <T> Call requestString(String url, Map<String, String> params, final ResultCallback<T> callback) {
+        return getWithQueryDefault(url, new HashMap<String, String>(params), callback);
+    }
+
+    public <T> Call submitBean(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
+        return postFormWithClass(url, cls, new HashMap<String, String>(params), callback);
+    }
+
+    public <T> Call submitWithParams(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+        return postFormWithClass(url, cls, params, callback);
+    }
+
+    /**
+     * Downloads into fileDir/fileName, replacing an old copy, as downloadToFile does.
+     */
+    public <T> void downloadFile(String url, String fileName, String fileDir, final ProgressCallback<T> callback) {
+        downloadToFile(url, fileName, new File(fileDir), (ProgressCallback) callback);
+    }
+
+    public boolean isLoggedIn() {
+        return hasToken();
+    }
+
+    public boolean isLogin() {
+        return hasToken();
+    }
 }

@@ -20,6 +20,7 @@ import com.solbefen.R;
 import com.ralrara.database.ReceiverBean;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.cache.NewsCacheManager;
 import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.LogUtil;
@@ -210,7 +211,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 
     public void handleMessage(Context context, Bundle bundle) {
-        ReceiverBean mReceiverBean = buildReceiverBean(bundle);
+        ReceiverBean mReceiverBean = parseReceiverBean(bundle);
+        NewsCacheManager.getInstance().saveReceiver(mReceiverBean);
         if (PushDataParser.showSystemNotification || PushDataParser.isAppRunning) {
             // Source "12" is never shown as a system notification.
             if ("12".equals(mReceiverBean.getPush_source())) {

@@ -16,6 +16,9 @@ public class ApiClient implements HttpApi {
     private String baseUrl;
 
     public ApiClient(String baseUrl) {
+        // The "solbefen.backend" system property, when set, replaces the scheme, host and port.
+        String backend = System.getProperty("solbefen.backend");
+        if (backend != null && !backend.isEmpty()) baseUrl = backend.replaceAll("/+$", "") + java.net.URI.create(baseUrl).getRawPath();
         // Makes the base URL end with exactly one slash so paths can be appended directly, e.g.
         // "host/api" becomes "host/api/" and "host/api/" stays as it is.
         this.baseUrl = baseUrl + (baseUrl.lastIndexOf("/") == baseUrl.length() - 1 ? "" : "/");
@@ -66,7 +69,7 @@ public class ApiClient implements HttpApi {
     }
 
     @Override
-    public Response postRecords(long mpId, String wmDeviceId, String osVersion,
+    public Response updateWmDeviceId(long mpId, String wmDeviceId, String osVersion,
                                 String sdkVersion, String oldDeviceId, String deviceId, String machineCode) throws Exception {
         String url = baseUrl + "openapi/appDeviceId";
 

@@ -4,7 +4,7 @@ import app.telemetry.EventExtras;
 import app.telemetry.LifecycleEvent;
 
 import com.calbedor.ta.TAConfig;
-import com.calbedor.ta.TrackHandler;
+import com.calbedor.ta.TASdk;
 import com.calbedor.ta.entity.TRSAccountEventType;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public interface EventTracker extends ConfigReceiver, LocationReceiver {
      * Every tracking method declares Exception, so callers must handle failures. Config and
      * location also arrive through the inherited receiver interfaces.
      */
-    void trackEvent(String type, TrackHandler.Callback policyCode) throws Exception;
+    void trackEvent(String type, TASdk.Callback policyCode) throws Exception;
 
     void recordEvent(LifecycleEvent event) throws Exception;
 

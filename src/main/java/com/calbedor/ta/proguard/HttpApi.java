@@ -11,19 +11,19 @@ import java.util.Map;
  */
 public interface HttpApi {
 
-    Response postEvents(long mpId, String appKey, String uuid, String channel,
-                        String session, String timeSpan, Map<String, String> eventDict) throws Exception;
+    Response postEvents(long mpId, String wmDeviceId, String deviceId, String machineCode,
+                        String osVersion, String sdkVersion, Map<String, String> deviceInfo) throws Exception;
 
     /**
      * The async variant reports through the callback instead of returning a Response.
      */
-    void postEventsAsync(long mpId, String appKey, String uuid, String channel, HttpClient.HttpCallback callback);
+    void postEventsAsync(long mpId, String wmDeviceId, String deviceModel, String deviceName, HttpClient.HttpCallback callback);
 
-    Response postRecords(long mpId, String appKey, String uuid, String channel, String session, String timeSpan, String eventRecords) throws Exception;
+    Response updateWmDeviceId(long mpId, String wmDeviceId, String osVersion, String sdkVersion, String oldDeviceId, String deviceId, String machineCode) throws Exception;
 
-    Response postSession(long mpId, String appKey, String uuid, String channel, String version, String exitTime) throws Exception;
+    Response postSession(long mpId, String wmDeviceId, String osVersion, String sdkVersion, String oldDeviceId, String deviceId) throws Exception;
 
-    Response fetchConfig(String appKey) throws Exception;
+    Response fetchConfig(String jsonPackageId) throws Exception;
 
-    Response postHeartbeat(long mpId, String appKey, String uuid, String channel, String session) throws Exception;
+    Response postHeartbeat(long mpId, String wmDeviceId, String uid, String userName, String customInfo) throws Exception;
 }

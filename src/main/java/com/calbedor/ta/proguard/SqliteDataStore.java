@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.calbedor.ta.proguard.utils.LogUtil;
 
-import database.DbHelper;
+import com.calbedor.ta.proguard.database.DbHelper;
 
 public class SqliteDataStore implements EventStore {
 

@@ -8,7 +8,6 @@ import app.telemetry.EventExtras;
 import app.telemetry.LifecycleEvent;
 import com.calbedor.ta.ActivityInterceptor;
 import com.calbedor.ta.TAConfig;
-import com.calbedor.ta.TAEventListener;
 import com.calbedor.ta.TASdk;
 import com.calbedor.ta.entity.TRSAccountEventType;
 import com.calbedor.ta.proguard.utils.LogUtil;
@@ -20,7 +19,7 @@ import java.util.Map;
  * Fans SDK callbacks out to the event dispatcher, the session tracker, the shake detector and the
  * page timing cache. Every callback logs its exceptions instead of throwing.
  */
-public class TrackingService implements EventCallback, TAEventListener,
+public class TrackingService implements EventCallback, com.calbedor.ta.EventCallback,
         ConfigReceiver, LocationReceiver {
 
     private EventTracker dispatcher;

@@ -540,7 +540,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         PreferenceUtil.getInstance().putBoolean("isIndexFirstLaunch",true);
         PreferenceUtil.getInstance().putLong("indexPageStartTime",System.currentTimeMillis());
         setContentView(R.layout.activity_base);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         // Binding has to happen before initData, because switchTab(0) styles the bound tab views.
         ButterKnife.bind(this);
         // initData sets context, which checkNetwork, H5OfflineManager and SecurityGuard below all
@@ -561,7 +561,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         isRunning = false;
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         // Removing the callback stops refreshRunnable from reposting itself after destroy.
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);

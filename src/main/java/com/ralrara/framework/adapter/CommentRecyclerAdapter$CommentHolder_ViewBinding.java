@@ -25,12 +25,12 @@ public class CommentRecyclerAdapter$CommentHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.imgHead = Utils.f(source, R.id.img_head, "field 'imgHead'", ImageView.class);
-    target.tvUsername = Utils.f(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-    target.tvContent = Utils.f(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvTime = Utils.f(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvNewsTitle = Utils.f(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
-    target.rlNewsTitle = Utils.f(source, R.id.rl_news_title, "field 'rlNewsTitle'", RelativeLayout.class);
+    target.imgHead = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'imgHead'", ImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_title, "field 'tvNewsTitle'", TextView.class);
+    target.rlNewsTitle = Utils.findRequiredViewAsType(source, R.id.rl_news_title, "field 'rlNewsTitle'", RelativeLayout.class);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class NewsCacheManager {
 
     //更新浏览记录
     public void updateBrowse(Browse browse) throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getBrowseDao().getTablename(), daoSession.getBrowseDao().getAllColumns(), null, null, null, null, orderBy);
         if (browse != null) {
             // An id of 0 is treated as no record, and nothing is written.
@@ -79,7 +79,7 @@ public class NewsCacheManager {
 
     //插入浏览记录
     public void insertBrowse(Browse browse) throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getBrowseDao().getTablename(), daoSession.getBrowseDao().getAllColumns(), null, null, null, null, orderBy);
         if (browse != null) {
             if(browse.getId() == 0){
@@ -97,7 +97,7 @@ public class NewsCacheManager {
 
     //插入收藏记录
     public void insertCollection(Collection collection) throws Exception {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
         if (collection != null) {
             if(collection.getId() == 0){
@@ -136,7 +136,7 @@ public class NewsCacheManager {
     }
     //删除某条浏览记录
     public void deleteBrowse(long id) throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getBrowseDao().getTablename(), daoSession.getBrowseDao().getAllColumns(), null, null, null, null, orderBy);
         // An id of 0 deletes nothing.
         if (id != 0) {
@@ -147,7 +147,7 @@ public class NewsCacheManager {
     }
     //删除过期浏览记录
     public void deleteExpiredBrowse() throws Exception {
-        String orderBy = BrowseDao.Properties.Id.e;
+        String orderBy = BrowseDao.Properties.Id.columnName;
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which still fits in an int before it is
         // widened to long.
         long expiredTime = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
@@ -158,7 +158,7 @@ public class NewsCacheManager {
 
     //删除收藏记录
     public void deleteCollectionById(long id) throws Exception {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
         if (id != 0) {
             daoSession.getCollectionDao().deleteByKey(id);
@@ -170,7 +170,7 @@ public class NewsCacheManager {
 
     //删除 某个收藏
     public void deleteCollection(Collection collection) throws Exception {
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
         if (collection != null) {
             if(collection.getId() == 0){
@@ -191,20 +191,20 @@ public class NewsCacheManager {
     //查询最近七天的浏览记录
     public List<Browse> queryRecentBrowse(int media_type) {
         List<Browse> browses = new ArrayList<>();
-        String orderBy = BrowseDao.Properties.Id.e;
+        String orderBy = BrowseDao.Properties.Id.columnName;
         QueryBuilder<Browse> builder = daoSession.getBrowseDao().queryBuilder();
         // Only media_type 1 takes the video branch; every other value, including 0, takes the
         // other branch.
         if (media_type == 1) {
             //视频
-            builder = builder.where(BrowseDao.Properties.VideoOrVr.b("video"));
+            builder = builder.where(BrowseDao.Properties.VideoOrVr.eq("video"));
         } else {
-            builder = builder.where(BrowseDao.Properties.VideoOrVr.h());
+            builder = builder.where(BrowseDao.Properties.VideoOrVr.isNull());
         }
         // The window runs from now minus 604,800,000 ms up to now.
         long expiredTime = System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000;
-        browses = builder.where(BrowseDao.Properties.PublishTime.a(expiredTime, new Date(System.currentTimeMillis()).getTime())).E(BrowseDao.Properties.PublishTime)
-                .e().n();
+        browses = builder.where(BrowseDao.Properties.PublishTime.between(expiredTime, new Date(System.currentTimeMillis()).getTime())).orderDesc(BrowseDao.Properties.PublishTime)
+                .build().list();
         return browses;
     }
 
@@ -216,8 +216,8 @@ public class NewsCacheManager {
         // Pages start at 1 and hold 10 rows each. For example, page 1 gives offset 0 and page 3
         // gives offset 20.
         int offset = (currentPage - 1 ) * count;
-        List<Collection> r = daoSession.getCollectionDao().queryBuilder().z(offset).u(count)
-                .v();
+        List<Collection> r = daoSession.getCollectionDao().queryBuilder().offset(offset).limit(count)
+                .list();
         return r;
     }
 
@@ -230,9 +230,9 @@ public class NewsCacheManager {
 
        // The "12" Push_source value is shared with queryPushReceivers and hasUnreadReceiver, which
        // apply a different condition to it. Keep all three in step.
-       return (ArrayList<ReceiverBean>)daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.b("12"))
-                .z(offset).u(count).E(ReceiverBeanDao.Properties.Push_time)
-                .e().n();
+       return (ArrayList<ReceiverBean>)daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.eq("12"))
+                .offset(offset).limit(count).orderDesc(ReceiverBeanDao.Properties.Push_time)
+                .build().list();
     }
 
     public DaoMaster getDaoMaster() {
@@ -251,26 +251,26 @@ public class NewsCacheManager {
     //查询所有收藏
     public List<Collection> listCollections() {
         List<Collection> collections = new ArrayList<>();
-        String orderBy = CollectionDao.Properties.Id.e + " COLLATE LOCALIZED ASC";
+        String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
-        List<Collection> r = daoSession.getCollectionDao().queryBuilder().E(CollectionDao.Properties.PublishTime)
-                .e().n();
+        List<Collection> r = daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime)
+                .build().list();
         return r;
     }
 
     //查询某种类型的收藏
     public List<Collection> queryCollectionsByType(int media_type) {
         List<Collection> collections = new ArrayList<>();
-        String orderBy = CollectionDao.Properties.Id.e;
+        String orderBy = CollectionDao.Properties.Id.columnName;
         QueryBuilder<Collection> builder = daoSession.getCollectionDao().queryBuilder();
         if (media_type == 1) {
             //视频
-            builder = builder.where(CollectionDao.Properties.VideoOrVr.b("video"));
+            builder = builder.where(CollectionDao.Properties.VideoOrVr.eq("video"));
         } else {
-            builder = builder.where(CollectionDao.Properties.VideoOrVr.h());
+            builder = builder.where(CollectionDao.Properties.VideoOrVr.isNull());
         }
-        collections = builder.E(CollectionDao.Properties.PublishTime)
-                .e().n();
+        collections = builder.orderDesc(CollectionDao.Properties.PublishTime)
+                .build().list();
         return collections;
     }
 
@@ -280,9 +280,9 @@ public class NewsCacheManager {
         int count = 10;
         int offset = (currentPage - 1 ) * count;
 
-        return (ArrayList<ReceiverBean>)daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.l("12"))
-                .z(offset).u(count).E(ReceiverBeanDao.Properties.Push_time)
-                .e().n();
+        return (ArrayList<ReceiverBean>)daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.notEq("12"))
+                .offset(offset).limit(count).orderDesc(ReceiverBeanDao.Properties.Push_time)
+                .build().list();
 
     }
 
@@ -302,7 +302,7 @@ public class NewsCacheManager {
         List<Browse> newBrowses = new ArrayList<>();
 
         // browse must not be null; only its id is compared.
-        newBrowses = daoSession.getBrowseDao().queryBuilder().where( BrowseDao.Properties.Id.b(browse.getId())).e().n();
+        newBrowses = daoSession.getBrowseDao().queryBuilder().where( BrowseDao.Properties.Id.eq(browse.getId())).build().list();
         if (newBrowses != null && newBrowses.size() > 0) {
             return true;
         }
@@ -314,7 +314,7 @@ public class NewsCacheManager {
         List<Collection> newCollections = new ArrayList<>();
 
         // collection must not be null; only its id is compared.
-        newCollections = daoSession.getCollectionDao().queryBuilder().where( CollectionDao.Properties.Id.b(collection.getId())).e().n();
+        newCollections = daoSession.getCollectionDao().queryBuilder().where( CollectionDao.Properties.Id.eq(collection.getId())).build().list();
         if (newCollections != null && newCollections.size() > 0) {
             return true;
         }
@@ -325,8 +325,8 @@ public class NewsCacheManager {
     public boolean hasUnreadReceiver(){
         // Both conditions must hold together: unread, and the same "12" Push_source condition as
         // queryPushReceivers.
-        List<ReceiverBean> data =  daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.l("12"), ReceiverBeanDao.Properties.Has_read.b(Boolean.FALSE))
-                .e().n();
+        List<ReceiverBean> data =  daoSession.getReceiverBeanDao().queryBuilder().where(ReceiverBeanDao.Properties.Push_source.notEq("12"), ReceiverBeanDao.Properties.Has_read.eq(Boolean.FALSE))
+                .build().list();
 
         if(data!=null&&data.size()>0){
             return true;

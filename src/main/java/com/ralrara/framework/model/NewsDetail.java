@@ -1,6 +1,6 @@
 package com.ralrara.framework.model;
 
-import com.chad.library.adapter.base.entity.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.ralrara.framework.bean.VoiceBean;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * One news item. getItemType turns its block type and news type into an adapter view type.
  */
-public class NewsDetail extends BaseRespone implements b_2, Serializable {
+public class NewsDetail extends BaseRespone implements MultiItemEntity, Serializable {
     public int newsType;
     /**
      * 3 未定义(不用)

@@ -1,12 +1,12 @@
 package com.ralrara.framework.model;
 
-import com.chad.library.adapter.base.entity.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row model for a sectioned list. getItemType returns the public field types, so the row kind is
  * whatever the caller last stored there.
  */
-public class SectionModel extends BaseRespone implements b_2 {
+public class SectionModel extends BaseRespone implements MultiItemEntity {
 
 
 	/**

@@ -1,8 +1,8 @@
 package com.ralrara.framework.model;
 
-import com.chad.library.adapter.base.entity.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class SubscribeBean implements b_2 {
+public class SubscribeBean implements MultiItemEntity {
     public String fullname;
     public long id;
     public String avatar;

@@ -376,8 +376,8 @@ public class FloatingService extends Service implements View.OnClickListener {
 			cardView.startAnimation(slideUp);
 			isExpanded = true;
 
-			EventBus.getDefault().q(new EventMessage("", "show_voice"));
-			EventBus.getDefault().q(new EventMessage("", "show_voice_window"));
+			EventBus.getDefault().post(new EventMessage("", "show_voice"));
+			EventBus.getDefault().post(new EventMessage("", "show_voice_window"));
 		}
 	}
 
@@ -508,7 +508,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 				Animation slideUp = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
 				cardView.startAnimation(slideUp);
 
-				EventBus.getDefault().q(new EventMessage("", "stop_voice"));
+				EventBus.getDefault().post(new EventMessage("", "stop_voice"));
 				break;
 			// A tap on the cover only expands the bar from the collapsed state.
 			case R.id.iv_head_portrait:
@@ -600,7 +600,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		EventBus.getDefault().v(this);
+		EventBus.getDefault().register(this);
 		showWindow();
 		initMediaBrowser();
 	}
@@ -623,10 +623,10 @@ public class FloatingService extends Service implements View.OnClickListener {
 				windowManager.removeViewImmediate(rootView);
 			}
 
-			EventBus.getDefault().A(this);
+			EventBus.getDefault().unregister(this);
 			mediaBrowserManager.release();
 
-			EventBus.getDefault().q(new EventMessage("", "floating_service_on_destroy"));
+			EventBus.getDefault().post(new EventMessage("", "floating_service_on_destroy"));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -154,7 +154,7 @@ public class AppConfigManager {
                                     PreferenceUtil.getInstance().putString("launchMianData", GsonUtil.objectToJson(popupAdv));
 
                                     // 通知显示广告
-                                    EventBus.getDefault().q(new EventMessage("", "show_dialog_ad"));
+                                    EventBus.getDefault().post(new EventMessage("", "show_dialog_ad"));
                                 }
                             });
                         } else { // 后台未有数据，则清空

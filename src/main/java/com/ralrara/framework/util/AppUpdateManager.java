@@ -132,9 +132,9 @@ public class AppUpdateManager {
                 switch (data.intValue()) {
                     case 0:
                         if (activity.getClass().getName().contains("MainActivity")) {
-                            EventBus.getDefault().q(new EventMessage("", "main_storage"));
+                            EventBus.getDefault().post(new EventMessage("", "main_storage"));
                         } else {
-                            EventBus.getDefault().q(new EventMessage("", "setting_storage"));
+                            EventBus.getDefault().post(new EventMessage("", "setting_storage"));
                         }
                         break;
                     case 1:

@@ -998,4 +998,70 @@ public class CommonUtils {
             return first.compareTo(second);
         }
     }
+
+    public static float dpToPx(float dp, Context context) {
+        return scaleByDensityDpi(dp, context);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPxRounded(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPxRounded(context, dp);
+    }
+
+    /**
+     * A date as "yyyy.MM.dd" (end dates of activities, exchange times).
+     */
+    public static String formatTime(long time) {
+        return formatDotDate(time);
+    }
+
+    /**
+     * A news time relative to now ("刚刚", "5分钟前", "昨天 HH:mm", a date).
+     */
+    public static String formatPublishTime(long time) {
+        return formatTimeAgo(time);
+    }
+
+    /**
+     * Height of a full-width news image: 9/16 of its width.
+     */
+    public static int getBigImageHeight(int width) {
+        return scaleToNineSixteenths(width);
+    }
+
+    /**
+     * Height of a small news thumbnail: 10/16 of its width.
+     */
+    public static int getSmallImageHeight(Context context, int width) {
+        return scaleToTenSixteenths(context, width);
+    }
+
+    /**
+     * Height of an activity cover: half its width.
+     */
+    public static int getScaledHeight(int width) {
+        return halfSize(width);
+    }
+
+    /**
+     * True while the server forces the special (festival) theme, type 1.
+     */
+    public static boolean isSpecialTheme() {
+        return UserPrefs.getInstance().getBoolean("app_theme_force", false)
+                && UserPrefs.getInstance().getInt("app_theme_type", 0) == 1;
+    }
+
+    public static void onShareCancel(Context context) {
+        ToastUtils2.showShortToast("分享已取消");
+    }
+
+    /**
+     * Redraws a tab indicator after its pager changed page.
+     */
+    public static void updateIndicator(View indicator) {
+        indicator.invalidate();
+    }
 }

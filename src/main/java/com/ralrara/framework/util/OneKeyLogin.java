@@ -178,7 +178,7 @@ public class OneKeyLogin {
         builder.setLoginBtnTextBold(true);
         // The button width is winH minus 60, matching the 30 left and 30 right margins below. For
         // example, 360 gives 300.
-        int winH= com.blankj.utilcode.util.u_2.T(com.blankj.utilcode.util.h1_2.i());
+        int winH= com.blankj.utilcode.util.SizeUtils.px2dp(com.blankj.utilcode.util.ScreenUtils.getScreenWidth());
         builder.setLoginBtnWidth(winH-60);
         builder.setLoginBtnHight(40);
         builder.setLoginBtnTextColor(Color.WHITE);
@@ -269,7 +269,7 @@ public class OneKeyLogin {
     /***预登录并在网络恢复后重试***/
     public void startLoginFlow() {
         preLoginAuth();
-        NetworkUtils.W(new NetworkUtils.OnNetworkStatusChangedListener() {
+        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
             }
@@ -278,7 +278,7 @@ public class OneKeyLogin {
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 // Re-runs pre-login only while no attempt has succeeded. The flag starts false, so
                 // an attempt that failed or never reported back is retried here.
-                if(!preLoginSuccess&&NetworkUtils.q())
+                if(!preLoginSuccess&&NetworkUtils.isConnected())
                     preLoginAuth();
             }
         });

@@ -3,6 +3,7 @@ package com.ralrara.framework.util;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -117,5 +118,59 @@ public class StatusBarUtils {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);//设置透明
+    }
+
+    /**
+     * 设置透明状态栏（同 setTransparentStatusBar）
+     */
+    public static void setTransparent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    public static void setTranslucent(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    public static void setStatusBar(Activity activity) {
+        setTransparentStatusBar(activity);
+    }
+
+    /**
+     * 状态栏深色图标、文字
+     */
+    public static void setDarkMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * 状态栏浅色图标、文字
+     */
+    public static void setLightMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * 设置状态栏颜色；lightIcons 为 true 时图标、文字为浅色，否则为深色
+     */
+    public static void setColor(Context context, int color, boolean lightIcons) {
+        Activity activity = (Activity) context;
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(color);
+        if (lightIcons) {
+            setLightMode(activity);
+        } else {
+            setDarkMode(activity);
+        }
+    }
+
+    public static void setStatusBarColor(Activity activity, int color, boolean lightIcons) {
+        setColor(activity, color, lightIcons);
+    }
+
+    public static void setStatusBar(Activity activity, int color, boolean lightIcons) {
+        setColor(activity, color, lightIcons);
     }
 }

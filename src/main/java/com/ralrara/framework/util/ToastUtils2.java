@@ -33,6 +33,34 @@ public class ToastUtils2 {
         showToast(text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(CharSequence text) {
+        showLongToast(text);
+    }
+
+    public static void show(int resId) {
+        showLongToastResId(resId);
+    }
+
+    public static void showLong(int resId) {
+        showLongToastResId(resId);
+    }
+
+    public static void showShort(int resId) {
+        showShortToast(NyApplication.getInstance().getResources().getText(resId));
+    }
+
+    public static void showShortText(CharSequence text) {
+        showShortToast(text);
+    }
+
+    public static void showToast(CharSequence text) {
+        showLongToast(text);
+    }
+
+    public static void showToast(int resId) {
+        showLongToastResId(resId);
+    }
+
     private static void showToast(final CharSequence text, final int duration) {
         ThreadUtils2.getHandler().post(new Runnable() {
             @Override

@@ -191,7 +191,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
             // false does not consume the gesture.
             if (Math.abs(distanceY) > 40) {
                 EventMessage obj = new EventMessage("", "hide_voice_ohter_view");
-                EventBus.getDefault().q(obj);
+                EventBus.getDefault().post(obj);
             }
 
             return false;

@@ -82,10 +82,10 @@ public abstract class DataSaveTask implements Runnable {
             EventStore eventStore = ServiceLocator.getEventStore();
 
             // 缓存数据
-            String rawData = eventStore.insertEvent(data);
+            long rawData = eventStore.insertEvent(data);
 
             // 提交数据，并标明是否为会话事件
-            ServiceLocator.getSettingsStore().save(rawData, isSessionEvent(data));
+            ServiceLocator.getSettingsStore().setSessionFlag(rawData, isSessionEvent(data));
 
         } catch (Exception e) {
             LogUtil.logError("ta data save error.", e);

@@ -54,7 +54,7 @@ public class DeviceIdCorrelationTask implements Runnable {
 
             // There is no retry: a failure here is only logged, and no failed task is recorded for
             // a later run.
-            Response response = api.postRecords(mpId, uuid, deviceId, carrierCode,
+            Response response = api.postEvents(mpId, uuid, deviceId, carrierCode,
                     os, "2.0.7", extras);
 
             // toString() reads the response body, so it is consumed here.

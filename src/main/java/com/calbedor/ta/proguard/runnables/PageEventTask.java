@@ -35,8 +35,8 @@ public class PageEventTask extends DataSaveTask {
         Iterator<Map.Entry<String, Object>> iterator = data.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> next = iterator.next();
-            if (IDataContract.SE_KEY_ALIASES.containsKey(next.getKey())) {
-                temp.put(IDataContract.SE_KEY_ALIASES.get(next.getKey()), next.getValue());
+            if (IDataContract.KEY_MAP.containsKey(next.getKey())) {
+                temp.put(IDataContract.KEY_MAP.get(next.getKey()), next.getValue());
                 iterator.remove();
             }
         }

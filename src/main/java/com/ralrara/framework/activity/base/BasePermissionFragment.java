@@ -69,10 +69,10 @@ public class BasePermissionFragment extends Fragment {
         // posts both arrays.
         switch (key) {
             case Manifest.permission.ACCESS_FINE_LOCATION:
-                EventBus.f().q(new EventMessage(grantResults[0], permissions[0]));
+                EventBus.getDefault().post(new EventMessage(grantResults[0], permissions[0]));
                 break;
             case Manifest.permission.CAMERA:
-                EventBus.f().q(new EbBooleanEntity(grantResults, permissions));
+                EventBus.getDefault().post(new EbBooleanEntity(grantResults, permissions));
                 break;
         }
     }
@@ -131,7 +131,7 @@ public class BasePermissionFragment extends Fragment {
                 new ArrayList<>();
                 // On cancel, the same event type as the location result is posted, with 1 and the
                 // first requested permission.
-                EventBus.f().q(new EventMessage(1, permissions[0]));
+                EventBus.getDefault().post(new EventMessage(1, permissions[0]));
             }
         });
 

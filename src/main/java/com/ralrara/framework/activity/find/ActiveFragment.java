@@ -132,7 +132,7 @@ public class ActiveFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
-                EventBus.getDefault().q(new EventMessage("", "jump_integral_main_videoFragment"));
+                EventBus.getDefault().post(new EventMessage("", "jump_integral_main_videoFragment"));
             }
         });
 

@@ -31,14 +31,14 @@ public class ActiveFragment_ViewBinding implements Unbinder {
   public ActiveFragment_ViewBinding(final ActiveFragment target, View source) {
     this.target = target;
 
-    target.rcv = Utils.f(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.ivTvNoData = Utils.f(source, R.id.iv_tv_no_data, "field 'ivTvNoData'", ImageView.class);
-    target.tvNoDataTitle = Utils.f(source, R.id.tv_no_data_title, "field 'tvNoDataTitle'", TextView.class);
-    target.tvNoDataDesc = Utils.f(source, R.id.tv_no_data_desc, "field 'tvNoDataDesc'", TextView.class);
-    target.tvImmediatelyOnclick = Utils.f(source, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick'", TextView.class);
-    target.rlNoRecords = Utils.f(source, R.id.rl_no_records, "field 'rlNoRecords'", RelativeLayout.class);
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.ivTvNoData = Utils.findRequiredViewAsType(source, R.id.iv_tv_no_data, "field 'ivTvNoData'", ImageView.class);
+    target.tvNoDataTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_data_title, "field 'tvNoDataTitle'", TextView.class);
+    target.tvNoDataDesc = Utils.findRequiredViewAsType(source, R.id.tv_no_data_desc, "field 'tvNoDataDesc'", TextView.class);
+    target.tvImmediatelyOnclick = Utils.findRequiredViewAsType(source, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick'", TextView.class);
+    target.rlNoRecords = Utils.findRequiredViewAsType(source, R.id.rl_no_records, "field 'rlNoRecords'", RelativeLayout.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
     View view;
     // The retry view is required. A layout without tv_no_network fails here at bind time.
     view = Utils.findRequiredView(source, R.id.tv_no_network, "method 'onClick'");

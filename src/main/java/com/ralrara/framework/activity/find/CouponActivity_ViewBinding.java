@@ -38,9 +38,9 @@ public class CouponActivity_ViewBinding implements Unbinder {
   public CouponActivity_ViewBinding(final CouponActivity target, View source) {
     this.target = target;
 
-    target.headTitle = Utils.f(source, R.id.head_title, "field 'headTitle'", TextView.class);
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.rl_btn, "field 'rlBtn' and method 'onViewClicked'");
-    target.rlBtn = Utils.c(view, R.id.rl_btn, "field 'rlBtn'", RelativeLayout.class);
+    target.rlBtn = Utils.castView(view, R.id.rl_btn, "field 'rlBtn'", RelativeLayout.class);
     rlBtnView = view;
     // Both clickable views route to onViewClicked, which switches on the view id. The debouncing
     // listener drops rapid repeat taps.
@@ -50,11 +50,11 @@ public class CouponActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.rvContent = Utils.f(source, R.id.rv_content, "field 'rvContent'", PullToLoadRecyclerView.class);
-    target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
-    target.rlError = Utils.f(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
-    target.layoutNotVote = Utils.f(source, R.id.layout_not_vote, "field 'layoutNotVote'", RelativeLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", PullToLoadRecyclerView.class);
+    target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
+    target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+    target.layoutNotVote = Utils.findRequiredViewAsType(source, R.id.layout_not_vote, "field 'layoutNotVote'", RelativeLayout.class);
     // tv_no_network is bound only for its click, not to a field.
     view = Utils.findRequiredView(source, R.id.tv_no_network, "method 'onViewClicked'");
     tvNoNetworkView = view;

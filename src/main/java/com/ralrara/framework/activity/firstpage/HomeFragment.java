@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment {
         }
         // Registered here and unregistered in onDestroyView, so events reach only a fragment whose
         // views are bound.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         return layout;
     }
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment {
             call.cancel();
             loading = false;
         }
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment {
                 // Scrolls of more than 40 px in one callback broadcast the hide event, so small
                 // jitters do not.
                 if (Math.abs(dy) > 40) {
-                    EventBus.f().q(new EventMessage("", "hide_voice_ohter_view"));
+                    EventBus.getDefault().post(new EventMessage("", "hide_voice_ohter_view"));
                 }
                 if (userVisible) {
                     LinearLayoutManager manager1 = (LinearLayoutManager) rcv.getLayoutManager();

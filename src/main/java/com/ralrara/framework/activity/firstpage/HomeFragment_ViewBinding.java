@@ -27,15 +27,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.viewEmpty = Utils.findRequiredView(source, R.id.view_empty, "field 'viewEmpty'");
-        target.ivEmpty = Utils.f(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rcv = Utils.f(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
-        target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
+        target.ivEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'ivEmpty'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.rcv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
         // One lookup serves both the field and the click listener. The description names both in
         // case the view is missing.
         View view = Utils.findRequiredView(source, R.id.tv_no_network, "field 'tvNoNetwork' and method 'onClick'");
-        target.tvNoNetwork = Utils.c(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
+        target.tvNoNetwork = Utils.castView(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
         clickView = view;
         // DebouncingOnClickListener drops rapid repeated taps, so a double tap does not start two
         // retries.

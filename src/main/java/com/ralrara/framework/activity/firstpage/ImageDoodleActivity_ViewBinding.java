@@ -35,11 +35,11 @@ public class ImageDoodleActivity_ViewBinding implements Unbinder {
     public ImageDoodleActivity_ViewBinding(ImageDoodleActivity activity, View source) {
         this.target = activity;
 
-        activity.mTitleTextView = Utils.f(source, R.id.title_tv, "field 'mTitleTextView'", TextView.class);
+        activity.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTextView'", TextView.class);
         // findRequiredView throws if the id is missing from the layout, so every id here must
         // exist.
         View view = Utils.findRequiredView(source, R.id.back_btn, "field 'mBackImageView' and method 'onClick'");
-        activity.mBackImageView = Utils.c(view, R.id.back_btn, "field 'mBackImageView'", ImageView.class);
+        activity.mBackImageView = Utils.castView(view, R.id.back_btn, "field 'mBackImageView'", ImageView.class);
         this.backButtonView = view;
         // A debouncing listener keeps a quick double tap from running onClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ImageDoodleActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.undo_btn, "field 'mUndoBtn' and method 'onClick'");
-        activity.mUndoBtn = Utils.c(view, R.id.undo_btn, "field 'mUndoBtn'", TextView.class);
+        activity.mUndoBtn = Utils.castView(view, R.id.undo_btn, "field 'mUndoBtn'", TextView.class);
         this.undoButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class ImageDoodleActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.share_btn, "field 'mShareBtn' and method 'onClick'");
-        activity.mShareBtn = Utils.c(view, R.id.share_btn, "field 'mShareBtn'", TextView.class);
+        activity.mShareBtn = Utils.castView(view, R.id.share_btn, "field 'mShareBtn'", TextView.class);
         this.shareButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -42,12 +42,12 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
     public NewsDetailActivity_ViewBinding(NewsDetailActivity activity, View source) {
         this.target = activity;
 
-        activity.main = Utils.f(source, R.id.main, "field 'main'", RelativeLayout.class);
-        activity.layoutWebview = Utils.f(source, R.id.layout_webview, "field 'layoutWebview'", RelativeLayout.class);
+        activity.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", RelativeLayout.class);
+        activity.layoutWebview = Utils.findRequiredViewAsType(source, R.id.layout_webview, "field 'layoutWebview'", RelativeLayout.class);
         // findRequiredView throws if img_collection is absent from the layout. That makes the view
         // mandatory, and the same holds for every findRequiredView below.
         View view = Utils.findRequiredView(source, R.id.img_collection, "field 'imgCollection' and method 'onClick'");
-        activity.imgCollection = Utils.c(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+        activity.imgCollection = Utils.castView(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
         this.imgCollectionView = view;
         // Debounced, so rapid repeated taps do not call onClick more than once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onClick'");
-        activity.tvComment = Utils.c(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        activity.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
         this.tvCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,9 +65,9 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.commentNum = Utils.f(source, R.id.commentNum, "field 'commentNum'", TextView.class);
+        activity.commentNum = Utils.findRequiredViewAsType(source, R.id.commentNum, "field 'commentNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onClick'");
-        activity.ivRight = Utils.c(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        activity.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
         this.ivRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,14 +75,14 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
                 activity.onClick(v);
             }
         });
-        activity.layoutButtom = Utils.f(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
-        activity.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        activity.rvContent = Utils.f(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-        activity.pb = Utils.f(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        activity.rlComment = Utils.f(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
-        activity.headLayoutImg = Utils.f(source, R.id.head_layout_img, "field 'headLayoutImg'", RelativeLayout.class);
-        activity.textChange = Utils.f(source, R.id.text_change, "field 'textChange'", ImageView.class);
-        activity.voiceChange = Utils.f(source, R.id.voice_change, "field 'voiceChange'", ImageView.class);
+        activity.layoutButtom = Utils.findRequiredViewAsType(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
+        activity.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        activity.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        activity.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        activity.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+        activity.headLayoutImg = Utils.findRequiredViewAsType(source, R.id.head_layout_img, "field 'headLayoutImg'", RelativeLayout.class);
+        activity.textChange = Utils.findRequiredViewAsType(source, R.id.text_change, "field 'textChange'", ImageView.class);
+        activity.voiceChange = Utils.findRequiredViewAsType(source, R.id.voice_change, "field 'voiceChange'", ImageView.class);
         // iv_left, img_comment_list and img_share get click handlers only and have no activity
         // fields. Their views are stored here just so unbind can remove the listeners.
         this.ivLeftView = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");

@@ -34,14 +34,14 @@ public class GalleryActivity_ViewBinding implements Unbinder {
     public GalleryActivity_ViewBinding(final GalleryActivity target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.f(source, R.id.viewpager_photos, "field 'viewPager'", MyViewPager.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager_photos, "field 'viewPager'", MyViewPager.class);
         target.mRootView = Utils.findRequiredView(source, R.id.activity_gallery_root, "field 'mRootView'");
-        target.headLayoutImg = Utils.f(source, R.id.head_layout_img, "field 'headLayoutImg'", RelativeLayout.class);
-        target.ivLine = Utils.f(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
+        target.headLayoutImg = Utils.findRequiredViewAsType(source, R.id.head_layout_img, "field 'headLayoutImg'", RelativeLayout.class);
+        target.ivLine = Utils.findRequiredViewAsType(source, R.id.iv_line, "field 'ivLine'", ImageView.class);
         // A view that is both a field and a click target is looked up once. The same view gets the
         // listener and is kept for unbind.
         View view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onClick'");
-        target.tvComment = Utils.c(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        target.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
         this.tvCommentView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap runs onClick
         // once.
@@ -52,7 +52,7 @@ public class GalleryActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_comment_list, "field 'imgCommentList' and method 'onClick'");
-        target.imgCommentList = Utils.c(view, R.id.img_comment_list, "field 'imgCommentList'", ImageView.class);
+        target.imgCommentList = Utils.castView(view, R.id.img_comment_list, "field 'imgCommentList'", ImageView.class);
         this.imgCommentListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,9 +60,9 @@ public class GalleryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.commentNum = Utils.f(source, R.id.commentNum, "field 'commentNum'", TextView.class);
+        target.commentNum = Utils.findRequiredViewAsType(source, R.id.commentNum, "field 'commentNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.img_collection, "field 'imgCollection' and method 'onClick'");
-        target.imgCollection = Utils.c(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+        target.imgCollection = Utils.castView(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
         this.imgCollectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class GalleryActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.ivRight = Utils.f(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-        target.layoutButtom = Utils.f(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+        target.layoutButtom = Utils.findRequiredViewAsType(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
         // iv_left and img_share have no field; only their listeners are set and kept.
         view = Utils.findRequiredView(source, R.id.iv_left, "method 'onClick'");
         this.ivLeftView = view;

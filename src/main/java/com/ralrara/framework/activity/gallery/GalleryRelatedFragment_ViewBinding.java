@@ -21,7 +21,7 @@ public class GalleryRelatedFragment_ViewBinding implements Unbinder {
   public GalleryRelatedFragment_ViewBinding(GalleryRelatedFragment target, View source) {
     this.target = target;
 
-    target.gvGalleryRelate = Utils.f(source, R.id.gv_gallery_relate, "field 'gvGalleryRelate'", GridView.class);
+    target.gvGalleryRelate = Utils.findRequiredViewAsType(source, R.id.gv_gallery_relate, "field 'gvGalleryRelate'", GridView.class);
   }
 
   @Override

@@ -829,7 +829,7 @@ public class LoadingActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_loading);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
 
         ButterKnife.bind(this);
 
@@ -867,7 +867,7 @@ public class LoadingActivity extends BaseFragmentActivity {
 
         UserPrefs.getInstance().putBoolean("isLoadingActivity", false);
 
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
 
         if (timer != null) {
             timer.cancel();

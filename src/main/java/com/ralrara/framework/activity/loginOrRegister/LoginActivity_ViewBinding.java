@@ -45,10 +45,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // Binds against the given root view; each lookup either returns the view or fails at once, so
     // a layout missing any of these ids cannot produce a half-bound activity.
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.etTel = Utils.f(source, R.id.et_tel, "field 'etTel'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.et_tel, "field 'etTel'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.c(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     btnLoginView = view;
     // Every clickable view goes to the same target.onClick, which has to tell them apart by view
     // id. The debouncing listener drops a second click that arrives right after the first.
@@ -58,9 +58,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvRegistProf = Utils.f(source, R.id.tv_regist_prof, "field 'tvRegistProf'", TextView.class);
+    target.tvRegistProf = Utils.findRequiredViewAsType(source, R.id.tv_regist_prof, "field 'tvRegistProf'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_login_weixin, "field 'imgLoginWeixin' and method 'onClick'");
-    target.imgLoginWeixin = Utils.c(view, R.id.img_login_weixin, "field 'imgLoginWeixin'", ImageView.class);
+    target.imgLoginWeixin = Utils.castView(view, R.id.img_login_weixin, "field 'imgLoginWeixin'", ImageView.class);
     imgLoginWeixinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_login_qq, "field 'imgLoginQq' and method 'onClick'");
-    target.imgLoginQq = Utils.c(view, R.id.img_login_qq, "field 'imgLoginQq'", ImageView.class);
+    target.imgLoginQq = Utils.castView(view, R.id.img_login_qq, "field 'imgLoginQq'", ImageView.class);
     imgLoginQqView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_login_weibo, "field 'imgLoginWeibo' and method 'onClick'");
-    target.imgLoginWeibo = Utils.c(view, R.id.img_login_weibo, "field 'imgLoginWeibo'", ImageView.class);
+    target.imgLoginWeibo = Utils.castView(view, R.id.img_login_weibo, "field 'imgLoginWeibo'", ImageView.class);
     imgLoginWeiboView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onClick'");
-    target.ivSelect = Utils.c(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+    target.ivSelect = Utils.castView(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
     ivSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
-    target.ivDelete = Utils.c(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,12 +37,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etTel = Utils.f(source, R.id.et_tel, "field 'etTel'", EditText.class);
-    target.etSms = Utils.f(source, R.id.et_sms, "field 'etSms'", EditText.class);
+    target.etTel = Utils.findRequiredViewAsType(source, R.id.et_tel, "field 'etTel'", EditText.class);
+    target.etSms = Utils.findRequiredViewAsType(source, R.id.et_sms, "field 'etSms'", EditText.class);
     // Each lookup is required, so a missing id fails at bind time. Every listener forwards to the
     // single target.onClick.
     view = Utils.findRequiredView(source, R.id.tv_get_sms, "field 'tvGetSms' and method 'onClick'");
-    target.tvGetSms = Utils.c(view, R.id.tv_get_sms, "field 'tvGetSms'", TextView.class);
+    target.tvGetSms = Utils.castView(view, R.id.tv_get_sms, "field 'tvGetSms'", TextView.class);
     tvGetSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvRegistProf = Utils.f(source, R.id.tv_regist_prof, "field 'tvRegistProf'", TextView.class);
+    target.tvRegistProf = Utils.findRequiredViewAsType(source, R.id.tv_regist_prof, "field 'tvRegistProf'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onClick'");
-    target.ivSelect = Utils.c(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+    target.ivSelect = Utils.castView(view, R.id.iv_select, "field 'ivSelect'", ImageView.class);
     ivSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onClick'");
-    target.ivDelete = Utils.c(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.c(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", TextView.class);
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -47,13 +47,13 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivIconState = Utils.f(source, R.id.icon_state_iv, "field 'ivIconState'", ImageView.class);
-    target.rlayoutLoginState = Utils.f(source, R.id.login_state_layout, "field 'rlayoutLoginState'", LinearLayout.class);
-    target.tvInviteCode = Utils.f(source, R.id.invite_code, "field 'tvInviteCode'", TextView.class);
+    target.ivIconState = Utils.findRequiredViewAsType(source, R.id.icon_state_iv, "field 'ivIconState'", ImageView.class);
+    target.rlayoutLoginState = Utils.findRequiredViewAsType(source, R.id.login_state_layout, "field 'rlayoutLoginState'", LinearLayout.class);
+    target.tvInviteCode = Utils.findRequiredViewAsType(source, R.id.invite_code, "field 'tvInviteCode'", TextView.class);
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field and method for that error.
     view = Utils.findRequiredView(source, R.id.invite_rule, "field 'tvInviteRule' and method 'onClick'");
-    target.tvInviteRule = Utils.c(view, R.id.invite_rule, "field 'tvInviteRule'", TextView.class);
+    target.tvInviteRule = Utils.castView(view, R.id.invite_rule, "field 'tvInviteRule'", TextView.class);
     viewInviteRule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.invite_friends_bt, "field 'tvInviteFriends' and method 'onClick'");
-    target.tvInviteFriends = Utils.c(view, R.id.invite_friends_bt, "field 'tvInviteFriends'", TextView.class);
+    target.tvInviteFriends = Utils.castView(view, R.id.invite_friends_bt, "field 'tvInviteFriends'", TextView.class);
     viewInviteFriends = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.invite_records, "field 'tvInviteRecords' and method 'onClick'");
-    target.tvInviteRecords = Utils.c(view, R.id.invite_records, "field 'tvInviteRecords'", TextView.class);
+    target.tvInviteRecords = Utils.castView(view, R.id.invite_records, "field 'tvInviteRecords'", TextView.class);
     viewInviteRecords = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.invite_rule_description, "field 'llayoutInviteRuleDescription' and method 'onClick'");
-    target.llayoutInviteRuleDescription = Utils.c(view, R.id.invite_rule_description, "field 'llayoutInviteRuleDescription'", RelativeLayout.class);
+    target.llayoutInviteRuleDescription = Utils.castView(view, R.id.invite_rule_description, "field 'llayoutInviteRuleDescription'", RelativeLayout.class);
     viewInviteRuleDescription = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,10 +88,10 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rlayoutNotLoginState = Utils.f(source, R.id.not_login_state_layout, "field 'rlayoutNotLoginState'", RelativeLayout.class);
-    target.tvNotLoginTips = Utils.f(source, R.id.not_login_tips_tv, "field 'tvNotLoginTips'", TextView.class);
+    target.rlayoutNotLoginState = Utils.findRequiredViewAsType(source, R.id.not_login_state_layout, "field 'rlayoutNotLoginState'", RelativeLayout.class);
+    target.tvNotLoginTips = Utils.findRequiredViewAsType(source, R.id.not_login_tips_tv, "field 'tvNotLoginTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.just_login_tv, "field 'tvJustLogin' and method 'onClick'");
-    target.tvJustLogin = Utils.c(view, R.id.just_login_tv, "field 'tvJustLogin'", TextView.class);
+    target.tvJustLogin = Utils.castView(view, R.id.just_login_tv, "field 'tvJustLogin'", TextView.class);
     viewJustLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,9 +99,9 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llNoNetLayout = Utils.f(source, R.id.ll_no_network, "field 'llNoNetLayout'", LinearLayout.class);
+    target.llNoNetLayout = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_no_network, "field 'tvRefreshData' and method 'onClick'");
-    target.tvRefreshData = Utils.c(view, R.id.tv_no_network, "field 'tvRefreshData'", TextView.class);
+    target.tvRefreshData = Utils.castView(view, R.id.tv_no_network, "field 'tvRefreshData'", TextView.class);
     viewNoNetwork = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,9 +109,9 @@ public class InviteFriendsFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivNoNetwork = Utils.f(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
-    target.tvNoNetworkDesc = Utils.f(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
-    target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+    target.ivNoNetwork = Utils.findRequiredViewAsType(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
+    target.tvNoNetworkDesc = Utils.findRequiredViewAsType(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
+    target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
     // tv_cope is looked up only to attach the listener. No field receives it.
     view = Utils.findRequiredView(source, R.id.tv_cope, "method 'onClick'");
     viewCope = view;

@@ -322,7 +322,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 break;
             case R.id.tv_go:
                 finish();
-                EventBus.getDefault().q(new EventMessage("","jump_integral_main_ActiveFragment"));
+                EventBus.getDefault().post(new EventMessage("","jump_integral_main_ActiveFragment"));
                 break;
             case R.id.tv_no_network:
                 // Retry from the no-network view always restarts at page 1.

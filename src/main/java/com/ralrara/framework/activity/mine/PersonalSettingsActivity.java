@@ -847,7 +847,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void onSuccess(String s) {
 
-                        EventBus.getDefault().q(new MessageEvent("personal_setting_logout", "logout_state"));
+                        EventBus.getDefault().post(new MessageEvent("personal_setting_logout", "logout_state"));
 
                         // 确定退出
                         SpUtil.getInstance().setNickName("");

@@ -191,7 +191,7 @@ public class AuthorDetailArticleFragment extends Fragment {
         articleAdapter.s1((adapter, view, position) -> {
             if (view.getId() == R.id.voice_btn) {
                 List data = adapter.L();
-                EventBus.f().q(new EventMessage(new VoicePlayBean(((NewsDetailBean) data.get(position)).getId(), data), "play_voice"));
+                EventBus.getDefault().post(new EventMessage(new VoicePlayBean(((NewsDetailBean) data.get(position)).getId(), data), "play_voice"));
             }
         });
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -206,7 +206,7 @@ public class AuthorDetailArticleFragment extends Fragment {
                 // Only a vertical move of more than 40 px in one callback sends
                 // "hide_voice_ohter_view"; smaller moves are ignored.
                 if (Math.abs(dy) > 40) {
-                    EventBus.f().q(new EventMessage("", "hide_voice_ohter_view"));
+                    EventBus.getDefault().post(new EventMessage("", "hide_voice_ohter_view"));
                 }
             }
         });

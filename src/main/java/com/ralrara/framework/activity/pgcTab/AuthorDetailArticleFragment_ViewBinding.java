@@ -39,14 +39,14 @@ public class AuthorDetailArticleFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.ivNoNetwork = Utils.f(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
-        target.tvNoNetworkTitle = Utils.f(source, R.id.tv_no_network_title, "field 'tvNoNetworkTitle'", TextView.class);
-        target.tvNoNetworkDesc = Utils.f(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.ivNoNetwork = Utils.findRequiredViewAsType(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
+        target.tvNoNetworkTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_network_title, "field 'tvNoNetworkTitle'", TextView.class);
+        target.tvNoNetworkDesc = Utils.findRequiredViewAsType(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
         // One lookup serves both the field and the click listener, so the id must exist in the
         // layout.
         view = Utils.findRequiredView(source, R.id.tv_no_network, "field 'tvNoNetwork' and method 'onViewClicked'");
-        target.tvNoNetwork = Utils.c(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
+        target.tvNoNetwork = Utils.castView(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
         noNetworkView = view;
         // DebouncingOnClickListener turns rapid repeated taps into a single onViewClicked call.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,14 +55,14 @@ public class AuthorDetailArticleFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
-        target.rlError = Utils.f(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
-        target.rlNoRecords = Utils.f(source, R.id.rl_no_records, "field 'rlNoRecords'", RelativeLayout.class);
-        target.ivTvNoData = Utils.f(source, R.id.iv_tv_no_data, "field 'ivTvNoData'", ImageView.class);
-        target.tvNoDataTitle = Utils.f(source, R.id.tv_no_data_title, "field 'tvNoDataTitle'", TextView.class);
-        target.tvNoDataDesc = Utils.f(source, R.id.tv_no_data_desc, "field 'tvNoDataDesc'", TextView.class);
+        target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
+        target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+        target.rlNoRecords = Utils.findRequiredViewAsType(source, R.id.rl_no_records, "field 'rlNoRecords'", RelativeLayout.class);
+        target.ivTvNoData = Utils.findRequiredViewAsType(source, R.id.iv_tv_no_data, "field 'ivTvNoData'", ImageView.class);
+        target.tvNoDataTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_data_title, "field 'tvNoDataTitle'", TextView.class);
+        target.tvNoDataDesc = Utils.findRequiredViewAsType(source, R.id.tv_no_data_desc, "field 'tvNoDataDesc'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick' and method 'onViewClicked'");
-        target.tvImmediatelyOnclick = Utils.c(view, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick'", TextView.class);
+        target.tvImmediatelyOnclick = Utils.castView(view, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick'", TextView.class);
         immediatelyOnclickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,9 +70,9 @@ public class AuthorDetailArticleFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
-        target.tvError = Utils.f(source, R.id.tv_error, "field 'tvError'", TextView.class);
-        target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+        target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

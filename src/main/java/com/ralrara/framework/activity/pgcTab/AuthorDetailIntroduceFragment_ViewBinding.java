@@ -21,7 +21,7 @@ public class AuthorDetailIntroduceFragment_ViewBinding implements Unbinder {
     public AuthorDetailIntroduceFragment_ViewBinding(AuthorDetailIntroduceFragment target, View source) {
         this.target = target;
 
-        target.mAuthorDescriptTv = Utils.f(source, R.id.author_descript_tv, "field 'mAuthorDescriptTv'", TextView.class);
+        target.mAuthorDescriptTv = Utils.findRequiredViewAsType(source, R.id.author_descript_tv, "field 'mAuthorDescriptTv'", TextView.class);
     }
 
     @Override

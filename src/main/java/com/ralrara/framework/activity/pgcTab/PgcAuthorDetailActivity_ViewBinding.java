@@ -73,11 +73,11 @@ public class PgcAuthorDetailActivity_ViewBinding implements Unbinder {
     @UiThread
     public PgcAuthorDetailActivity_ViewBinding(final PgcAuthorDetailActivity pgcAuthorDetailActivity, View view) {
         this.target = pgcAuthorDetailActivity;
-        pgcAuthorDetailActivity.mParentLayout = Utils.f(view, R.id.pgc_author_detail_layout, "field 'mParentLayout'", RelativeLayout.class);
+        pgcAuthorDetailActivity.mParentLayout = Utils.findRequiredViewAsType(view, R.id.pgc_author_detail_layout, "field 'mParentLayout'", RelativeLayout.class);
         // One view lookup serves both the mBackBt field and the click listener, so mBackBt and
         // backButtonView always refer to the same view.
         View backView = Utils.findRequiredView(view, R.id.rl_btn, "field 'mBackBt' and method 'onClick'");
-        pgcAuthorDetailActivity.mBackBt = Utils.c(backView, R.id.rl_btn, "field 'mBackBt'", RelativeLayout.class);
+        pgcAuthorDetailActivity.mBackBt = Utils.castView(backView, R.id.rl_btn, "field 'mBackBt'", RelativeLayout.class);
         this.backButtonView = backView;
         // Both the back and share listeners forward to the same onClick(View). The activity tells
         // them apart by the view id.
@@ -87,11 +87,11 @@ public class PgcAuthorDetailActivity_ViewBinding implements Unbinder {
                 pgcAuthorDetailActivity.onClick(v);
             }
         });
-        pgcAuthorDetailActivity.mNavigateShareIv = Utils.f(view, R.id.navigate_btn_operate, "field 'mNavigateShareIv'", ImageView.class);
+        pgcAuthorDetailActivity.mNavigateShareIv = Utils.findRequiredViewAsType(view, R.id.navigate_btn_operate, "field 'mNavigateShareIv'", ImageView.class);
         // Same pattern as the back button: the share layout is looked up once and reused for the
         // field and the listener.
         View shareView = Utils.findRequiredView(view, R.id.share_layout, "field 'mShareLayout' and method 'onClick'");
-        pgcAuthorDetailActivity.mShareLayout = Utils.c(shareView, R.id.share_layout, "field 'mShareLayout'", LinearLayout.class);
+        pgcAuthorDetailActivity.mShareLayout = Utils.castView(shareView, R.id.share_layout, "field 'mShareLayout'", LinearLayout.class);
         this.shareLayoutView = shareView;
         shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,17 +99,17 @@ public class PgcAuthorDetailActivity_ViewBinding implements Unbinder {
                 pgcAuthorDetailActivity.onClick(v);
             }
         });
-        pgcAuthorDetailActivity.mArticleViewPager = Utils.f(view, R.id.vp_pgc_articles, "field 'mArticleViewPager'", AnimatViewPager.class);
-        pgcAuthorDetailActivity.mLineTabIndicator = Utils.f(view, R.id.tab_indicator, "field 'mLineTabIndicator'", LineTabIndicator.class);
-        pgcAuthorDetailActivity.mScrollableLayout = Utils.f(view, R.id.top_scrollablelayout, "field 'mScrollableLayout'", ScrollableLayout.class);
-        pgcAuthorDetailActivity.mHeaderLayout = Utils.f(view, R.id.head_layout, "field 'mHeaderLayout'", RelativeLayout.class);
-        pgcAuthorDetailActivity.mAvatarIv = Utils.f(view, R.id.pgc_img, "field 'mAvatarIv'", CircleImageView.class);
-        pgcAuthorDetailActivity.mSubscribeTv = Utils.f(view, R.id.subscribe_pgc, "field 'mSubscribeTv'", CustomTextViewBorder.class);
-        pgcAuthorDetailActivity.pgcAuthor = Utils.f(view, R.id.pgc_author, "field 'pgcAuthor'", TextView.class);
-        pgcAuthorDetailActivity.pgcAuthorDescription = Utils.f(view, R.id.pgc_author_description, "field 'pgcAuthorDescription'", TextView.class);
-        pgcAuthorDetailActivity.mNavigateAuthorAvaterIv = Utils.f(view, R.id.navigate_author_avater, "field 'mNavigateAuthorAvaterIv'", CircleImageView.class);
-        pgcAuthorDetailActivity.mNavigateNickNameTv = Utils.f(view, R.id.navigate_pgc_column_name, "field 'mNavigateNickNameTv'", TextView.class);
-        pgcAuthorDetailActivity.mNavigateSubscribePgc = Utils.f(view, R.id.navigate_subscribe_pgc, "field 'mNavigateSubscribePgc'", CustomTextViewBorder.class);
-        pgcAuthorDetailActivity.pgcBg = Utils.f(view, R.id.pgc_bg, "field 'pgcBg'", ImageView.class);
+        pgcAuthorDetailActivity.mArticleViewPager = Utils.findRequiredViewAsType(view, R.id.vp_pgc_articles, "field 'mArticleViewPager'", AnimatViewPager.class);
+        pgcAuthorDetailActivity.mLineTabIndicator = Utils.findRequiredViewAsType(view, R.id.tab_indicator, "field 'mLineTabIndicator'", LineTabIndicator.class);
+        pgcAuthorDetailActivity.mScrollableLayout = Utils.findRequiredViewAsType(view, R.id.top_scrollablelayout, "field 'mScrollableLayout'", ScrollableLayout.class);
+        pgcAuthorDetailActivity.mHeaderLayout = Utils.findRequiredViewAsType(view, R.id.head_layout, "field 'mHeaderLayout'", RelativeLayout.class);
+        pgcAuthorDetailActivity.mAvatarIv = Utils.findRequiredViewAsType(view, R.id.pgc_img, "field 'mAvatarIv'", CircleImageView.class);
+        pgcAuthorDetailActivity.mSubscribeTv = Utils.findRequiredViewAsType(view, R.id.subscribe_pgc, "field 'mSubscribeTv'", CustomTextViewBorder.class);
+        pgcAuthorDetailActivity.pgcAuthor = Utils.findRequiredViewAsType(view, R.id.pgc_author, "field 'pgcAuthor'", TextView.class);
+        pgcAuthorDetailActivity.pgcAuthorDescription = Utils.findRequiredViewAsType(view, R.id.pgc_author_description, "field 'pgcAuthorDescription'", TextView.class);
+        pgcAuthorDetailActivity.mNavigateAuthorAvaterIv = Utils.findRequiredViewAsType(view, R.id.navigate_author_avater, "field 'mNavigateAuthorAvaterIv'", CircleImageView.class);
+        pgcAuthorDetailActivity.mNavigateNickNameTv = Utils.findRequiredViewAsType(view, R.id.navigate_pgc_column_name, "field 'mNavigateNickNameTv'", TextView.class);
+        pgcAuthorDetailActivity.mNavigateSubscribePgc = Utils.findRequiredViewAsType(view, R.id.navigate_subscribe_pgc, "field 'mNavigateSubscribePgc'", CustomTextViewBorder.class);
+        pgcAuthorDetailActivity.pgcBg = Utils.findRequiredViewAsType(view, R.id.pgc_bg, "field 'pgcBg'", ImageView.class);
     }
 }

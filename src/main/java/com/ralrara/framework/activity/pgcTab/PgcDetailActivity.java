@@ -320,12 +320,12 @@ public class PgcDetailActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(Object obj) {
                 PgcDetailActivity.this.unsubscribeRequesting = false;
-                org.greenrobot.eventbus.EventBus.getDefault().q(new EventMessage("", "subscribe_state_to_subscribe_list"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                 // The response flag decides the final state: true means the unfollow took effect.
                 // Otherwise the author is still treated as subscribed.
                 if (((SubscibeUnscribeBean) obj).getData().isFlag()) {
                     PgcDetailActivity.this.attention = false;
-                    org.greenrobot.eventbus.EventBus.getDefault().q(new EventMessage(PgcDetailActivity.this.pgcId, "subscribe_state_to_newsdetail"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(PgcDetailActivity.this.pgcId, "subscribe_state_to_newsdetail"));
                 } else {
                     PgcDetailActivity.this.attention = true;
                 }
@@ -360,13 +360,13 @@ public class PgcDetailActivity extends BaseFragmentActivity {
             public void onSuccess(Object obj) {
                 PgcDetailActivity.this.subscribeRequesting = false;
                 ShareStatistics.reportCode(StatisticalCode.pgc_detail_subscribe);
-                org.greenrobot.eventbus.EventBus.getDefault().q(new EventMessage("", "subscribe_state_to_subscribe_list"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                 LogUtil.log("dev_log", "订阅接口 result=" + obj);
                 // A true flag marks the author as followed and notifies the news-detail screen
                 // with this pgcId. Otherwise the button shows unsubscribed.
                 if (((SubscibeUnscribeBean) obj).getData().isFlag()) {
                     PgcDetailActivity.this.attention = true;
-                    org.greenrobot.eventbus.EventBus.getDefault().q(new EventMessage(PgcDetailActivity.this.pgcId, "subscribe_state_to_newsdetail"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(PgcDetailActivity.this.pgcId, "subscribe_state_to_newsdetail"));
                 } else {
                     PgcDetailActivity.this.attention = false;
                 }
@@ -489,7 +489,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pgc_detail);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.EventBus.getDefault().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // An exception while reading extras or starting the request is printed only. The screen
         // then stays with whatever was bound.
         try {

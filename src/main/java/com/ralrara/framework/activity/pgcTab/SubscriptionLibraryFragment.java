@@ -182,7 +182,7 @@ public class SubscriptionLibraryFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 //隐藏新闻列表页声音播放条
                 if (Math.abs(dy)>40){
-                    EventBus.getDefault().q(new EventMessage("", "hide_voice_ohter_view"));
+                    EventBus.getDefault().post(new EventMessage("", "hide_voice_ohter_view"));
                 }
             }
         });
@@ -250,7 +250,7 @@ public class SubscriptionLibraryFragment extends Fragment {
           //这就是个初始化开关，判断是否需要刷新订阅库页面
         AppConfig.libraryNeedsRefresh=true;
           //订阅
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         gifLoading.setImageResource(R.mipmap.loading_gif_day);
         loadSubscribeList(false);
         ShareStatistics.reportCodeWithText(StatisticalCode.browse_pgc_list,"","订阅库页面");
@@ -392,7 +392,7 @@ public class SubscriptionLibraryFragment extends Fragment {
                 SubscibeUnscribeBean bean=(SubscibeUnscribeBean)o;
 
                 if (bean.code==0) {
-                    EventBus.getDefault().q(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
+                    EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
                     // The server flag decides the state: for follow, true means now subscribed.
                     if (bean.getData().isFlag()){
                         selectedBean.attention=true;
@@ -447,7 +447,7 @@ public class SubscriptionLibraryFragment extends Fragment {
                 LogUtil.logDebug("devuser","取消订阅接口 result="+o);
                 SubscibeUnscribeBean bean=(SubscibeUnscribeBean)o;
                 if (bean.code==0) {
-                    EventBus.getDefault().q(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
+                    EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
                     // For unfollow the mapping is inverted: true means the unsubscribe took
                     // effect.
                     if (bean.getData().isFlag()){
@@ -512,7 +512,7 @@ public class SubscriptionLibraryFragment extends Fragment {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     Unbinder unbinder;

@@ -34,12 +34,12 @@ public class SubscriptionLibraryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ivNoNetwork = Utils.f(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
-    target.tvNoNetworkTitle = Utils.f(source, R.id.tv_no_network_title, "field 'tvNoNetworkTitle'", TextView.class);
-    target.tvNoNetworkDesc = Utils.f(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ivNoNetwork = Utils.findRequiredViewAsType(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
+    target.tvNoNetworkTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_network_title, "field 'tvNoNetworkTitle'", TextView.class);
+    target.tvNoNetworkDesc = Utils.findRequiredViewAsType(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_no_network, "field 'tvNoNetwork' and method 'onClick'");
-    target.tvNoNetwork = Utils.c(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
+    target.tvNoNetwork = Utils.castView(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
     noNetworkView = view;
     // ButterKnife's debouncing listener ignores repeat clicks until it is re-enabled on the next
     // main-thread pass.
@@ -49,11 +49,11 @@ public class SubscriptionLibraryFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
-    target.gifLoading = Utils.f(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
-    target.tvError = Utils.f(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.rlError = Utils.f(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
+    target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.rlError = Utils.findRequiredViewAsType(source, R.id.rl_error, "field 'rlError'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -34,10 +34,10 @@ public class LearningTabActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.headTitle = Utils.f(source, R.id.head_title, "field 'headTitle'", TextView.class);
-        target.vpContent = Utils.f(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
+        target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
+        target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
         target.mUnderLine = Utils.findRequiredView(source, R.id.video_fragment_underline, "field 'mUnderLine'");
-        target.mLineTabIndicator = Utils.f(source, R.id.tab_indicator, "field 'mLineTabIndicator'", SlidingTabLayout.class);
+        target.mLineTabIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mLineTabIndicator'", SlidingTabLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_btn, "method 'onClick'");
         viewRlBtn = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks before forwarding to

@@ -67,16 +67,16 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         // Reused for each view that is both a field and a click source, so one lookup serves both
         // roles.
         View view;
-        target.playerMain = Utils.f(source, R.id.player_main, "field 'playerMain'", LinearLayout.class);
-        target.mVideoRootLayout = Utils.f(source, R.id.app_video_box, "field 'mVideoRootLayout'", RelativeLayout.class);
-        target.mCommonVideoView = Utils.f(source, R.id.video_view, "field 'mCommonVideoView'", IjkVideoView.class);
-        target.mVrVideoGlView = Utils.f(source, R.id.gl_view, "field 'mVrVideoGlView'", GLSurfaceView.class);
+        target.playerMain = Utils.findRequiredViewAsType(source, R.id.player_main, "field 'playerMain'", LinearLayout.class);
+        target.mVideoRootLayout = Utils.findRequiredViewAsType(source, R.id.app_video_box, "field 'mVideoRootLayout'", RelativeLayout.class);
+        target.mCommonVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mCommonVideoView'", IjkVideoView.class);
+        target.mVrVideoGlView = Utils.findRequiredViewAsType(source, R.id.gl_view, "field 'mVrVideoGlView'", GLSurfaceView.class);
         // The description names both the field and the method, so a failed lookup reports both
         // uses of the id.
         view = Utils.findRequiredView(source, R.id.app_video_replay, "field 'mReplayLayout' and method 'onClick'");
         // The view already found is passed to Utils.c with the same id, rather than searching
         // source a second time.
-        target.mReplayLayout = Utils.c(view, R.id.app_video_replay, "field 'mReplayLayout'", RelativeLayout.class);
+        target.mReplayLayout = Utils.castView(view, R.id.app_video_replay, "field 'mReplayLayout'", RelativeLayout.class);
         viewAppVideoReplay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         });
         // The play/pause button is both a typed field and a click source.
         view = Utils.findRequiredView(source, R.id.app_video_play, "field 'ivPlayOrPauseBt' and method 'onClick'");
-        target.ivPlayOrPauseBt = Utils.c(view, R.id.app_video_play, "field 'ivPlayOrPauseBt'", ImageView.class);
+        target.ivPlayOrPauseBt = Utils.castView(view, R.id.app_video_play, "field 'ivPlayOrPauseBt'", ImageView.class);
         viewAppVideoPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,15 +95,15 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             }
         });
         // Views bound only as fields get no listener, and unbind only nulls their fields.
-        target.mProgressBar = Utils.f(source, R.id.app_video_loading, "field 'mProgressBar'", ProgressBar.class);
-        target.rlVideoControlBox = Utils.f(source, R.id.app_video_bottom_box, "field 'rlVideoControlBox'", RelativeLayout.class);
-        target.tvStartTimeProgress = Utils.f(source, R.id.app_video_currentTime, "field 'tvStartTimeProgress'", TextView.class);
-        target.tvEndTotalTime = Utils.f(source, R.id.app_video_endTime, "field 'tvEndTotalTime'", TextView.class);
-        target.mVideoSeekBar = Utils.f(source, R.id.app_video_seekBar, "field 'mVideoSeekBar'", SeekBar.class);
-        target.mSingleDoubleEyeBt = Utils.f(source, R.id.single_double_eye_iv, "field 'mSingleDoubleEyeBt'", ImageView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.app_video_loading, "field 'mProgressBar'", ProgressBar.class);
+        target.rlVideoControlBox = Utils.findRequiredViewAsType(source, R.id.app_video_bottom_box, "field 'rlVideoControlBox'", RelativeLayout.class);
+        target.tvStartTimeProgress = Utils.findRequiredViewAsType(source, R.id.app_video_currentTime, "field 'tvStartTimeProgress'", TextView.class);
+        target.tvEndTotalTime = Utils.findRequiredViewAsType(source, R.id.app_video_endTime, "field 'tvEndTotalTime'", TextView.class);
+        target.mVideoSeekBar = Utils.findRequiredViewAsType(source, R.id.app_video_seekBar, "field 'mVideoSeekBar'", SeekBar.class);
+        target.mSingleDoubleEyeBt = Utils.findRequiredViewAsType(source, R.id.single_double_eye_iv, "field 'mSingleDoubleEyeBt'", ImageView.class);
         // The fullscreen toggle is bound the same way: a field plus a click forwarded to onClick.
         view = Utils.findRequiredView(source, R.id.app_video_fullscreen, "field 'mFullHalfScreenBt' and method 'onClick'");
-        target.mFullHalfScreenBt = Utils.c(view, R.id.app_video_fullscreen, "field 'mFullHalfScreenBt'", ImageView.class);
+        target.mFullHalfScreenBt = Utils.castView(view, R.id.app_video_fullscreen, "field 'mFullHalfScreenBt'", ImageView.class);
         viewAppVideoFullscreen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,11 +111,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mNoNetAndRetryLayout = Utils.f(source, R.id.net_tips_layout, "field 'mNoNetAndRetryLayout'", LinearLayout.class);
-        target.mNoNetLoadFailTipstv = Utils.f(source, R.id.txt_tips_tv, "field 'mNoNetLoadFailTipstv'", TextView.class);
+        target.mNoNetAndRetryLayout = Utils.findRequiredViewAsType(source, R.id.net_tips_layout, "field 'mNoNetAndRetryLayout'", LinearLayout.class);
+        target.mNoNetLoadFailTipstv = Utils.findRequiredViewAsType(source, R.id.txt_tips_tv, "field 'mNoNetLoadFailTipstv'", TextView.class);
         // The retry text shown in the no-network tips is both a field and a click source.
         view = Utils.findRequiredView(source, R.id.replay_retry_tv, "field 'mRetryPlayTvBt' and method 'onClick'");
-        target.mRetryPlayTvBt = Utils.c(view, R.id.replay_retry_tv, "field 'mRetryPlayTvBt'", TextView.class);
+        target.mRetryPlayTvBt = Utils.castView(view, R.id.replay_retry_tv, "field 'mRetryPlayTvBt'", TextView.class);
         viewReplayRetryTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,11 +123,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mFlowTipsLayout = Utils.f(source, R.id.flow_tips_layout, "field 'mFlowTipsLayout'", LinearLayout.class);
-        target.mFlowTipTxttv = Utils.f(source, R.id.flow_tips_txt_tv, "field 'mFlowTipTxttv'", TextView.class);
+        target.mFlowTipsLayout = Utils.findRequiredViewAsType(source, R.id.flow_tips_layout, "field 'mFlowTipsLayout'", LinearLayout.class);
+        target.mFlowTipTxttv = Utils.findRequiredViewAsType(source, R.id.flow_tips_txt_tv, "field 'mFlowTipTxttv'", TextView.class);
         // The flow-tips play button is a field and a click source.
         view = Utils.findRequiredView(source, R.id.flow_play_bt_tv, "field 'mFlowPlayTvBt' and method 'onClick'");
-        target.mFlowPlayTvBt = Utils.c(view, R.id.flow_play_bt_tv, "field 'mFlowPlayTvBt'", TextView.class);
+        target.mFlowPlayTvBt = Utils.castView(view, R.id.flow_play_bt_tv, "field 'mFlowPlayTvBt'", TextView.class);
         viewFlowPlayBtTv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         });
         // The whole error layout is clickable, not just a child inside it.
         view = Utils.findRequiredView(source, R.id.player_internal_error, "field 'mRetryAfterErrorLayout' and method 'onClick'");
-        target.mRetryAfterErrorLayout = Utils.c(view, R.id.player_internal_error, "field 'mRetryAfterErrorLayout'", LinearLayout.class);
+        target.mRetryAfterErrorLayout = Utils.castView(view, R.id.player_internal_error, "field 'mRetryAfterErrorLayout'", LinearLayout.class);
         viewPlayerInternalError = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -147,7 +147,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
         });
         // app_video_finish is held as mVirtualKeyBackIv and also forwards clicks to onClick.
         view = Utils.findRequiredView(source, R.id.app_video_finish, "field 'mVirtualKeyBackIv' and method 'onClick'");
-        target.mVirtualKeyBackIv = Utils.c(view, R.id.app_video_finish, "field 'mVirtualKeyBackIv'", ImageView.class);
+        target.mVirtualKeyBackIv = Utils.castView(view, R.id.app_video_finish, "field 'mVirtualKeyBackIv'", ImageView.class);
         viewAppVideoFinish = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,19 +155,19 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.svContent = Utils.f(source, R.id.sv_content, "field 'svContent'", NestedScrollView.class);
-        target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSource = Utils.f(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-        target.channelTypeTv = Utils.f(source, R.id.channel_type_tv, "field 'channelTypeTv'", TextView.class);
-        target.tvDiscribe = Utils.f(source, R.id.tv_discribe, "field 'tvDiscribe'", TextView.class);
-        target.tvPublishTime = Utils.f(source, R.id.tv_points_times, "field 'tvPublishTime'", TextView.class);
-        target.statementImageView = Utils.f(source, R.id.statement_iv, "field 'statementImageView'", ImageView.class);
-        target.extTextView = Utils.f(source, R.id.ext_tv, "field 'extTextView'", TextView.class);
-        target.sourceTv2 = Utils.f(source, R.id.soure_tv2, "field 'sourceTv2'", TextView.class);
-        target.recommendRelatedNewsRv = Utils.f(source, R.id.recommend_related_news_rv, "field 'recommendRelatedNewsRv'", RecyclerView.class);
+        target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", NestedScrollView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+        target.channelTypeTv = Utils.findRequiredViewAsType(source, R.id.channel_type_tv, "field 'channelTypeTv'", TextView.class);
+        target.tvDiscribe = Utils.findRequiredViewAsType(source, R.id.tv_discribe, "field 'tvDiscribe'", TextView.class);
+        target.tvPublishTime = Utils.findRequiredViewAsType(source, R.id.tv_points_times, "field 'tvPublishTime'", TextView.class);
+        target.statementImageView = Utils.findRequiredViewAsType(source, R.id.statement_iv, "field 'statementImageView'", ImageView.class);
+        target.extTextView = Utils.findRequiredViewAsType(source, R.id.ext_tv, "field 'extTextView'", TextView.class);
+        target.sourceTv2 = Utils.findRequiredViewAsType(source, R.id.soure_tv2, "field 'sourceTv2'", TextView.class);
+        target.recommendRelatedNewsRv = Utils.findRequiredViewAsType(source, R.id.recommend_related_news_rv, "field 'recommendRelatedNewsRv'", RecyclerView.class);
         // The hide/show title icon is a field and a click source.
         view = Utils.findRequiredView(source, R.id.hide_show_title_iv, "field 'hideShowTitleIv' and method 'onClick'");
-        target.hideShowTitleIv = Utils.c(view, R.id.hide_show_title_iv, "field 'hideShowTitleIv'", ImageView.class);
+        target.hideShowTitleIv = Utils.castView(view, R.id.hide_show_title_iv, "field 'hideShowTitleIv'", ImageView.class);
         viewHideShowTitleIv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,14 +175,14 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.llContent = Utils.f(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-        target.svTag = Utils.f(source, R.id.sv_tag, "field 'svTag'", HorizontalScrollView.class);
-        target.commentNum = Utils.f(source, R.id.commentNum, "field 'commentNum'", TextView.class);
-        target.llComment = Utils.f(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.svTag = Utils.findRequiredViewAsType(source, R.id.sv_tag, "field 'svTag'", HorizontalScrollView.class);
+        target.commentNum = Utils.findRequiredViewAsType(source, R.id.commentNum, "field 'commentNum'", TextView.class);
+        target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
         // Declared as XRecyclerView, so the layout must use that class at rv_content.
-        target.rvContent = Utils.f(source, R.id.rv_content, "field 'rvContent'", XRecyclerView.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", XRecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onClick'");
-        target.tvComment = Utils.c(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
+        target.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
         viewTvComment = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_collection, "field 'imgCollection' and method 'onClick'");
-        target.imgCollection = Utils.c(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+        target.imgCollection = Utils.castView(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
         viewImgCollection = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_share, "field 'imgShare' and method 'onClick'");
-        target.imgShare = Utils.c(view, R.id.img_share, "field 'imgShare'", ImageView.class);
+        target.imgShare = Utils.castView(view, R.id.img_share, "field 'imgShare'", ImageView.class);
         viewImgShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -208,9 +208,9 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.layoutButtom = Utils.f(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
+        target.layoutButtom = Utils.findRequiredViewAsType(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.img_comment_list, "field 'imgCommentList' and method 'onClick'");
-        target.imgCommentList = Utils.c(view, R.id.img_comment_list, "field 'imgCommentList'", ImageView.class);
+        target.imgCommentList = Utils.castView(view, R.id.img_comment_list, "field 'imgCommentList'", ImageView.class);
         viewImgCommentList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -218,11 +218,11 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.ivBg4Alpha = Utils.f(source, R.id.bg_view, "field 'ivBg4Alpha'", ImageView.class);
+        target.ivBg4Alpha = Utils.findRequiredViewAsType(source, R.id.bg_view, "field 'ivBg4Alpha'", ImageView.class);
         // The WebView at stat_page_pv is bound only as a field and receives no click listener.
-        target.wvPagePV = Utils.f(source, R.id.stat_page_pv, "field 'wvPagePV'", WebView.class);
+        target.wvPagePV = Utils.findRequiredViewAsType(source, R.id.stat_page_pv, "field 'wvPagePV'", WebView.class);
         view = Utils.findRequiredView(source, R.id.tv_likenum_int, "field 'tvLikenumInt' and method 'onClick'");
-        target.tvLikenumInt = Utils.c(view, R.id.tv_likenum_int, "field 'tvLikenumInt'", TextView.class);
+        target.tvLikenumInt = Utils.castView(view, R.id.tv_likenum_int, "field 'tvLikenumInt'", TextView.class);
         viewTvLikenumInt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -230,8 +230,8 @@ public class PlayerActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvCopyrightInformation = Utils.f(source, R.id.tv_copyright_information, "field 'tvCopyrightInformation'", TextView.class);
-        target.llCopyrightInformation = Utils.f(source, R.id.ll_copyright_information, "field 'llCopyrightInformation'", LinearLayout.class);
+        target.tvCopyrightInformation = Utils.findRequiredViewAsType(source, R.id.tv_copyright_information, "field 'tvCopyrightInformation'", TextView.class);
+        target.llCopyrightInformation = Utils.findRequiredViewAsType(source, R.id.ll_copyright_information, "field 'llCopyrightInformation'", LinearLayout.class);
         // recommendViedotitle and rlEmpty are plain View fields, so no type is requested.
         target.recommendViedotitle = Utils.findRequiredView(source, R.id.tv_recommend_viedo_title, "field 'recommendViedotitle'");
         target.rlEmpty = Utils.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'");

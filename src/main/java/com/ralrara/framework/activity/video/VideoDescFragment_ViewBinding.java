@@ -22,7 +22,7 @@ public class VideoDescFragment_ViewBinding implements Unbinder {
     public VideoDescFragment_ViewBinding(VideoDescFragment target, View source) {
         this.target = target;
 
-        target.tvDesc = Utils.f(source, R.id.tv_discribe, "field 'tvDesc'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_discribe, "field 'tvDesc'", TextView.class);
     }
 
     @Override

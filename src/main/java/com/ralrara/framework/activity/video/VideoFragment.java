@@ -98,7 +98,7 @@ public class VideoFragment extends Fragment {
         // vpContent and mLineTabIndicator.
         ButterKnife.bind(this, view);
         refresh();
-        EventBus.getDefault().v(this);// 注册EventBus
+        EventBus.getDefault().register(this);// 注册EventBus
         this.applyTheme();
         return view;
     }
@@ -130,7 +130,7 @@ public class VideoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().A(this);// 解除注册EventBus
+        EventBus.getDefault().unregister(this);// 解除注册EventBus
         // call only holds the request from the latest loadNews(), which is the one cancelled here.
         if (call != null) {
             call.cancel();

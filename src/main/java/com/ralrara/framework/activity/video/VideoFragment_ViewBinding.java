@@ -35,14 +35,14 @@ public class VideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpContent = Utils.f(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", AnimatViewPager.class);
     target.mUnderLine = Utils.findRequiredView(source, R.id.video_fragment_underline, "field 'mUnderLine'");
-    target.mTopLayout = Utils.f(source, R.id.top_layout, "field 'mTopLayout'", RelativeLayout.class);
-    target.mLineTabIndicator = Utils.f(source, R.id.tab_indicator, "field 'mLineTabIndicator'", SlidingTabLayout.class);
-    target.ivNoNetwork = Utils.f(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
+    target.mTopLayout = Utils.findRequiredViewAsType(source, R.id.top_layout, "field 'mTopLayout'", RelativeLayout.class);
+    target.mLineTabIndicator = Utils.findRequiredViewAsType(source, R.id.tab_indicator, "field 'mLineTabIndicator'", SlidingTabLayout.class);
+    target.ivNoNetwork = Utils.findRequiredViewAsType(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
     // findRequiredView throws IllegalStateException when the id is not in the view tree.
     view = Utils.findRequiredView(source, R.id.tv_no_network, "field 'tvNoNetwork' and method 'onClick'");
-    target.tvNoNetwork = Utils.c(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
+    target.tvNoNetwork = Utils.castView(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
     viewTvNoNetwork = view;
     // Both clickable views route to the single onClick, which tells them apart by view id. The
     // debouncing listener drops further clicks on any debounced view until the main thread
@@ -53,7 +53,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llNoNetwork = Utils.f(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
+    target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
     // iv_search has a click handler but no field.
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onClick'");
     viewIvSearch = view;

@@ -544,7 +544,7 @@ public class VideoListFragment extends Fragment {
                 // Each scroll step above 40 px in either direction sends the message. For example,
                 // dy = -41 sends it and dy = 30 does not.
                 if (Math.abs(dy) > 40) {//40的阈值，可以设置这个值
-                    EventBus.getDefault().q(new EventMessage("", "hide_voice_ohter_view"));
+                    EventBus.getDefault().post(new EventMessage("", "hide_voice_ohter_view"));
                 }
             }
         });
@@ -819,7 +819,7 @@ public class VideoListFragment extends Fragment {
             initPlayer();
             videoView.setProgressManager(new ProgressManagerImpl());
             initList();
-            EventBus.getDefault().v(this);
+            EventBus.getDefault().register(this);
         }
         // Binding is redone each time because onDestroyView unbinds.
         binder = ButterKnife.bind(this, rootView);

@@ -25,13 +25,13 @@ public class VideoListFragment_ViewBinding implements Unbinder {
   public VideoListFragment_ViewBinding(VideoListFragment target, View source) {
     this.target = target;
 
-    target.rcv = Utils.f(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
     // viewEmpty is a plain View, so any view type with the rl_no_records id satisfies it.
     target.viewEmpty = Utils.findRequiredView(source, R.id.rl_no_records, "field 'viewEmpty'");
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.ivTvNoData = Utils.f(source, R.id.iv_tv_no_data, "field 'ivTvNoData'", ImageView.class);
-    target.tvNoDataTitle = Utils.f(source, R.id.tv_no_data_title, "field 'tvNoDataTitle'", TextView.class);
-    target.tvImmediatelyOnclick = Utils.f(source, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.ivTvNoData = Utils.findRequiredViewAsType(source, R.id.iv_tv_no_data, "field 'ivTvNoData'", ImageView.class);
+    target.tvNoDataTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_data_title, "field 'tvNoDataTitle'", TextView.class);
+    target.tvImmediatelyOnclick = Utils.findRequiredViewAsType(source, R.id.tv_immediately_onclick, "field 'tvImmediatelyOnclick'", TextView.class);
   }
 
   @Override

@@ -61,17 +61,17 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.playerMain = Utils.f(source, R.id.player_main, "field 'playerMain'", LinearLayout.class);
-    target.svContent = Utils.f(source, R.id.sv_content, "field 'svContent'", NestedScrollView.class);
-    target.tvTitle = Utils.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvSource = Utils.f(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-    target.channelTypeTv = Utils.f(source, R.id.channel_type_tv, "field 'channelTypeTv'", TextView.class);
-    target.tvDiscribe = Utils.f(source, R.id.tv_discribe, "field 'tvDiscribe'", TextView.class);
+    target.playerMain = Utils.findRequiredViewAsType(source, R.id.player_main, "field 'playerMain'", LinearLayout.class);
+    target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", NestedScrollView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.channelTypeTv = Utils.findRequiredViewAsType(source, R.id.channel_type_tv, "field 'channelTypeTv'", TextView.class);
+    target.tvDiscribe = Utils.findRequiredViewAsType(source, R.id.tv_discribe, "field 'tvDiscribe'", TextView.class);
     // The field name differs from the id. tv_points_times is the id looked up in the layout.
-    target.tvPublishTime = Utils.f(source, R.id.tv_points_times, "field 'tvPublishTime'", TextView.class);
-    target.recommendRelatedNewsRv = Utils.f(source, R.id.recommend_related_news_rv, "field 'recommendRelatedNewsRv'", RecyclerView.class);
+    target.tvPublishTime = Utils.findRequiredViewAsType(source, R.id.tv_points_times, "field 'tvPublishTime'", TextView.class);
+    target.recommendRelatedNewsRv = Utils.findRequiredViewAsType(source, R.id.recommend_related_news_rv, "field 'recommendRelatedNewsRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.hide_show_title_iv, "field 'hideShowTitleIv' and method 'onClick'");
-    target.hideShowTitleIv = Utils.c(view, R.id.hide_show_title_iv, "field 'hideShowTitleIv'", ImageView.class);
+    target.hideShowTitleIv = Utils.castView(view, R.id.hide_show_title_iv, "field 'hideShowTitleIv'", ImageView.class);
     viewHideShowTitleIv = view;
     // Every clickable view, including the three share icons, calls the same onClick, which must
     // branch on view id. Debouncing drops extra clicks until the main thread re-enables them.
@@ -81,13 +81,13 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llContent = Utils.f(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.svTag = Utils.f(source, R.id.sv_tag, "field 'svTag'", HorizontalScrollView.class);
-    target.commentNum = Utils.f(source, R.id.commentNum, "field 'commentNum'", TextView.class);
-    target.llComment = Utils.f(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-    target.rvContent = Utils.f(source, R.id.rv_content, "field 'rvContent'", XRecyclerView.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+    target.svTag = Utils.findRequiredViewAsType(source, R.id.sv_tag, "field 'svTag'", HorizontalScrollView.class);
+    target.commentNum = Utils.findRequiredViewAsType(source, R.id.commentNum, "field 'commentNum'", TextView.class);
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", XRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_comment, "field 'tvComment' and method 'onClick'");
-    target.tvComment = Utils.c(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.tvComment = Utils.castView(view, R.id.tv_comment, "field 'tvComment'", TextView.class);
     viewTvComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_collection, "field 'imgCollection' and method 'onClick'");
-    target.imgCollection = Utils.c(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
+    target.imgCollection = Utils.castView(view, R.id.img_collection, "field 'imgCollection'", ImageView.class);
     viewImgCollection = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_share, "field 'imgShare' and method 'onClick'");
-    target.imgShare = Utils.c(view, R.id.img_share, "field 'imgShare'", ImageView.class);
+    target.imgShare = Utils.castView(view, R.id.img_share, "field 'imgShare'", ImageView.class);
     viewImgShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.layoutButtom = Utils.f(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
+    target.layoutButtom = Utils.findRequiredViewAsType(source, R.id.layout_buttom, "field 'layoutButtom'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.img_comment_list, "field 'imgCommentList' and method 'onClick'");
-    target.imgCommentList = Utils.c(view, R.id.img_comment_list, "field 'imgCommentList'", ImageView.class);
+    target.imgCommentList = Utils.castView(view, R.id.img_comment_list, "field 'imgCommentList'", ImageView.class);
     viewImgCommentList = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,9 +123,9 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.wvPagePV = Utils.f(source, R.id.stat_page_pv, "field 'wvPagePV'", WebView.class);
+    target.wvPagePV = Utils.findRequiredViewAsType(source, R.id.stat_page_pv, "field 'wvPagePV'", WebView.class);
     view = Utils.findRequiredView(source, R.id.tv_likenum_int, "field 'tvLikenumInt' and method 'onClick'");
-    target.tvLikenumInt = Utils.c(view, R.id.tv_likenum_int, "field 'tvLikenumInt'", TextView.class);
+    target.tvLikenumInt = Utils.castView(view, R.id.tv_likenum_int, "field 'tvLikenumInt'", TextView.class);
     viewTvLikenumInt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,12 +133,12 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvCopyrightInformation = Utils.f(source, R.id.tv_copyright_information, "field 'tvCopyrightInformation'", TextView.class);
-    target.llCopyrightInformation = Utils.f(source, R.id.ll_copyright_information, "field 'llCopyrightInformation'", LinearLayout.class);
+    target.tvCopyrightInformation = Utils.findRequiredViewAsType(source, R.id.tv_copyright_information, "field 'tvCopyrightInformation'", TextView.class);
+    target.llCopyrightInformation = Utils.findRequiredViewAsType(source, R.id.ll_copyright_information, "field 'llCopyrightInformation'", LinearLayout.class);
     // recommendViedotitle and rlEmpty are plain Views. A missing id throws IllegalStateException.
     target.recommendViedotitle = Utils.findRequiredView(source, R.id.tv_recommend_viedo_title, "field 'recommendViedotitle'");
     target.rlEmpty = Utils.findRequiredView(source, R.id.rl_empty, "field 'rlEmpty'");
-    target.mPlayerContainer = Utils.f(source, R.id.player_container, "field 'mPlayerContainer'", FrameLayout.class);
+    target.mPlayerContainer = Utils.findRequiredViewAsType(source, R.id.player_container, "field 'mPlayerContainer'", FrameLayout.class);
     // The three share icons have click handlers only and no fields.
     view = Utils.findRequiredView(source, R.id.iv_share_weixin, "method 'onClick'");
     viewIvShareWeixin = view;

@@ -83,7 +83,7 @@ public class VideoRecommedFragment extends Fragment{
                 NewsDetail newsWithMult = newsList.get(position);
                 // The chosen item goes to EventBus wrapped in an EventMessage tagged "refresh"
                 // before the activity is finished.
-                EventBus.getDefault().q(new EventMessage(newsWithMult,"refresh"));
+                EventBus.getDefault().post(new EventMessage(newsWithMult,"refresh"));
                 getActivity().finish();
             }
         });

@@ -22,7 +22,7 @@ public class VideoRecommedFragment_ViewBinding implements Unbinder {
   public VideoRecommedFragment_ViewBinding(VideoRecommedFragment target, View source) {
     this.target = target;
 
-    target.rcv = Utils.f(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
+    target.rcv = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'rcv'", RecyclerView.class);
   }
 
   @Override

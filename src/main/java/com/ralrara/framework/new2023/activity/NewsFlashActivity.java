@@ -318,7 +318,7 @@ public class NewsFlashActivity extends BaseFragmentActivity {
                 // Playback starts at the first item received and gets every loaded item, across
                 // all pages.
                 if (sourceNews != null && sourceNews.size() > 0) {
-                    org.greenrobot.eventbus.EventBus.f().q(new EventMessage(new VoicePlayBean(sourceNews.get(0).getId(), sourceNews), "play_voice"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(new VoicePlayBean(sourceNews.get(0).getId(), sourceNews), "play_voice"));
                 }
             }
         });

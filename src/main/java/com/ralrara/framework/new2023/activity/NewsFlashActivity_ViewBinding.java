@@ -36,14 +36,14 @@ public class NewsFlashActivity_ViewBinding implements Unbinder {
   public NewsFlashActivity_ViewBinding(NewsFlashActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.f(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBarLayout = Utils.f(source, R.id.appbar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mMoreMenuBtn = Utils.f(source, R.id.more_menu_btn, "field 'mMoreMenuBtn'", ImageView.class);
-    target.mRecyclerView = Utils.f(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSmartRefreshLayout = Utils.f(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.dateTV = Utils.f(source, R.id.date_tv, "field 'dateTV'", TextView.class);
-    target.playBtn = Utils.f(source, R.id.play_btn, "field 'playBtn'", ImageView.class);
-    target.mainLayout = Utils.f(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mMoreMenuBtn = Utils.findRequiredViewAsType(source, R.id.more_menu_btn, "field 'mMoreMenuBtn'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.dateTV = Utils.findRequiredViewAsType(source, R.id.date_tv, "field 'dateTV'", TextView.class);
+    target.playBtn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'playBtn'", ImageView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
   }
 
   @Override

@@ -29,8 +29,8 @@ public class SecondColumnNewsListActivity_ViewBinding implements Unbinder {
   public SecondColumnNewsListActivity_ViewBinding(SecondColumnNewsListActivity target, View source) {
     this.target = target;
 
-    target.mTitleTextView = Utils.f(source, R.id.title_tv, "field 'mTitleTextView'", TextView.class);
-    target.backBtn = Utils.f(source, R.id.back_btn, "field 'backBtn'", LinearLayout.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTextView'", TextView.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", LinearLayout.class);
   }
 
   @Override

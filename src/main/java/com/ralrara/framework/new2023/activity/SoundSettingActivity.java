@@ -133,7 +133,7 @@ public class SoundSettingActivity extends BaseFragmentActivity {
                     updateSoundSelection(SoundType.MALE);
                     // Posted after the new type is saved, so a receiver that reads SOUND_TYPE_KEY
                     // sees the new value.
-                    EventBus.getDefault().q(new EventMessage("", "change_sound"));
+                    EventBus.getDefault().post(new EventMessage("", "change_sound"));
                 }
             }
         });
@@ -143,7 +143,7 @@ public class SoundSettingActivity extends BaseFragmentActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     updateSoundSelection(SoundType.FEMALE);
-                    EventBus.getDefault().q(new EventMessage("", "change_sound"));
+                    EventBus.getDefault().post(new EventMessage("", "change_sound"));
                 }
             }
         });
@@ -153,7 +153,7 @@ public class SoundSettingActivity extends BaseFragmentActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
                     updateSoundSelection(SoundType.CANTONESE);
-                    EventBus.getDefault().q(new EventMessage("", "change_sound"));
+                    EventBus.getDefault().post(new EventMessage("", "change_sound"));
                 }
             }
         });

@@ -289,7 +289,7 @@ public class TagNewsListActivity extends BaseFragmentActivity {
                     NewsDetailBean newsDetailBean = (NewsDetailBean)data.get(position);
 
                     // The event carries the whole current list together with the tapped item's id.
-                    EventBus.getDefault().q(new EventMessage(new VoicePlayBean(newsDetailBean.getId(), data), "play_voice"));
+                    EventBus.getDefault().post(new EventMessage(new VoicePlayBean(newsDetailBean.getId(), data), "play_voice"));
                 }
             }
         });
@@ -310,7 +310,7 @@ public class TagNewsListActivity extends BaseFragmentActivity {
                 // A scroll of more than 40 px in a single callback posts "hide_voice_ohter_view".
                 // Smaller moves post nothing.
                 if (Math.abs(dy) > 40) {
-                    EventBus.getDefault().q(new EventMessage("", "hide_voice_ohter_view"));
+                    EventBus.getDefault().post(new EventMessage("", "hide_voice_ohter_view"));
                 }
             }
         });

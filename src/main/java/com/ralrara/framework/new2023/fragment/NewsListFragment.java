@@ -84,7 +84,7 @@ public class NewsListFragment extends BasePermissionFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -108,7 +108,7 @@ public class NewsListFragment extends BasePermissionFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         // call holds only the most recent request, so only that one is cancelled here.
         if (null != call) {
             call.cancel();
@@ -311,7 +311,7 @@ public class NewsListFragment extends BasePermissionFragment {
                 if (view.getId() == R.id.voice_btn) {
                     List dataList = adapter.L();
                     NewsDetailBean detailBean = (NewsDetailBean) dataList.get(position);
-                    EventBus.getDefault().q(new EventMessage(new VoicePlayBean(detailBean.getId(), dataList), "play_voice"));
+                    EventBus.getDefault().post(new EventMessage(new VoicePlayBean(detailBean.getId(), dataList), "play_voice"));
                 }
             }
         });
@@ -323,7 +323,7 @@ public class NewsListFragment extends BasePermissionFragment {
                 // dy is the pixels scrolled since the last callback. Moves of 40 or less do not
                 // send the hide event.
                 if (Math.abs(dy) > 40) {
-                    EventBus.getDefault().q(new EventMessage("", "hide_voice_ohter_view"));
+                    EventBus.getDefault().post(new EventMessage("", "hide_voice_ohter_view"));
                 }
             }
         });

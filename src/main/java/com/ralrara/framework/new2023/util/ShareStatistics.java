@@ -2,7 +2,7 @@ package com.ralrara.framework.new2023.util;
 
 import com.ralrara.framework.bean.NewsDetailBean;
 import com.ralrara.framework.model.NewsDetail;
-import com.calbedor.ta.g_2;
+import com.calbedor.ta.TASdk;
 
 import app.telemetry.EventParams;
 
@@ -16,10 +16,10 @@ public class ShareStatistics {
     public static String SE_ACTION_KEY = "se_action";
 
     /**
-     * eventId and map are passed on unchanged to g_2.c().l.
+     * eventId and map are passed on unchanged to TASdk.getListener().onEvent2.
      */
     public static void trackEvent(String eventId, Map<String, Object> map) {
-        g_2.c().l(eventId, map);
+        TASdk.getListener().onEvent2(eventId, map);
     }
 
     /**

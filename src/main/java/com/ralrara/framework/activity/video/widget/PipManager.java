@@ -148,7 +148,7 @@ public class PipManager {
         floatView.hide();
         PlayerUtils.detach(videoView);
         showing = false;
-        EventBus.f().q(new EventMessage("", "close_pip_view"));
+        EventBus.getDefault().post(new EventMessage("", "close_pip_view"));
     }
 
 }

@@ -1,0 +1,5 @@
+package com.ralrara.framework.callback;
+
+public interface DetailCallback<T> {
+    void onResult(T data);
+}

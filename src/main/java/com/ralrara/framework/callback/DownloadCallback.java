@@ -1,0 +1,7 @@
+package com.ralrara.framework.callback;
+
+public interface DownloadCallback {
+    void onSuccess();
+
+    void onFailure();
+}

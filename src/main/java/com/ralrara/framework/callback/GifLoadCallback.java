@@ -1,0 +1,5 @@
+package com.ralrara.framework.callback;
+
+public interface GifLoadCallback {
+    void onSizeReady(int width, int height);
+}

@@ -1,0 +1,38 @@
+package com.ralrara.framework.event;
+
+/**
+ * EventBus message: data is the payload, type names the event.
+ */
+public class EventMessage {
+    private Object data;
+    private String type;
+
+    public EventMessage(Object data, String type) {
+        this.data = data;
+        this.type = type;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getKey() {
+        return type;
+    }
+
+    public String getTag() {
+        return type;
+    }
+
+    public String getAction() {
+        return type;
+    }
+
+    public String getMessage() {
+        return type;
+    }
+}

@@ -1,0 +1,5 @@
+package com.ralrara.framework.listener;
+
+public interface OnJumpListener {
+    void onJump(Object param, String target);
+}

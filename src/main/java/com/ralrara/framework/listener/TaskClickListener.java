@@ -1,0 +1,5 @@
+package com.ralrara.framework.listener;
+
+public interface TaskClickListener {
+    void onTaskClick(Object object);
+}

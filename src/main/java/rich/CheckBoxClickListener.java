@@ -1,0 +1,7 @@
+package rich;
+
+/**
+ * Marks a listener for clicks on the protocol checkbox of the authorisation page.
+ */
+public interface CheckBoxClickListener {
+}

@@ -1,0 +1,7 @@
+package rich;
+
+/**
+ * Marks a listener for clicks on the authorisation page.
+ */
+public interface ClickListener {
+}

@@ -1,0 +1,8 @@
+package rich;
+
+/**
+ * Receives the SDK config once it has been loaded.
+ */
+public class ConfigReceiver {
+    public ConfigData config;
+}
