@@ -288,7 +288,7 @@ public class HttpClient {
      * @param <T>
      * @return
      */
-    public <T> Call getWithClass(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call getWithClass(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         String queryString = "";
         StringBuilder builder = new StringBuilder();
         int index = 0;
@@ -377,7 +377,7 @@ public class HttpClient {
         return null;
     }
 
-    public <T> Call getPathSegments(String url, ArrayList<String> params, final ResultCallback<T> callback) {
+    public <T> Call getPathSegments(String url, List<String> params, final ResultCallback<T> callback) {
         String queryString = "";
         StringBuilder builder = new StringBuilder();
         try {
@@ -455,7 +455,7 @@ public class HttpClient {
         return null;
     }
 
-    public <T> Call getWithQuery(String url, HashMap<String, String> params, int timeout, final ResultCallback<T> callback) {
+    public <T> Call getWithQuery(String url, Map<String, String> params, int timeout, final ResultCallback<T> callback) {
         String queryString = "";
         StringBuilder builder = new StringBuilder();
         int index = 0;
@@ -539,11 +539,11 @@ public class HttpClient {
 
     }
 
-    public <T> Call getWithQueryDefault(String url, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call getWithQueryDefault(String url, Map<String, String> params, final ResultCallback<T> callback) {
         return getWithQuery(url, params, defaultTimeout, callback);
     }
 
-    public <T> Call postJson(String url, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call postJson(String url, Map<String, String> params, final ResultCallback<T> callback) {
         try {
             // params is serialized as one flat JSON object of string values, e.g. {"a":"1"}.
             MediaType JSON = MediaType.Companion.parse("application/json;charset=utf-8");
@@ -613,7 +613,7 @@ public class HttpClient {
      * @param <T>
      * @return
      */
-    public <T> Call postFormWithClass(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call postFormWithClass(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         try {
             String queryString = "";
             StringBuilder builder = new StringBuilder();
@@ -697,7 +697,7 @@ public class HttpClient {
      * @param <T>
      * @return
      */
-    public <T> Call postForm(String url, HashMap<String, String> params, int timeout, final ResultCallback<T> callback) {
+    public <T> Call postForm(String url, Map<String, String> params, int timeout, final ResultCallback<T> callback) {
         try {
             String queryString = "";
             StringBuilder builder = new StringBuilder();
@@ -775,12 +775,12 @@ public class HttpClient {
      * @param <T>
      * @return
      */
-    public <T> Call postFormDefault(String url, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call postFormDefault(String url, Map<String, String> params, final ResultCallback<T> callback) {
         return postForm(url, params, defaultTimeout, callback);
     }
 
 
-    public <T> Call postFormBody(String url, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call postFormBody(String url, Map<String, String> params, final ResultCallback<T> callback) {
         try {
             // FormBody.Builder encodes keys and values itself. A null value throws, which is
             // caught below and returns null with no callback.
@@ -1263,7 +1263,7 @@ public class HttpClient {
     }
 
 
-    public <T> Call putWithClass(String url, final Class cls, HashMap<String, String> params, int timeout, final ResultCallback<T> callback) {
+    public <T> Call putWithClass(String url, final Class cls, Map<String, String> params, int timeout, final ResultCallback<T> callback) {
         try {
             String queryString = "";
             StringBuilder builder = new StringBuilder();
@@ -1349,11 +1349,11 @@ public class HttpClient {
      * @param <T>
      * @return
      */
-    public <T> Call putFormDefault(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call putFormDefault(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         return putWithClass(url, cls, params, defaultTimeout, callback);
     }
 
-    public <T> Call getPathWithClass(String url, final Class cls, ArrayList<String> params, final ResultCallback<T> callback) {
+    public <T> Call getPathWithClass(String url, final Class cls, List<String> params, final ResultCallback<T> callback) {
         String queryString = "";
         StringBuilder builder = new StringBuilder();
         try {
@@ -1432,43 +1432,43 @@ public class HttpClient {
     }
 
 
-    public <T> Call requestData(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call requestData(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         return getWithClass(url, cls, params, callback);
     }
 
-    public <T> Call requestBean(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call requestBean(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         return getWithClass(url, cls, params, callback);
     }
 
-    public <T> Call requestWithParams(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call requestWithParams(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         return getWithClass(url, cls, params, callback);
     }
 
     public <T> Call request(String url, final Class cls, List<String> params, final ResultCallback<T> callback) {
-        return getPathWithClass(url, cls, new ArrayList<String>(params), callback);
-    }
-
-    public <T> Call requestWithPath(String url, final Class cls, ArrayList<String> params, final ResultCallback<T> callback) {
         return getPathWithClass(url, cls, params, callback);
     }
 
-    public <T> Call requestList(String url, final Class cls, ArrayList<String> params, final ResultCallback<T> callback) {
+    public <T> Call requestWithPath(String url, final Class cls, List<String> params, final ResultCallback<T> callback) {
         return getPathWithClass(url, cls, params, callback);
     }
 
-    public <T> Call requestStringWithPath(String url, ArrayList<String> params, final ResultCallback<T> callback) {
+    public <T> Call requestList(String url, final Class cls, List<String> params, final ResultCallback<T> callback) {
+        return getPathWithClass(url, cls, params, callback);
+    }
+
+    public <T> Call requestStringWithPath(String url, List<String> params, final ResultCallback<T> callback) {
         return getPathSegments(url, params, callback);
     }
 
     public <T> Call requestString(String url, Map<String, String> params, final ResultCallback<T> callback) {
-        return getWithQueryDefault(url, new HashMap<String, String>(params), callback);
+        return getWithQueryDefault(url, params, callback);
     }
 
     public <T> Call submitBean(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
-        return postFormWithClass(url, cls, new HashMap<String, String>(params), callback);
+        return postFormWithClass(url, cls, params, callback);
     }
 
-    public <T> Call submitWithParams(String url, final Class cls, HashMap<String, String> params, final ResultCallback<T> callback) {
+    public <T> Call submitWithParams(String url, final Class cls, Map<String, String> params, final ResultCallback<T> callback) {
         return postFormWithClass(url, cls, params, callback);
     }
 

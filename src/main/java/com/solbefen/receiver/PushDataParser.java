@@ -14,6 +14,9 @@ public class PushDataParser {
 
     public static ReceiverBean lastReceivedBean;
 
+    // Set by the screen broadcasts that BaseFragmentActivity receives.
+    public static boolean isAppInForeground;
+
 
 
 

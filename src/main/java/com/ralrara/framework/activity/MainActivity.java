@@ -352,11 +352,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 // the other cases.
                 if (firstFragment == null) {
                     firstFragment = new FirstNewFragment();
-                    transaction.b(R.id.rl_content, firstFragment);
+                    transaction.add(R.id.rl_content, firstFragment);
                     AppConfigManager.showPopupAdIfNeeded(selectedTabIndex, context);
                 } else {
                     // Returning to the home tab also calls selectCurrentTab on the kept fragment.
-                    transaction.P(firstFragment);
+                    transaction.show(firstFragment);
                     firstFragment.selectCurrentTab();
                 }
                 StatHelper.getInstance().onEvent("click", "FirstFragment_首页tab");
@@ -369,10 +369,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 if (videoFragment == null) {
                     videoFragment = new VideoFragment();
-                    transaction.b(R.id.rl_content, videoFragment);
+                    transaction.add(R.id.rl_content, videoFragment);
                     AppConfigManager.showPopupAdIfNeeded(selectedTabIndex, context);
                 } else {
-                    transaction.P(videoFragment);
+                    transaction.show(videoFragment);
                 }
                 StatHelper.getInstance().onEvent("click", "VideoFragment_视屏tab");
                 break;
@@ -384,10 +384,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 if (pgcFragment == null) {
                     pgcFragment = new DuChuangPgcFragment();
-                    transaction.b(R.id.rl_content, pgcFragment);
+                    transaction.add(R.id.rl_content, pgcFragment);
                     AppConfigManager.showPopupAdIfNeeded(selectedTabIndex, context);
                 } else {
-                    transaction.P(pgcFragment);
+                    transaction.show(pgcFragment);
                 }
                 StatHelper.getInstance().onEvent("click", "duChuangPgcFragment_PGC_tab");
                 break;
@@ -399,10 +399,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 if (findFragment == null) {
                     findFragment = new FindFragmentWeb();
-                    transaction.b(R.id.rl_content, findFragment);
+                    transaction.add(R.id.rl_content, findFragment);
                     AppConfigManager.showPopupAdIfNeeded(selectedTabIndex, context);
                 } else {
-                    transaction.P(findFragment);
+                    transaction.show(findFragment);
                 }
                 StatHelper.getInstance().onEvent("click", "findFragment_服务tab");
                 break;
@@ -414,10 +414,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 }
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.b(R.id.rl_content, mineFragment);
+                    transaction.add(R.id.rl_content, mineFragment);
                     AppConfigManager.showPopupAdIfNeeded(selectedTabIndex, context);
                 } else {
-                    transaction.P(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 StatHelper.getInstance().onEvent("click", "MineFragment_我tab");
                 break;
@@ -427,7 +427,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             default:
                 break;
         }
-        transaction.n();
+        transaction.commit();
     }
     public void showPendingNotification() {
         ArrayList<ReceiverBean> arrayList = NewsCacheManager.getInstance().queryReceivers(1);
@@ -746,22 +746,22 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     public void hideFragments(FragmentTransaction transaction) {
         if (firstFragment != null) {
-            transaction.u(firstFragment);
+            transaction.hide(firstFragment);
         }
         if (videoFragment != null) {
-            transaction.u(videoFragment);
+            transaction.hide(videoFragment);
         }
 
         if (pgcFragment != null) {
-            transaction.u(pgcFragment);
+            transaction.hide(pgcFragment);
         }
 
         if (findFragment != null) {
-            transaction.u(findFragment);
+            transaction.hide(findFragment);
         }
 
         if (mineFragment != null) {
-            transaction.u(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
@@ -773,20 +773,20 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         boolean isFirst = PreferenceUtil.getInstance().getBoolean("isFirstNotifySetting", true);
         if (isFirst && !CommonUtils.areNotificationsEnabled(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.K("提示");
-            builder.n("还没有开启通知权限，点击确定去开启！");
-            builder.C("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage("还没有开启通知权限，点击确定去开启！");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     CommonUtils.openNotificationSettings(MainActivity.this);
                 }
             });
-            builder.s("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            builder.O();
+            builder.show();
         }
         PreferenceUtil.getInstance().putBoolean("isFirstNotifySetting", false);
     }

@@ -32,6 +32,10 @@ public class BucketInfoBean extends BaseRespone {
         private String requestId;
         private int startTime;
         private String storageClass;
+        public String key;
+        public String secret;
+        public String bucketName;
+        public String token;
 
         public String getBucket() {
             return bucket;

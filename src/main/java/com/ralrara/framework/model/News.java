@@ -2,6 +2,7 @@ package com.ralrara.framework.model;
 
 import com.ralrara.framework.widgit.channel.ChannelEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class News extends BaseRespone {
@@ -10,7 +11,7 @@ public class News extends BaseRespone {
     public static class DATA {
         public List<NewsDetail> first;
 
-        public List<NewsItem> arr;
+        public ArrayList<NewsItem> arr;
 
         /**
          * Each category becomes a ChannelEntity carrying its name and id.

@@ -22,31 +22,27 @@ public class NewsDetail extends BaseRespone implements MultiItemEntity, Serializ
      * 19---23视频首页 目前也用到 type=23
      */
 
-    public static int NEWS_TYPE_TEXT = 1;//纯文字
-    /**
-     * These type codes are non-final statics that getItemType reads at call time, so reassigning
-     * one changes the mapping.
-     */
-    public static int NEWS_TYPE_SIGN_IMG = 2;//多张图片，标记
-    public static int NEWS_TYPE_BIT_IMG = 3;//大图
-    public static int NEWS_TYPE_VIDEO = 4;//纯视频
-    public static int NEWS_TYPE_GALLERY = 6;//图集
-    public static int NEWS_TYPE_BIG_IMAGE = 10;
-    public static int NEWS_TYPE_IMAGE = 11;//多图的简介图
-    public static int NEWS_TYPE_SMAILL_IMAGE = 12; // 一列3个的图文
-    public static int NEWS_TYPE_VIDEO_ONE = 19; // video 加载更多第一个cell
-    public static int NEWS_TYPE_VIDEO_TWO = 20; // video 加载更多第二个cell
-    public static int NEWS_TYPE_VIDEO_HEAD = 21; // video 头部banner
-    public static int NEWS_TYPE_VIDEO_TITLE = 22; // video 标题
-    public static int NEWS_TYPE_VIDEO_BANNER = 23; // video 视频轮播图
+    public static final int NEWS_TYPE_TEXT = 1;//纯文字
+    public static final int NEWS_TYPE_SIGN_IMG = 2;//多张图片，标记
+    public static final int NEWS_TYPE_BIT_IMG = 3;//大图
+    public static final int NEWS_TYPE_VIDEO = 4;//纯视频
+    public static final int NEWS_TYPE_GALLERY = 6;//图集
+    public static final int NEWS_TYPE_BIG_IMAGE = 10;
+    public static final int NEWS_TYPE_IMAGE = 11;//多图的简介图
+    public static final int NEWS_TYPE_SMAILL_IMAGE = 12; // 一列3个的图文
+    public static final int NEWS_TYPE_VIDEO_ONE = 19; // video 加载更多第一个cell
+    public static final int NEWS_TYPE_VIDEO_TWO = 20; // video 加载更多第二个cell
+    public static final int NEWS_TYPE_VIDEO_HEAD = 21; // video 头部banner
+    public static final int NEWS_TYPE_VIDEO_TITLE = 22; // video 标题
+    public static final int NEWS_TYPE_VIDEO_BANNER = 23; // video 视频轮播图
 
-    public static int NEWS_TYPE_SUBJECT_LIST = 301; // 订阅内容列表
-    public static int NEWS_TYPE_SUBJECT_VIDEO = 302; // 订阅内容.视频(板块1.2.3.4)
-    public static int NEWS_TYPE_SUBJECT_WANQUHAO = 303; // 订阅内容.玩去号(板块1.2.3.4)
-    public static int NEWS_TYPE_SUBJECT_HOT = 304; // 订阅内容.热门话题(板块1.2.3.4)
-    public static int NEWS_TYPE_SUBJECT_HORIZONTAL_VIDEO = 305; // 订阅内容.横行视频(板块1.2.3.4)
-    public static int NEWS_TYPE_SUBJECT_VERTICAL_VIDEO = 306; // 订阅内容.竖行选视频(板块1.2.3.4)
-    public static int TYPE_MY_SUBSCRIBE_HEAD = 1009; // 我的 订阅头部
+    public static final int NEWS_TYPE_SUBJECT_LIST = 301; // 订阅内容列表
+    public static final int NEWS_TYPE_SUBJECT_VIDEO = 302; // 订阅内容.视频(板块1.2.3.4)
+    public static final int NEWS_TYPE_SUBJECT_WANQUHAO = 303; // 订阅内容.玩去号(板块1.2.3.4)
+    public static final int NEWS_TYPE_SUBJECT_HOT = 304; // 订阅内容.热门话题(板块1.2.3.4)
+    public static final int NEWS_TYPE_SUBJECT_HORIZONTAL_VIDEO = 305; // 订阅内容.横行视频(板块1.2.3.4)
+    public static final int NEWS_TYPE_SUBJECT_VERTICAL_VIDEO = 306; // 订阅内容.竖行选视频(板块1.2.3.4)
+    public static final int TYPE_MY_SUBSCRIBE_HEAD = 1009; // 我的 订阅头部
 
 
     /**

@@ -10,13 +10,12 @@ public class SectionModel extends BaseRespone implements MultiItemEntity {
 
 
 	/**
-	 * These four values are the row kinds meant for types. They are not final, so any code can
-	 * change them at run time.
+	 * These four values are the row kinds meant for types.
 	 */
-	public static int ITEM_HEAD=1;
-	public static int ITEM_MEDIA_GRID=2;
-	public static int ITEM_MEDIA_BOOK=3;
-	public static int ITEM_MEDIA_LIST=4;
+	public static final int ITEM_HEAD=1;
+	public static final int ITEM_MEDIA_GRID=2;
+	public static final int ITEM_MEDIA_BOOK=3;
+	public static final int ITEM_MEDIA_LIST=4;
 
 
 	public int resId;

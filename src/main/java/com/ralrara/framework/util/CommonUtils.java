@@ -356,7 +356,7 @@ public class CommonUtils {
         // then value with no separators and no URL encoding. For example {b=2, a=1} with key=K
         // becomes "a1b2keyK". Changing the order, the encoding or the joining changes every
         // signature.
-        return com.blankj.utilcode.util.z_2.j0(buildQueryString(sortParams(params), false));
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(buildQueryString(sortParams(params), false));
     }
 
     public static boolean isDebugEnabled() {
@@ -843,7 +843,7 @@ public class CommonUtils {
         // Keeps input order and only items whose voice lookup returns non-null.
         for (int i = 0; i < newsList.size(); ++i) {
             NewsDetailBean bean = newsList.get(i);
-            if (bean.getExt() != null && bean.getExt().getVoiceArr() != null && SoundBeanUtils.getVoice(bean.getExt().getVoiceArr()) != null) {
+            if (bean.getExt() != null && bean.getExt().getVoiceArr() != null && SoundBeanUtils.findVoiceBean(bean.getExt().getVoiceArr()) != null) {
                 result.add(newsList.get(i));
             }
         }

@@ -56,7 +56,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
-import com.google.zxing.common.i_2;
+import com.google.zxing.common.HybridBinarizer;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
@@ -73,7 +73,8 @@ import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.PreloadWebView;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.ProgressWebView;
-import com.uuzuche.lib_zxing.decoding.a_2;
+import com.uuzuche.lib_zxing.decoding.DecodeFormatManager;
+import com.uuzuche.lib_zxing.camera.BitmapLuminanceSource;
 
 import com.ralrara.framework.event.EventMessage;
 
@@ -481,9 +482,9 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
                 if (decodeFormats == null || decodeFormats.isEmpty()) {
                     decodeFormats = new Vector<BarcodeFormat>();
                     // 这里设置可扫描的类型，我这里选择了都支持
-                    decodeFormats.addAll(a_2.c);
-                    decodeFormats.addAll(a_2.d);
-                    decodeFormats.addAll(a_2.e);
+                    decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS);
+                    decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+                    decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
                 }
                 hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 
@@ -494,8 +495,8 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
                 // both end in onQrFailed.
                 try {
                     // 获得待解码的图片
-                    BinaryBitmap binaryBitmap = new BinaryBitmap(new i_2(new com.uuzuche.lib_zxing.camera.b_2(bitmap)));
-                    rawResult = multiFormatReader.d(binaryBitmap);
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(bitmap)));
+                    rawResult = multiFormatReader.decodeWithState(binaryBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -847,7 +848,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
      */
     public void showNetworkError() {
         hideLoadingView();
-        orientationListener.onLoadFinished();
+        orientationListener.onPageFinished();
         webView.setVisibility(View.GONE);
         noNetworkLayout.setVisibility(View.VISIBLE);
         isPageVisible = false;
@@ -855,7 +856,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
 
     public void hideLoadingState() {
         hideLoadingView();
-        orientationListener.onLoadFinished();
+        orientationListener.onPageFinished();
     }
 
     public void onWebViewTitle(String data) {
@@ -1038,7 +1039,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
             case R.id.button1:
                 bridgeClient.send("A string sent from ObjC to JS", new WVJBWebViewClient.ResponseCallback() {
                     @Override
-                    public void onResponse(Object data) {
+                    public void respond(Object data) {
                         Toast.makeText(context, "sendMessage got response: " + data, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -1048,7 +1049,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
                 try {
                     bridgeClient.callHandler("testJavascriptHandler", new JSONObject("{\"greetingFromObjC\": \"Hi there, JS!\" }"), new WVJBWebViewClient.ResponseCallback() {
                         @Override
-                        public void onResponse(Object response) {
+                        public void respond(Object response) {
                             Toast.makeText(context, "testJavascriptHandler responded: " + response, Toast.LENGTH_LONG).show();
                         }
                     });

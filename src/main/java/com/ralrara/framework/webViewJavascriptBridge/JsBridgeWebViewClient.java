@@ -23,7 +23,7 @@ import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import app.config.ApiEndpoints;
 import com.ralrara.framework.event.EventMessage;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.find.LableDetailActivity;
@@ -299,7 +299,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                             intent = new Intent(context, NormalWebActivity.class);
                             String w;
                             try {
-                                NewsDetailBean item = e0_2.h(new JSONObject(data.toString()).getString("param"), NewsDetailBean.class);
+                                NewsDetailBean item = GsonUtils.fromJson(new JSONObject(data.toString()).getString("param"), NewsDetailBean.class);
                                 JSONObject object = new JSONObject();
                                 object.put("title", item.getTitle());
                                 object.put("desc", item.getSummary());

@@ -224,7 +224,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                 parent.removeView(customView);
                 parent.addView(webView);
                 customView = null;
-                orientationController.setPortrait(true);
+                orientationController.setHeadLayoutVisible(true);
             }
         }
 
@@ -259,8 +259,8 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             customView = view;
             customViewCallback = callback;
             //设置横屏
-            orientationController.setPortrait(false);
-            orientationController.setPortrait(true);
+            orientationController.setHeadLayoutVisible(false);
+            orientationController.setHeadLayoutVisible(true);
         }
     }
 
@@ -334,10 +334,10 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
         // Orientations that are neither landscape nor portrait leave the controller untouched.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //这里是横向
-            orientationController.setPortrait(false);
+            orientationController.setHeadLayoutVisible(false);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //这里是纵向
-            orientationController.setPortrait(true);
+            orientationController.setHeadLayoutVisible(true);
         }
     }
 
@@ -390,7 +390,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
 
     public void clearCallbackState() {
         // Requires setCallback to have been called first.
-        this.orientationController.finishLoading();
+        this.orientationController.onPageFinished();
     }
 
     public void onPageFinished(String url) {
@@ -454,7 +454,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
     }
 
     public void showNoNetwork() {
-        this.orientationController.finishLoading();
+        this.orientationController.onPageFinished();
         noNetworkLayout.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
     }

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solbefen.R;
 import com.solbefen.receiver.PushDataParser;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d1_2;
+import com.blankj.utilcode.util.NotificationUtils;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.loginOrRegister.LoadingActivity;
 import com.ralrara.framework.util.CommonUtils;
@@ -32,7 +32,7 @@ import com.ralrara.framework.util.ForegroundAppUtil;
 import com.ralrara.framework.util.LogUtils;
 import com.ralrara.framework.util.UserPrefs;
 import com.ralrara.framework.util.ToastUtils2;
-import theme.ThemeUtil;
+import com.ralrara.framework.theme.ThemeUtil;
 
 /**
  * Base activity that listens for screen and system-dialog broadcasts for its whole lifetime,
@@ -216,10 +216,10 @@ public class BaseFragmentActivity extends AppCompatActivity {
                 // and nothing is shown.
                 if (!(showToast || isAppUsing || l)) {
                     Looper.prepare();
-                    if (d1_2.v()) {
+                    if (NotificationUtils.areNotificationsEnabled()) {
                         ToastUtils2.showLongToast(getString(R.string.activity_safe_warning));
                     } else {
-                        ToastUtils.R(getString(R.string.activity_safe_warning));
+                        ToastUtils.showLong(getString(R.string.activity_safe_warning));
                     }
                     Looper.loop();
                 }

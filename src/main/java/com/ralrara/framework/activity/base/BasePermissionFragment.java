@@ -152,7 +152,7 @@ public class BasePermissionFragment extends Fragment {
     protected boolean checkPerms(String[] permissions, int requestCode) {
         List<String> needPers = new ArrayList<String>();
         for (String per : permissions) {
-            if (androidx.core.content.e_2.a(mContext, per) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, per) != PackageManager.PERMISSION_GRANTED) {
                 needPers.add(per);
             }
         }

@@ -261,7 +261,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
     }
 
     @Override
-    public void onRetryClick() {
+    public void onPageFinished() {
 
     }
 

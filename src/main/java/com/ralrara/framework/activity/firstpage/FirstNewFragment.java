@@ -539,7 +539,7 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
                     req.userName = "YOUR_MINI_PROGRAM_ID";
                     api.sendReq(req);
                 } else {
-                    ToastUtils.V("您未安装微信！");
+                    ToastUtils.showShort("您未安装微信！");
                 }
                 break;
             }
@@ -694,7 +694,7 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
                 viewPager.setVisibility(View.VISIBLE);
                 areaData = model;
                 // The area list is also kept as JSON under "areaLocation".
-                UserPrefs.getInstance().putString("areaLocation", HttpClient.getInstance(NyApplication.getInstance()).getGson().D(model));
+                UserPrefs.getInstance().putString("areaLocation", HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(model));
             }
 
             @Override
@@ -812,7 +812,7 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
             if (!"".equals(json)) {
                 gifLoading.setVisibility(View.GONE);
                 News model = null;
-                model = HttpClient.getInstance(getActivity()).getGson().r(json, News.class);
+                model = HttpClient.getInstance(getActivity()).getGson().fromJson(json, News.class);
                 if (model != null) {
                     viewPager.setVisibility(View.VISIBLE);
                     ArrayList<News.DATA.NewsItem> newss = model.data.arr;
@@ -843,7 +843,7 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
                 viewPager.setVisibility(View.VISIBLE);
                 // The response is cached under the area id read at response time. If the area
                 // changed while the request was in flight, it is stored under the new id.
-                CacheManager.getInstance().putString("pingdao" + UserPrefs.getInstance().getInt("lbsLocation", 1), HttpClient.getInstance(NyApplication.getInstance()).getGson().D(model));
+                CacheManager.getInstance().putString("pingdao" + UserPrefs.getInstance().getInt("lbsLocation", 1), HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(model));
                 ArrayList<News.DATA.NewsItem> newss = model.data.arr;
                 newsItems.clear();
                 newsItems.addAll(newss);

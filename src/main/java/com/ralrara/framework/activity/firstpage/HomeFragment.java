@@ -22,7 +22,7 @@ import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.solbefen.R;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.g_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.base.BaseFragment;
 import com.ralrara.framework.adapter.NewsBannerView;
@@ -36,6 +36,9 @@ import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.widgit.PreloadWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.config.ApiEndpoints;
 
@@ -52,7 +55,7 @@ import com.ralrara.framework.event.EventMessage;
  * fetched, with a skeleton placeholder while the list is empty.
  */
 public class HomeFragment extends BaseFragment {
-    private okhttp3.e_2 call;
+    private okhttp3.Call call;
     private String categoryName;
     /**
      * Guards against overlapping requests. It is set just before a request is sent, and cleared in
@@ -87,7 +90,7 @@ public class HomeFragment extends BaseFragment {
 
     boolean hideTip = false;
     private Context context;
-    private g_2 skeleton;
+    private SkeletonScreen skeleton;
 
     @Override
     public void baseFresh(String msg) {
@@ -178,7 +181,7 @@ public class HomeFragment extends BaseFragment {
             if (userVisible) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rcv.getLayoutManager();
                 linearLayoutManager.scrollToPosition(0);
-                refreshLayout.b0();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -214,33 +217,33 @@ public class HomeFragment extends BaseFragment {
         tvTitle.setText(R.string.no_data);
         adapter = new NewsMultiItemAdapter(getActivity(), newsList, true);
         skeleton = Skeleton.bind(rcv)
-                .j(adapter)
-                .q(true)
-                .k(0)
-                .l(R.color.color_f5f5f5)
-                .o(true)
-                .n(1000)
-                .m(10)
-                .p(R.layout.skeleton_layout_home)
-                .r();
+                .adapter(adapter)
+                .shimmer(true)
+                .angle(0)
+                .color(R.color.color_f5f5f5)
+                .frozen(true)
+                .duration(1000)
+                .count(10)
+                .load(R.layout.skeleton_layout_home)
+                .show();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcv.setLayoutManager(layoutManager);
         rcv.setAdapter(adapter);
-        adapter.s1((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             view.getId();
         });
-        refreshLayout.i0(new z3.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull x3.j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // loadData checks the same flag, so this check only skips the call early.
                 if (!loading) {
                     loadData(false);
                 }
             }
         });
-        refreshLayout.Q(new z3.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull x3.j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     loadData(true);
                 }
@@ -315,8 +318,8 @@ public class HomeFragment extends BaseFragment {
                 skeleton.hide();
                 llNoNetwork.setVisibility(View.VISIBLE);
                 loading = false;
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -332,8 +335,8 @@ public class HomeFragment extends BaseFragment {
                             skeleton.hide();//SkeletonScreen隐藏
                             // Only first-page responses are cached, keyed by category, so
                             // loadCachedData restores a refresh result rather than appended pages.
-                            CacheManager.getInstance().put(cate, HttpClient.getInstance(NyApplication.getInstance()).getGson().D(recommendBean));
-                            adapter.L();
+                            CacheManager.getInstance().put(cate, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(recommendBean));
+                            adapter.getData();
                             if (arr.size() == 0) {
                                 viewEmpty.setVisibility(View.VISIBLE);
                             } else {
@@ -342,24 +345,24 @@ public class HomeFragment extends BaseFragment {
                             List<NewsDetail> first = recommendBean.data.first;
                             /*banner数据*/
                             if (first != null && first.size() > 0) {
-                                adapter.F0();
+                                adapter.removeAllHeaderView();
                                 View headerView = createHeaderView(first);
-                                adapter.q(headerView);
+                                adapter.addHeaderView(headerView);
                             }
                             // newsList mirrors the adapter data so load-more can append to it.
                             newsList.clear();
                             newsList.addAll(arr);
-                            adapter.p1(arr);
-                            refreshLayout.r();
+                            adapter.setList(arr);
+                            refreshLayout.finishRefresh();
                         } else {
                             PreloadWebView.getInstance().clearHistory(PreloadWebView.getInstance().getWebView(context));
                             newsList.addAll(arr);
                             // The whole accumulated list is passed, not just the new page.
-                            adapter.p1(newsList);
-                            refreshLayout.r();
-                            refreshLayout.P();
+                            adapter.setList(newsList);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             if (arr.size() == 0) {
-                                refreshLayout.b(true);
+                                refreshLayout.setNoMoreData(true);
                             }
 
                         }
@@ -368,8 +371,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Reached when the response, its data or its arr is null. The indicators are
                 // stopped, and the empty view depends on what is already listed.
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (newsList.size() == 0) {
                     viewEmpty.setVisibility(View.VISIBLE);
@@ -391,7 +394,7 @@ public class HomeFragment extends BaseFragment {
         String data = CacheManager.getInstance().get(cate, "");
         // The empty-string default means there is no cache entry for this category.
         if (!"".equals(data)) {
-            RecommendBean recommendBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().r(data, RecommendBean.class);
+            RecommendBean recommendBean = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(data, RecommendBean.class);
             if (recommendBean != null) {
                 if (recommendBean.data.arr == null || recommendBean.data.arr.size() == 0) {
                     if (cate.equals(FirstNewFragment.currentCategory)) {
@@ -401,8 +404,8 @@ public class HomeFragment extends BaseFragment {
                     // Cached data is drawn the same way as a fresh first page: header first, then
                     // items.
                     View headerView = createHeaderView(recommendBean.data.first);
-                    adapter.q(headerView);
-                    adapter.p1(recommendBean.data.arr);
+                    adapter.addHeaderView(headerView);
+                    adapter.setList(recommendBean.data.arr);
                 }
             }
         }

@@ -48,9 +48,9 @@ import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.solbefen.R;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CacheDoubleUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.gson.Gson;
 import com.ralrara.database.Browse;
 import com.ralrara.database.Collection;
@@ -93,7 +93,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,7 +150,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     private boolean isShowTitle;
     ShareHelper shareHelper;
 
-    private e_2 requestCall;
+    private Call requestCall;
 
     Handler backgroundHandler;
     private ChangeTextPopupWindow changeTextPopup;
@@ -201,7 +201,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
                     public void onSuccess(NewsDetailsBean response) {
                         try {
                             if (response.code == 0) {
-                                paramJson = HttpClient.getInstance(NewsDetailActivity.this).getGson().D(response.data);
+                                paramJson = HttpClient.getInstance(NewsDetailActivity.this).getGson().toJson(response.data);
                                 loadDetail(paramJson);
                             }
                         } catch (Exception e2) {
@@ -218,8 +218,8 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         final MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         final MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
 
-        int screenWidth = h1_2.i();
-        int screenHeight = h1_2.g();
+        int screenWidth = ScreenUtils.getScreenWidth();
+        int screenHeight = ScreenUtils.getScreenHeight();
         final ImageReader imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 2);
         final Surface surface = imageReader.getSurface();
 
@@ -423,7 +423,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         rvContent.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvContent.setAdapter(commentAdapter);
 
-        setWebViewCallback(this);
+        setOrientationListener(this);
 
         collection = new Collection();
 
@@ -531,7 +531,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     public void loadDetail(String paramJson) {
 
         try {
-            detail = HttpClient.getInstance(this).getGson().r(paramJson, NewsDetail.class);
+            detail = HttpClient.getInstance(this).getGson().fromJson(paramJson, NewsDetail.class);
             CollectionHelper.bindCollection(context5, collection, detail, paramJson, commentNum);
 
             CollectionHelper.refreshCollectionIcon(context5, collection, imgCollection, ivRight);
@@ -584,7 +584,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
      */
     private boolean isSubscribing;
 
-    private e_2 subscribeCall;
+    private Call subscribeCall;
 
     public void subscribe(final String targetId) {
 
@@ -630,10 +630,10 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         Bitmap bitmap = captureWebView(webView);
         if (null == bitmap) return;
         try {
-            if (bitmap.getHeight() > u_2.w(1500f)) {
-                i_2.k().A(WEBVIEW_SNAPSHOT_KEY, BitmapUtils.cropToHeight(bitmap, 1500));
+            if (bitmap.getHeight() > SizeUtils.dp2px(1500f)) {
+                CacheDoubleUtils.getInstance().put(WEBVIEW_SNAPSHOT_KEY, BitmapUtils.cropToHeight(bitmap, 1500));
             } else {
-                i_2.k().A(WEBVIEW_SNAPSHOT_KEY, bitmap);
+                CacheDoubleUtils.getInstance().put(WEBVIEW_SNAPSHOT_KEY, bitmap);
             }
 
         } catch (Exception e) {
@@ -644,7 +644,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     }
 
     @Override
-    public void setHeadVisible(Boolean isVisible) {
+    public void setHeadLayoutVisible(Boolean isVisible) {
         if (isVisible) {
             headLayoutImg.setVisibility(View.VISIBLE);
         } else {
@@ -653,7 +653,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     }
 
     @Override
-    public void onReload() {
+    public void onPageFinished() {
 
     }
 
@@ -716,15 +716,15 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         snapshotDialog = new Progress(this, "");
         snapshotDialog.show();
 
-        ThreadUtils.U(new ThreadUtils.d_2<Object>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
-            public Object f() throws Throwable {
+            public Object doInBackground() throws Throwable {
                 saveSnapshot();
                 return null;
             }
 
             @Override
-            public void m(Object result) {
+            public void onSuccess(Object result) {
                 webView.setDrawingCacheEnabled(false);
                 webView.destroyDrawingCache();
 
@@ -733,7 +733,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
                 }
 
                 if (null != detail) {
-                    SnapshotActivity.start9(NewsDetailActivity.this, detail.newsUrl);
+                    SnapshotActivity.start(NewsDetailActivity.this, detail.newsUrl);
                 }
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

@@ -355,7 +355,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
     }
 
     @Override
-    public void onDataChanged() {
+    public void onPageFinished() {
     }
 
     @Override

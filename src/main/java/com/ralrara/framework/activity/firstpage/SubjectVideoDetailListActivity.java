@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.solbefen.R;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import itemlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -89,11 +89,11 @@ public class SubjectVideoDetailListActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_video_detail_list);
         ButterKnife.bind(this);
-        f_2.D(this, getResources().getColor(R.color.theme_color));
+        BarUtils.setStatusBarColor(this, getResources().getColor(R.color.theme_color));
         // The cast assumes the title bar's parent is a LinearLayout; any other parent throws
         // ClassCastException. Its top margin is set to the value stored in statusBarHeight.
         LinearLayout.LayoutParams titleBarLp = (LinearLayout.LayoutParams) mTitleBar.getLayoutParams();
-        int statusBarHeight = f_2.k();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         titleBarLp.setMargins(0, statusBarHeight, 0, 0);
         mTitleBar.setLayoutParams(titleBarLp);
         // Order matters: initViews reads subjectId before loadNews sends it, and initAdapter must
@@ -129,11 +129,11 @@ public class SubjectVideoDetailListActivity extends BaseFragmentActivity {
     }
 
     private void initViews() {
-        refreshLayout.K(false);
+        refreshLayout.setEnableLoadMore(false);
         rcv.setLayoutManager(new GridLayoutManager(this, 2));
         // The span count of 2 must match the GridLayoutManager above, or the spacing is applied to
         // the wrong columns.
-        rcv.addItemDecoration(new GridSpaceItemDecoration(2, u_2.w(9f), u_2.w(9f)));
+        rcv.addItemDecoration(new GridSpaceItemDecoration(2, SizeUtils.dp2px(9f), SizeUtils.dp2px(9f)));
 
         // The ids are read only when a title was passed. Otherwise subjectId and categoryId stay
         // "" and the request sends an empty subjectId.
@@ -173,12 +173,12 @@ public class SubjectVideoDetailListActivity extends BaseFragmentActivity {
                             newsList.addAll(baseData.data.arr.subList(newsList.size(),baseData.data.arr.size()));
                             adapter.notifyDataSetChanged();
                         }
-                        refreshLayout.r();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(String errorMsg, int statusCode) {
-                        refreshLayout.r();
+                        refreshLayout.finishRefresh();
 
                     }
                 });

@@ -326,7 +326,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
         // becomes category 0.
         collection = new Collection();
         collection.setId(newsList.get(position).id);
-        collection.setData(HttpClient.getInstance(this).getGson().D(newsList.get(position)));
+        collection.setData(HttpClient.getInstance(this).getGson().toJson(newsList.get(position)));
         if (collection.getId() != 0) {
             collection.setVideoOrVr("video");
 

@@ -30,6 +30,7 @@ import com.android.core.UrlConfig;
 import com.baidu.mobstat.StatService;
 import com.solbefen.R;
 import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.NyApplication;
@@ -72,7 +73,6 @@ import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import wakeup.WakeUpCallback;
 import com.ralrara.framework.event.EventMessage;
 
 /**
@@ -172,7 +172,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     private String inviteCode = null;
     private String pendingNewsId = "";
 
-    WakeUpCallback openInstallCallback = new WakeUpCallback() {
+    AppWakeUpAdapter openInstallCallback = new AppWakeUpAdapter() {
         @Override
         public void onWakeUp(AppData appData) {
             //获取渠道数据
@@ -762,7 +762,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     StatService.start(LoadingActivity.this);
                     NyApplication.getInstance().initMainProcess();
 
-                    OpenInstall.h(getIntent(), openInstallCallback);
+                    OpenInstall.getWakeUp(getIntent(), openInstallCallback);
                     continueLaunch();
                     dialog.dismiss();
                 }
@@ -789,7 +789,7 @@ public class LoadingActivity extends BaseFragmentActivity {
             UserPrefs.getInstance().setPrivacyAgreed();
             NyApplication.getInstance().initMainProcess();
 
-            OpenInstall.h(getIntent(), openInstallCallback);
+            OpenInstall.getWakeUp(getIntent(), openInstallCallback);
 
             startLaunchFlow();
         }
@@ -900,7 +900,7 @@ public class LoadingActivity extends BaseFragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        OpenInstall.h(intent, openInstallCallback);
+        OpenInstall.getWakeUp(intent, openInstallCallback);
 
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-import theme.ThemeUtil;
+import com.ralrara.framework.theme.ThemeUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 

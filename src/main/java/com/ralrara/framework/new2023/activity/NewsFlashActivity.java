@@ -51,7 +51,7 @@ import okhttp3.Call;
 
 import com.ralrara.framework.event.EventMessage;
 
-import adapterlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -230,15 +230,15 @@ public class NewsFlashActivity extends BaseFragmentActivity {
                             // The originals are kept here, including the head items that carry
                             // type 0.
                             sourceNews.addAll(response.getData().getContentLst());
-                            adapter.n1(displayList);
-                            mSmartRefreshLayout.r();
+                            adapter.setList(displayList);
+                            mSmartRefreshLayout.finishRefresh();
                             // An empty page is taken as the end of the list.
                             if (response.getData().getContentLst().size() == 0)
-                                mSmartRefreshLayout.Y();
-                            else mSmartRefreshLayout.P();
+                                mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                            else mSmartRefreshLayout.finishLoadMore();
                         } else {
-                            mSmartRefreshLayout.r();
-                            mSmartRefreshLayout.Y();
+                            mSmartRefreshLayout.finishRefresh();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -249,9 +249,9 @@ public class NewsFlashActivity extends BaseFragmentActivity {
     }
 
     public void initToolbar() {
-        mToolbar.setPadding(0, BarUtils.k(), 0, 0);
+        mToolbar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
 
-        mAppBarLayout.b(new AppBarLayout.e_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The bar fades in as the app bar collapses. An offset of 0 gives alpha 0. An
@@ -280,22 +280,22 @@ public class NewsFlashActivity extends BaseFragmentActivity {
     public void initViews() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
         // Month and day, then the weekday with "周" replaced by "星期".
-        dateTV.setText(TimeUtils.getNowString(simpleDateFormat) + "  " + TimeUtils.h(new Date()).replace("周", "星期"));
+        dateTV.setText(TimeUtils.getNowString(simpleDateFormat) + "  " + TimeUtils.getChineseWeek(new Date()).replace("周", "星期"));
 
         adapter = new NewsFlashMultiAdapter();
-        adapter.n1(displayList);
+        adapter.setList(displayList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
-        mSmartRefreshLayout.i0(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always restarts at page 1.
                 pageNum = 1;
-                mSmartRefreshLayout.K(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
                 loadNews();
             }
         });
-        mSmartRefreshLayout.Q(new OnLoadMoreListener() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent.
@@ -304,10 +304,10 @@ public class NewsFlashActivity extends BaseFragmentActivity {
             }
         });
 
-        adapter.w1(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                NewsDetailBean newsDetailBean = (NewsDetailBean) adapter.L().get(position);
+                NewsDetailBean newsDetailBean = (NewsDetailBean) adapter.getData().get(position);
                 NewsNavigator.openNews(NewsFlashActivity.this, newsDetailBean);
             }
         });

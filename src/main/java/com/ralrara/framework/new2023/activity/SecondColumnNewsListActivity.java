@@ -39,9 +39,9 @@ public class SecondColumnNewsListActivity extends BaseFragmentActivity{
             mTitleTextView.setText(channel.getCategoryName());
 
             // The channel's list fragment goes into the R.id.fragment container.
-            getSupportFragmentManager().r()
-                    .b(R.id.fragment, NewsListFragment.newInstance(channel))
-                    .m();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, NewsListFragment.newInstance(channel))
+                    .commit();
         }
 
         backBtn.setOnClickListener(new View.OnClickListener() {

@@ -33,7 +33,7 @@ import app.config.ApiEndpoints;
 
 import okhttp3.Call;
 
-import adapterlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -102,7 +102,7 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
         // onCreate does not load, so this is the first load. The list is also rebuilt from page 1
         // every time the screen comes back, such as after a notification page closes.
         pageNum = 1;
-        mSmartRefreshLayout.K(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         loadNotifications();
     }
 
@@ -118,8 +118,8 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
                         if (serviceNotificationListBean == null ||
                                 serviceNotificationListBean.getData() == null ||
                                 serviceNotificationListBean.getData().getList() == null) {
-                            mSmartRefreshLayout.r();
-                            mSmartRefreshLayout.Y();
+                            mSmartRefreshLayout.finishRefresh();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
 
@@ -128,12 +128,12 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
                             notifications.clear();
                         }
                         notifications.addAll(serviceNotificationListBean.getData().getList());
-                        adapter.n1(notifications);
-                        mSmartRefreshLayout.r();
+                        adapter.setList(notifications);
+                        mSmartRefreshLayout.finishRefresh();
                         // An empty page is taken as the end of the list.
                         if (serviceNotificationListBean.getData().getList().size() == 0)
-                            mSmartRefreshLayout.Y();
-                        else mSmartRefreshLayout.P();
+                            mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        else mSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -145,19 +145,19 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
 
     public void initViews() {
         adapter = new ServiceNotificationAdapter();
-        adapter.n1(notifications);
+        adapter.setList(notifications);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        mSmartRefreshLayout.i0(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
-                mSmartRefreshLayout.K(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
                 loadNotifications();
             }
         });
-        mSmartRefreshLayout.Q(new OnLoadMoreListener() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent.
@@ -166,10 +166,10 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
             }
         });
 
-        adapter.w1(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ServiceNotificationListBean.Data.ServiceNotification serviceNotification = (ServiceNotificationListBean.Data.ServiceNotification) adapter.L().get(position);
+                ServiceNotificationListBean.Data.ServiceNotification serviceNotification = (ServiceNotificationListBean.Data.ServiceNotification) adapter.getData().get(position);
                 Intent intent = new Intent(ServiceNotificationActivity.this, ExternalWebActivity.class);
                 // The notification's id goes into the page's receiveUserId parameter.
                 intent.putExtra("mUrl", UrlConfig.getWebBaseUrl() + "inmail/index.html#/inmail?receiveUserId=" + serviceNotification.getId());

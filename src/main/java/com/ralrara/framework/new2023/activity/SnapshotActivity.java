@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.CacheDoubleUtils;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
 import com.ralrara.framework.util.DensityUtil;
 import com.ralrara.framework.util.LogUtil;
@@ -77,7 +77,7 @@ public class SnapshotActivity extends BaseFragmentActivity {
 
         PermissionUtils2.request(this, permissions, permissionIcons, permissionTitles, permissionDescriptions, new DetailCallback() {
             @Override
-            public void onDetail(Object o) {
+            public void onResult(Object o) {
                 // Unboxing cast, so a result that is not an Integer throws ClassCastException.
                 // Codes other than 0 and 1 do nothing.
                 int resultCode = (int)o;
@@ -201,7 +201,7 @@ public class SnapshotActivity extends BaseFragmentActivity {
         }
         // Read whether or not the extra is present. The key must match the one the snapshot was
         // stored under.
-        Bitmap bitmap = i_2.k().b("webview_snapshot");
+        Bitmap bitmap = CacheDoubleUtils.getInstance().getBitmap("webview_snapshot");
         webViewImg.setImageBitmap(bitmap);
     }
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.solbefen.R;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -49,7 +49,7 @@ import app.config.ApiEndpoints;
 
 import com.ralrara.framework.event.EventMessage;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -81,7 +81,7 @@ public class TagNewsListActivity extends BaseFragmentActivity {
 
     private NewsMultiAdapter adapter;
     private List<NewsDetailBean> newsList = new ArrayList<>();
-    private e_2 call;
+    private Call call;
 
     String tag = "";
 
@@ -189,22 +189,22 @@ public class TagNewsListActivity extends BaseFragmentActivity {
                         newsList.clear();
                     }
                     newsList.addAll(response.getData().getContentLst());
-                    adapter.n1(newsList);
+                    adapter.setList(newsList);
 
-                    mSmartRefreshLayout.r();
+                    mSmartRefreshLayout.finishRefresh();
                     // An empty page, like a null response or null list, ends with r() then Y(). A
                     // non-empty page ends with r() then P().
                     if(response.getData().getContentLst().size() == 0){
-                        mSmartRefreshLayout.Y();
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else{
-                        mSmartRefreshLayout.P();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
 
                     // The total comes from the server, not from newsList.size().
                     mTotalTextView.setText("共" + response.getData().getTotal() + "篇相关文章");
                 }else{
-                    mSmartRefreshLayout.r();
-                    mSmartRefreshLayout.Y();
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -212,10 +212,10 @@ public class TagNewsListActivity extends BaseFragmentActivity {
 
     public void initAppBar(){
         //解决和标题栏的重叠问题
-        mToolbar.setPadding(0, f_2.k(), 0, 0);
+        mToolbar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
 
         //设置导航栏颜色
-        mAppBarLayout.b(new AppBarLayout.e_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Ratio is |offset| / totalScrollRange: 0 when expanded, 1 when collapsed. So the
                 // toolbar goes from transparent to opaque white.
@@ -248,7 +248,7 @@ public class TagNewsListActivity extends BaseFragmentActivity {
 
     public void initListeners(){
         adapter = new NewsMultiAdapter();
-        adapter.n1(newsList);
+        adapter.setList(newsList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
@@ -258,7 +258,7 @@ public class TagNewsListActivity extends BaseFragmentActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reset so that onSuccess clears the list instead of appending.
                 page = 1;
-                mSmartRefreshLayout.K(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
                 loadNews();
             }
         });
@@ -273,18 +273,18 @@ public class TagNewsListActivity extends BaseFragmentActivity {
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                NewsNavigator.openNews(TagNewsListActivity.this, (NewsDetailBean) adapter.L().get(position));
+                NewsNavigator.openNews(TagNewsListActivity.this, (NewsDetailBean) adapter.getData().get(position));
             }
         });
 
-        adapter.g(R.id.voice_btn);
+        adapter.addChildClickViewIds(R.id.voice_btn);
 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener(){
 
             @Override public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only voice_btn is handled here. Taps on other child views do nothing.
                 if(view.getId() == R.id.voice_btn){
-                    List data = adapter.L();
+                    List data = adapter.getData();
 
                     NewsDetailBean newsDetailBean = (NewsDetailBean)data.get(position);
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ralrara.framework.bean.NewsDetailBean;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.youth.banner.adapter.BannerAdapter;
@@ -33,7 +33,7 @@ public class ImageBannerAdapter extends BannerAdapter<NewsDetailBean, ImageBanne
         // A failure while binding one page is logged and swallowed, so that page may show only
         // part of its content, but the banner keeps running.
         try{
-            ImageLoaderManager.getInstance().loadTransformedImage(data.getCoverImageByIndex(0), holder.imageView, u_2.w(4.0F));
+            ImageLoaderManager.getInstance().loadTransformedImage(data.getCoverImageByIndex(0), holder.imageView, SizeUtils.dp2px(4.0F));
             holder.titleView.setText(data.getTitle());
         }catch (Exception e){
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -28,7 +28,7 @@ public class SubjectVideoAdapter extends BaseQuickAdapter<NewsDetailBean, BaseVi
         if (TextUtils.isEmpty(bean.getCoverImageByIndex(0))){
             baseViewHolder.getView(R.id.image_iv).setBackgroundResource(R.mipmap.video_default_bg);
         }else{
-            ImageLoaderManager.getInstance().loadTransformedImage(bean.getCoverImageByIndex(0), baseViewHolder.getView(R.id.image_iv), u_2.w(2.0F));
+            ImageLoaderManager.getInstance().loadTransformedImage(bean.getCoverImageByIndex(0), baseViewHolder.getView(R.id.image_iv), SizeUtils.dp2px(2.0F));
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -25,7 +25,7 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsDetailBean, BaseViewH
     protected void convert(@NonNull BaseViewHolder baseViewHolder, NewsDetailBean newsDetailBean) {
         FrameLayout layout = baseViewHolder.getView(R.id.item_layout);
         //设置宽高
-        int width = (int) (h1_2.i() * 0.4d);
+        int width = (int) (ScreenUtils.getScreenWidth() * 0.4d);
         layout.setLayoutParams(new RecyclerView.LayoutParams(width, (int) (width / 0.5625d)));
         // The cover is loaded twice: blurred into the background and plain into the foreground.
         // Without a cover, both images are cleared first so a reused holder drops the previous

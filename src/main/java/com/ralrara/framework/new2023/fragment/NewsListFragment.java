@@ -129,7 +129,7 @@ public class NewsListFragment extends BasePermissionFragment {
         super.onResume();
         // newsAdapter exists once onCreateView has run. Each rebuild here creates fresh banner and
         // second-column views.
-        if (!newsAdapter.s0()) {
+        if (!newsAdapter.hasHeaderLayout()) {
             refreshHeaderViews();
         }
     }
@@ -165,19 +165,19 @@ public class NewsListFragment extends BasePermissionFragment {
                     }
                     newsList.addAll(indexNewsListBean.getData().getContentLst());
                     // The whole accumulated list is handed over each time, not just the new page.
-                    newsAdapter.n1(newsList);
-                    mSmartRefreshLayout.r();
+                    newsAdapter.setList(newsList);
+                    mSmartRefreshLayout.finishRefresh();
                     // The branch depends only on whether this page returned any items.
                     if (indexNewsListBean.getData().getContentLst().size() == 0) {
-                        mSmartRefreshLayout.Y();
+                        mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        mSmartRefreshLayout.P();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
                 } else {
                     // A response without data or content list runs the same calls as an empty
                     // page.
-                    mSmartRefreshLayout.r();
-                    mSmartRefreshLayout.Y();
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -225,12 +225,12 @@ public class NewsListFragment extends BasePermissionFragment {
     public void refreshHeaderViews() {
         View bannerView = createBannerView();
         View secondColumnView = createSecondColumnView();
-        newsAdapter.F0();
+        newsAdapter.removeAllHeaderView();
         if (bannerView != null) {
-            newsAdapter.q(bannerView);
+            newsAdapter.addHeaderView(bannerView);
         }
         if (secondColumnView != null) {
-            newsAdapter.q(secondColumnView);
+            newsAdapter.addHeaderView(secondColumnView);
         }
     }
 
@@ -250,13 +250,13 @@ public class NewsListFragment extends BasePermissionFragment {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         secondColumnList.setLayoutManager(manager);
         secondColumnList.setAdapter(mAdapter);
-        mAdapter.n1(channel.getChilds());
+        mAdapter.setList(channel.getChilds());
         // A tap opens the list of the chosen child channel.
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 //二级频道新闻列表
-                SecondColumnNewsListActivity.start(getActivity(), (ChannelResponse.Channel) adapter.L().get(position));
+                SecondColumnNewsListActivity.start(getActivity(), (ChannelResponse.Channel) adapter.getData().get(position));
             }
         });
         return secondColumnHeadView;
@@ -268,7 +268,7 @@ public class NewsListFragment extends BasePermissionFragment {
     public void initViews() {
         // The adapter starts on the same newsList instance that loadNewsList later fills.
         newsAdapter = new NewsMultiAdapter();
-        newsAdapter.n1(newsList);
+        newsAdapter.setList(newsList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(newsAdapter);
 
@@ -277,7 +277,7 @@ public class NewsListFragment extends BasePermissionFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes onSuccess clear the list and reload banners.
                 pageIndex = 1;
-                mSmartRefreshLayout.K(true);
+                mSmartRefreshLayout.setEnableLoadMore(true);
                 loadNewsList();
                 if (channel != null) {
                     ShareStatistics.reportCodeWithText(StatisticalCode.browse_news_list_reference, channel.getCategoryId() + "", channel.getCategoryName());
@@ -298,18 +298,18 @@ public class NewsListFragment extends BasePermissionFragment {
         newsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                NewsDetailBean itemObj = (NewsDetailBean) adapter.L().get(position);
+                NewsDetailBean itemObj = (NewsDetailBean) adapter.getData().get(position);
                 NewsNavigator.openNews(getActivity(), itemObj);
             }
         });
-        newsAdapter.g(R.id.voice_btn);
+        newsAdapter.addChildClickViewIds(R.id.voice_btn);
         // Only voice_btn taps are handled. The play event carries the tapped item's id and the
         // full list.
         newsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.voice_btn) {
-                    List dataList = adapter.L();
+                    List dataList = adapter.getData();
                     NewsDetailBean detailBean = (NewsDetailBean) dataList.get(position);
                     EventBus.getDefault().post(new EventMessage(new VoicePlayBean(detailBean.getId(), dataList), "play_voice"));
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -40,7 +40,7 @@ public class BigImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             helper.setText(R.id.title_tv,item.getTitle());
         }
         // Only cover index 0 is used, even when the item has more covers.
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image_iv),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image_iv),SizeUtils.dp2px(2.0F));
         NewsItemTagBinder.bindNewsTags(helper,item);
         if (item.getExt()!= null){
             // Grayscale applies only when blackSkin is exactly 1. The step is skipped when ext is

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -41,14 +41,14 @@ public class EightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         }
         // Slot n shows cover index n-1, so image1 to image8 take covers 0 to 7 in order.
         // Reordering the ids reorders the pictures.
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4),(ImageView) helper.getView(R.id.image5),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5),(ImageView) helper.getView(R.id.image6),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(6),(ImageView) helper.getView(R.id.image7),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(7),(ImageView) helper.getView(R.id.image8),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4),(ImageView) helper.getView(R.id.image5),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5),(ImageView) helper.getView(R.id.image6),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(6),(ImageView) helper.getView(R.id.image7),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(7),(ImageView) helper.getView(R.id.image8),SizeUtils.dp2px(2.0F));
         if (item.getExt() !=null) {
             // All eight images share one flag: grayscale only when blackSkin is exactly 1. Nothing
             // changes when ext is null.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -40,11 +40,11 @@ public class FiveImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             helper.setText(R.id.title_tv,item.getTitle());
         }
         // Slot n shows cover index n-1, so image1 is always the first cover.
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4),(ImageView) helper.getView(R.id.image5),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4),(ImageView) helper.getView(R.id.image5),SizeUtils.dp2px(2.0F));
         if (item.getExt()!=null) {
             // One flag covers all five images: grayscale only when blackSkin is exactly 1.
             // Untouched when ext is null.

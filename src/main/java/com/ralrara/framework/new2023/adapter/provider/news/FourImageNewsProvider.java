@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -39,10 +39,10 @@ public class FourImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             helper.setText(R.id.title_tv,item.getTitle());
         }
         // Covers 0 to 3 go to image1 to image4 in order.
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),SizeUtils.dp2px(2.0F));
         if (item.getExt()!=null) {
             // All four images go grayscale only when blackSkin is exactly 1. This is skipped when
             // ext is null.

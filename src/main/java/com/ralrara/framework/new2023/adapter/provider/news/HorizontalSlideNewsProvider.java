@@ -28,8 +28,8 @@ import com.ralrara.framework.new2023.adapter.SubjectVideoAdapter;
 import com.ralrara.framework.new2023.adapter.VideoListAdapter;
 import com.ralrara.framework.util.NewsNavigator;
 
-import event.MessageEvent;
-import listener.OnItemClickListener;
+import com.ralrara.framework.event.EventMessage;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,7 +78,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                 titleTv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.list_subject_icon), null, null, null);
                 BaseQuickAdapter<NewsDetailBean, BaseViewHolder> adapter= new NewsHorizontalSubjectAdapter();
                 recyclerView.setAdapter(adapter);
-                adapter.n1(item.getEsStyleCard().getNewsArr());
+                adapter.setList(item.getEsStyleCard().getNewsArr());
                 // The cast relies on the adapter holding only NewsDetailBean entries.
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -135,7 +135,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                     titleTv.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.mipmap.list_subject_icon), null, null, null);
                     BaseQuickAdapter<SubjectBean, BaseViewHolder> adapter= new SubjectAdapter();
                     recyclerView.setAdapter(adapter);
-                    adapter.n1(item.getEsStyleCard().getSubjectArr());
+                    adapter.setList(item.getEsStyleCard().getSubjectArr());
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick( @NonNull BaseQuickAdapter<?, ?> adapter, @NonNull  View view, int position) {
@@ -167,7 +167,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                 // when none exist stops the spacing from growing on every bind.
                 if (recyclerView.getItemDecorationCount() == 0 ) recyclerView.addItemDecoration(new SpacingItemDecoration(10));
                 recyclerView.setAdapter(adapter);
-                adapter.n1(item.getEsStyleCard().getNewsArr());
+                adapter.setList(item.getEsStyleCard().getNewsArr());
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick( @NonNull BaseQuickAdapter<?, ?> adapter, @NonNull  View view, int position) {
@@ -184,7 +184,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                 BaseQuickAdapter<NewsDetailBean, BaseViewHolder> adapter= new VideoListAdapter();
                 if (recyclerView.getItemDecorationCount() == 0 ) recyclerView.addItemDecoration(new SpacingItemDecoration(10));
                 recyclerView.setAdapter(adapter);
-                adapter.n1(item.getEsStyleCard().getNewsArr());
+                adapter.setList(item.getEsStyleCard().getNewsArr());
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick( @NonNull BaseQuickAdapter<?, ?> adapter, @NonNull  View view, int position) {
@@ -199,7 +199,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                 BaseQuickAdapter<PgcUserBean, BaseViewHolder> adapter= new PgcUserAdapter();
                 recyclerView.setAdapter(adapter);
                 // Type 5 keeps the more button visibility set earlier from showDetailLink.
-                adapter.n1(item.getEsStyleCard().getPgcUserArr());
+                adapter.setList(item.getEsStyleCard().getPgcUserArr());
 
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
@@ -215,7 +215,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                     @Override
                     public void onClick(View view) {
                         //更多，切换主页标签
-                        EventBus.getDefault().post(new MessageEvent(1, "change_main_tab"));
+                        EventBus.getDefault().post(new EventMessage(1, "change_main_tab"));
 
                     }
                 });

@@ -31,7 +31,7 @@ public class ImageOnlyNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // Uses the placeholder loader, unlike the other image layouts, which pass a u_2.w(2.0F)
+        // Uses the placeholder loader, unlike the other image layouts, which pass a SizeUtils.dp2px(2.0F)
         // value.
         ImageLoaderManager.getInstance().loadPlaceholderImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image_iv));
         if (item.getExt() != null) {

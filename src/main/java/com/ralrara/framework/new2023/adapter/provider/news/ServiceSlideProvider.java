@@ -17,7 +17,7 @@ import com.ralrara.framework.bean.NewsDetailBean;
 import com.ralrara.framework.new2023.adapter.ServiceAdapter;
 import com.ralrara.framework.util.NavigationHelper;
 
-import x1.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Binds a horizontally scrolling row of service entries taken from the item's esStyleCard.
@@ -51,8 +51,8 @@ public class ServiceSlideProvider extends BaseItemProvider<NewsDetailBean> {
             recyclerView.addItemDecoration(new SpacingItemDecoration(10));
         }
         recyclerView.setAdapter(serviceAdapter);
-        serviceAdapter.n1(item.getEsStyleCard().getIndexServiceArr());
-        serviceAdapter.setOnItemClickListener(new f_2() {
+        serviceAdapter.setList(item.getEsStyleCard().getIndexServiceArr());
+        serviceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Position indexes the clicked adapter's data, which is the service list passed in

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -42,13 +42,13 @@ public class SixImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
         }
-        // All six cells pass the same u_2.w(2.0F) value.
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2), (ImageView) helper.getView(R.id.image3), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3), (ImageView) helper.getView(R.id.image4), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4), (ImageView) helper.getView(R.id.image5), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5), (ImageView) helper.getView(R.id.image6), u_2.w(2.0F));
+        // All six cells pass the same SizeUtils.dp2px(2.0F) value.
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2), (ImageView) helper.getView(R.id.image3), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3), (ImageView) helper.getView(R.id.image4), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4), (ImageView) helper.getView(R.id.image5), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5), (ImageView) helper.getView(R.id.image6), SizeUtils.dp2px(2.0F));
         // Skipped when ext is null. A blackSkin of exactly 1 grays all six cells, and any other
         // value passes false.
         if (item.getExt() != null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -41,9 +41,9 @@ public class ThreeImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
         }
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), u_2.w(2.0F));
-        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2), (ImageView) helper.getView(R.id.image3), u_2.w(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), SizeUtils.dp2px(2.0F));
+        ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2), (ImageView) helper.getView(R.id.image3), SizeUtils.dp2px(2.0F));
         // Skipped when ext is null. A blackSkin of 1 grays all three images, and any other value
         // passes false.
         if (item.getExt() != null) {

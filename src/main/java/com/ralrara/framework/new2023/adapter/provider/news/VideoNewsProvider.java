@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.bean.NewsDetailBean;
@@ -40,7 +40,7 @@ public class VideoNewsProvider extends BaseItemProvider<NewsDetailBean> {
         if (TextUtils.isEmpty(item.getCoverImageByIndex(0))) {
             helper.getView(R.id.video_image_iv).setBackgroundResource(R.mipmap.video_default_bg);
         } else {
-            ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.video_image_iv), u_2.w(2.0F));
+            ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.video_image_iv), SizeUtils.dp2px(2.0F));
             if (item.getExt() != null) {
                 GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), item.getExt().getBlackSkin() == 1);
             }
