@@ -52,7 +52,7 @@ import com.ralrara.framework.util.OneKeyLogin;
 import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.SecurityGuard;
 import com.ralrara.framework.util.StatHelper;
-import com.ralrara.framework.util.StatusBarUtil;
+import com.ralrara.framework.util.StatusBarUtils;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.widgit.NotificationDialogManager;
@@ -342,9 +342,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (selectedTabIndex) {
             case 0:
                 if (CommonUtils.isDebugEnabled()) {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
                 } else {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.theme_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.theme_color), true);
                 }
 
                 // Each tab fragment is created once and kept in its field, and later visits reuse
@@ -363,9 +363,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case 1:
                 if (CommonUtils.isDebugEnabled()) {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
                 } else {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.theme_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.theme_color), true);
                 }
                 if (videoFragment == null) {
                     videoFragment = new VideoFragment();
@@ -378,9 +378,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case 2:
                 if (CommonUtils.isDebugEnabled()) {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
                 } else {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.theme_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.theme_color), true);
                 }
                 if (pgcFragment == null) {
                     pgcFragment = new DuChuangPgcFragment();
@@ -393,9 +393,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case 3:
                 if (CommonUtils.isDebugEnabled()) {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
                 } else {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.theme_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.theme_color), true);
                 }
                 if (findFragment == null) {
                     findFragment = new FindFragmentWeb();
@@ -408,9 +408,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case 4:
                 if (CommonUtils.isDebugEnabled()) {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.special_data_main_color), true);
                 } else {
-                    StatusBarUtil.setColor(context, getResources().getColor(R.color.theme_color), true);
+                    StatusBarUtils.setColor(context, getResources().getColor(R.color.theme_color), true);
                 }
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
@@ -582,7 +582,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if ("main_storage".equals(message.getType())) {
             // settingsObserver is assigned only by checkNetwork, and only when its result is
             // neither 1 nor 2.
-            settingsObserver.onStorageEvent();
+            settingsObserver.startUpdate();
         } else if ("daynight_change_effect_navigate".equals(message.getType())) {
             if (videoFragment != null) {
                 videoFragment.onReload();

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solbefen.R;
@@ -50,7 +50,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     llReaderView = view;
     // The debouncing listener drops rapid repeat taps. All five tab rows share target.onClick,
     // which has to tell them apart by the clicked view's id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -61,7 +61,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_first1, "field 'llFirst1' and method 'onClick'");
     target.llFirst1 = Utils.castView(view, R.id.ll_first1, "field 'llFirst1'", LinearLayout.class);
     llFirstView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -72,7 +72,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_video1, "field 'llVideo1' and method 'onClick'");
     target.llVideo1 = Utils.castView(view, R.id.ll_video1, "field 'llVideo1'", LinearLayout.class);
     llVideoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -83,7 +83,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_find1, "field 'llFind1' and method 'onClick'");
     target.llFind1 = Utils.castView(view, R.id.ll_find1, "field 'llFind1'", LinearLayout.class);
     llFindView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -94,7 +94,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_mine1, "field 'llMine1' and method 'onClick'");
     target.llMine1 = Utils.castView(view, R.id.ll_mine1, "field 'llMine1'", LinearLayout.class);
     llMineView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

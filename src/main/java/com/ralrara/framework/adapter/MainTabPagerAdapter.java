@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Tab pages for the main screen. The fragment list and titles must be index-aligned.
  */
-public class MainTabPagerAdapter extends androidx.fragment.app.o_2 {
+public class MainTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
     private String[] titles;
     private AnimatViewPager viewPager;
@@ -23,7 +23,7 @@ public class MainTabPagerAdapter extends androidx.fragment.app.o_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // 给viewpage设置position和fragment的对应关系
         viewPager.setObjectForPosition(fragments.get(position), position);
         return fragments.get(position);

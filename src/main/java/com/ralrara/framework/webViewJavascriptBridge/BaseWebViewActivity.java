@@ -65,7 +65,7 @@ import com.ralrara.framework.activity.gallery.handler.MessageHandler;
 import com.ralrara.framework.util.LogUtils;
 import com.ralrara.framework.util.PermissionUtils2;
 import com.ralrara.framework.util.StatHelper;
-import com.ralrara.framework.util.StatusBarUtil;
+import com.ralrara.framework.util.StatusBarUtils;
 import com.ralrara.framework.util.ThreadPoolHelper;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.util.UserPrefs;
@@ -1090,7 +1090,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
         setButtonListeners();
         initWebView();
 
-        StatusBarUtil.setStatusBar(this, Color.WHITE, false);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, false);
 
 
         // The detector must exist before the touch listener that feeds it is installed.

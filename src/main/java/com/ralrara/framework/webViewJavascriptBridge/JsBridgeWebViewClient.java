@@ -1351,7 +1351,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
         // 合并正文中的连续换行
         try {
             if (context instanceof NewsDetailActivity) {
-                ((NewsDetailActivity) context).detailWebView.evaluateJavascript("document.getElementById('new_detail').innerText;",
+                ((NewsDetailActivity) context).webView.evaluateJavascript("document.getElementById('new_detail').innerText;",
                         new ValueCallback<String>() {
                             @Override
                             public void onReceiveValue(String value) {
@@ -1383,7 +1383,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
         try {
             LogUtil.i("jianbian", "onReceivedError()");
             if (host instanceof BaseWebViewActivity) {
-                ((BaseWebViewActivity) host).showNoNetwork();
+                ((BaseWebViewActivity) host).showNetworkError();
             } else if (host instanceof WebViewFragment) {
                 ((WebViewFragment) host).showNoNetwork();
             }

@@ -303,7 +303,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             case R.id.button1:
                 bridgeClient.send("A string sent from ObjC to JS", new WVJBWebViewClient.ResponseCallback() {
                     @Override
-                    public void onResult(Object responseData) {
+                    public void respond(Object responseData) {
                         Toast.makeText(context, "sendMessage got response: " + responseData, Toast.LENGTH_LONG).show();
                     }
                 });
@@ -313,7 +313,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
                     JSONObject data = new JSONObject("{\"greetingFromObjC\": \"Hi there, JS!\" }");
                     bridgeClient.callHandler("testJavascriptHandler", data, new WVJBWebViewClient.ResponseCallback() {
                         @Override
-                        public void onResult(Object responseData) {
+                        public void respond(Object responseData) {
                             Toast.makeText(context, "testJavascriptHandler responded: " + responseData, Toast.LENGTH_LONG).show();
                         }
                     });

@@ -130,7 +130,7 @@ public class ActiveActivity extends BaseFragmentActivity {
 
     private void initRecyclerView() {
         adapter = new BaseListAdapter<ActiveBean.Data>(ActiveActivity.this, data, R.layout.item_active) {
-            @Override protected void onBindItem(ViewHolder holder, int position, ActiveBean.Data item, String type, int Tag) {
+            @Override protected void convert(ViewHolder holder, int position, ActiveBean.Data item, String type, int Tag) {
                 ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
                 ImageLoaderManager.getInstance()
                     .loadTransformedImage(item.getAnImgLst(), imageView, 5);

@@ -54,8 +54,12 @@ import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
-import x1.d_2;
-import x1.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
+import com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Screen listing current activities in sections (votes, sign-ups, other, coupons, news). Each
@@ -136,8 +140,8 @@ public class ActiveFragment extends Fragment {
             }
         });
 
-        adapter.Y0(viewNoNetwork);
-        // Inflating with a null parent gives the view no layout params, so this read depends on Y0
+        adapter.setEmptyView(viewNoNetwork);
+        // Inflating with a null parent gives the view no layout params, so this read depends on setEmptyView
         // having supplied them. The cast assumes FrameLayout params. For example, a 1920px screen
         // with 50dp at density 3 (150px) gives a height of 1770px.
         ViewGroup.LayoutParams params = viewNoNetwork.getLayoutParams();
@@ -146,7 +150,7 @@ public class ActiveFragment extends Fragment {
 
         // Item type 0 rows are section titles and open the full list for that section. Types 1 to
         // 5 open a web page built from the bean field filled for that type in onSuccess.
-        adapter.w1(new f_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActiveMergeBean bean = activeList.get(position);
@@ -220,22 +224,22 @@ public class ActiveFragment extends Fragment {
 
             }
         });
-        adapter.s1(new d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
-        com.oushangfeng.pinnedsectionitemdecoration.callback.b_2 callback = new com.oushangfeng.pinnedsectionitemdecoration.callback.b_2() {
+        OnHeaderClickAdapter callback = new OnHeaderClickAdapter() {
             @Override
-            public void a(View sectionHeaderView, int adapterPosition, int layoutPosition) {
+            public void onHeaderLongClick(View sectionHeaderView, int adapterPosition, int layoutPosition) {
 
             }
 
             // Tapping a pinned header does the same title dispatch as a list tap. It indexes
             // activeList by layoutPosition, so that position must line up with the list.
             @Override
-            public void b(View sectionHeader, int adapterPosition, int layoutPosition) {
+            public void onHeaderClick(View sectionHeader, int adapterPosition, int layoutPosition) {
                 ActiveMergeBean bean = activeList.get(layoutPosition);
                 if (bean.getItemType() == 0) {
                     if (bean.title.equals("投票")) {
@@ -258,14 +262,14 @@ public class ActiveFragment extends Fragment {
             }
         };
         // pinned section headers for the title rows
-        rcv.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.b_2.b_3(0).l(callback).g());
+        rcv.addItemDecoration(new PinnedHeaderItemDecoration.Builder(0).setHeaderClickListener(callback).create());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcv.setLayoutManager(layoutManager);
         rcv.setAdapter(adapter);
-        refreshLayout.i0(new z3.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull x3.j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 requestData();
 
@@ -480,9 +484,9 @@ public class ActiveFragment extends Fragment {
 
                         // The list is handed to the adapter only after every section has been
                         // added.
-                        adapter.n1(activeList);
-                        refreshLayout.r();
-                        refreshLayout.b(true);
+                        adapter.setList(activeList);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(true);
                    }
                 });
     }

@@ -29,7 +29,7 @@ import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.UserPrefs;
 import com.ralrara.framework.webViewJavascriptBridge.WebViewFragment;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import com.ralrara.framework.callback.WebViewCallback;
@@ -72,7 +72,7 @@ public class FindFragmentWeb extends WebViewFragment implements WebViewCallback 
   RelativeLayout main;
 
   private Context context2;
-  private SharePopWindow sharePopWindow;
+  private ShareNewsPopWindow sharePopWindow;
   private String currentTitle = "";
   private String defaultUrl = "http://epaper.example/";
   private String defaultTitle = "数字报";
@@ -98,9 +98,9 @@ public class FindFragmentWeb extends WebViewFragment implements WebViewCallback 
 
   private void showSharePopup() {
     // A new popup is built on each call. dismissSharePopup acts only on the most recent one.
-    sharePopWindow = new SharePopWindow(context2, null);
+    sharePopWindow = new ShareNewsPopWindow(context2, null);
     sharePopWindow.showAtLocation(main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-    sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+    sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
       @Override
       public void transferData(int status, String type) {
         // "socialShare" shares the current web URL, using the page title as both title and
@@ -167,7 +167,7 @@ public class FindFragmentWeb extends WebViewFragment implements WebViewCallback 
   }
 
   @Override
-  public void onCollectChanged(Boolean isAddCollect) {
+  public void setHeadLayoutVisible(Boolean isAddCollect) {
 
   }
 

@@ -283,7 +283,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                 if (!loadMore) {
                     newsList.clear();
                     newsList.addAll(news);
-                    adapter.setData(news);
+                    adapter.setList(news);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     // After any successful refresh, load-more is marked exhausted whatever the
@@ -291,7 +291,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     newsList.addAll(news);
-                    adapter.setData(newsList);
+                    adapter.setList(newsList);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     // On load-more, an empty page is what ends further loading.

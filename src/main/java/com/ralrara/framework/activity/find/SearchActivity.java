@@ -161,7 +161,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
         } else {
             ivLine.setVisibility(View.GONE);
         }
-        historyAdapter.p1(historyWords);
+        historyAdapter.setNewInstance(historyWords);
     }
 
     private void initData() {
@@ -250,7 +250,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     }
 
     @Override
-    public void onRetryClick() {
+    public void onPageFinished() {
     }
 
     @Override
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
                     // rebinds. An out-of-range position is caught and ignored.
                     historyWords.remove(position);
                     SearchHistoryHelper.saveSearchHistory(context3, historyWords, type);
-                    historyAdapter.p1(historyWords);
+                    historyAdapter.setNewInstance(historyWords);
 
                 }catch (Exception e){
                     e.printStackTrace();

@@ -194,7 +194,7 @@ public class CommentActivity extends BaseFragmentActivity {
         // The favorite record carries only the article id. refreshState sets the icon from it.
         collection.setId(newsDetail.id);
         CollectionHelper.refreshState(this,collection,imgCollection,null);
-        CommentHelper.loadCommentCount(newsDetail.id,commentNum);
+        CommentHelper.showCommentCount(newsDetail.id,commentNum);
         rlCommentList.setVisibility(View.GONE);
         imgCollection.setVisibility(View.GONE);
         imgShare.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class CommentActivity extends BaseFragmentActivity {
                     ShareHelper shareHelper=new ShareHelper();
                     // Share link is the base URL plus "atlas.html?id=" and the article id, for
                     // example id 42 gives "...atlas.html?id=42".
-                    shareHelper.share(CommentActivity.this,layoutButtom,type, UrlConfig.getBawUrl()+"atlas.html?id="+newsDetail.id,newsDetail, StatistcalShareType.IMAGE_TEXT);
+                    shareHelper.shareNewsByType(CommentActivity.this,layoutButtom,type, UrlConfig.getBawUrl()+"atlas.html?id="+newsDetail.id,newsDetail, StatistcalShareType.IMAGE_TEXT);
                 } else if ("fontSetting".equals(info)) {
                 }
             }
@@ -256,7 +256,7 @@ public class CommentActivity extends BaseFragmentActivity {
                 if(newsDetail.allowComment){
                     //判断是否已登录
                     if(!HttpClient.getInstance(NyApplication.getInstance()).hasToken()){
-                        NavigationHelper.startLogin(NyApplication.getInstance(),null);
+                        NavigationHelper.redirectToLogin(NyApplication.getInstance(),null);
                     }
                     // One dialog is created and then reused. The listener is set again on every
                     // open and replaces the previous one.
@@ -278,7 +278,7 @@ public class CommentActivity extends BaseFragmentActivity {
                 rvContent.scrollToPosition(0);
                 break;
           case R.id.img_collection:
-              FavoriteAnimHelper.playAnim(this,view);
+              FavoriteAnimHelper.playFavoriteAnimation(this,view);
               // Toggles first, then refreshes, so the icon shows the new state.
               CollectionHelper.toggleCollection(collection,newsDetail);
               CollectionHelper.refreshState(this,collection,imgCollection,null);
@@ -359,12 +359,12 @@ public class CommentActivity extends BaseFragmentActivity {
                            rlNoRecords.setVisibility(View.GONE);
                        }
                        // A refresh replaces the list and clears any earlier "no more" state.
-                       commentAdapter.setData(comments);
+                       commentAdapter.setComments(comments);
                        rvContent.completeRefresh();
                        rvContent.setNoMore(false);
                        rvContent.completeLoad(0);
                    } else {
-                       commentAdapter.addData(comments);
+                       commentAdapter.addComments(comments);
                        // An empty load-more page marks the end of the list and shows "已显示全部内容".
                        rvContent.completeLoad(comments.size());
                        if (comments.size() == 0) {

@@ -195,7 +195,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
                     dismissPop();
                     ShareHelper shareHelper = new ShareHelper();
                     StatistcalShareType type = newsDetail.newsFlag == 1 ? StatistcalShareType.SPECIAL : StatistcalShareType.LINK;
-                    shareHelper.shareToPlatform(ExternalWebActivity.this, ivRight, positon, mUrl, newsDetail, type);
+                    shareHelper.shareNewsByType(ExternalWebActivity.this, ivRight, positon, mUrl, newsDetail, type);
                 } else if("fontSetting".equals(tag)){
                     setFontSize(positon);
                 }
@@ -306,7 +306,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
                     } else {
                         ShareHelper shareHelper = new ShareHelper();
                         StatistcalShareType type = newsDetail.newsFlag == 1 ? StatistcalShareType.SPECIAL : StatistcalShareType.LINK;
-                        shareHelper.shareDirect(ExternalWebActivity.this, mUrl, newsDetail, type);
+                        shareHelper.showBillShareDialog(ExternalWebActivity.this, mUrl, newsDetail, type);
                     }
                 }
                 break;
@@ -399,19 +399,19 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
             case 1:
                 // Types 1 to 5 map to positions 111, 222, 333, 555 and 444, so types 4 and 5 are
                 // crossed.
-                shareHelper.shareToPlatform(this, ivRight, 111, mUrl, newsDetail, shareType);
+                shareHelper.shareNewsByType(this, ivRight, 111, mUrl, newsDetail, shareType);
                 break;
             case 2:
-                shareHelper.shareToPlatform(this, ivRight, 222, mUrl, newsDetail, shareType);
+                shareHelper.shareNewsByType(this, ivRight, 222, mUrl, newsDetail, shareType);
                 break;
             case 3:
-                shareHelper.shareToPlatform(this, ivRight, 333, mUrl, newsDetail, shareType);
+                shareHelper.shareNewsByType(this, ivRight, 333, mUrl, newsDetail, shareType);
                 break;
             case 4:
-                shareHelper.shareToPlatform(this, ivRight, 555, mUrl, newsDetail, shareType);
+                shareHelper.shareNewsByType(this, ivRight, 555, mUrl, newsDetail, shareType);
                 break;
             case 5:
-                shareHelper.shareToPlatform(this, ivRight, 444, mUrl, newsDetail, shareType);
+                shareHelper.shareNewsByType(this, ivRight, 444, mUrl, newsDetail, shareType);
                 break;
             default:
                 if(newsDetail != null && !StringUtils.isEmpty(newsDetail.title)) {

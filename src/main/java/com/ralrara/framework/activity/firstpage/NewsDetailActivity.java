@@ -124,7 +124,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     @BindView(R.id.head_layout_img)
     RelativeLayout headLayoutImg;
     @BindView(R.id.pb)
-    ProgressBar progressBar;
+    ProgressBar pb;
     @BindView(R.id.layout_buttom)
     RelativeLayout layoutButtom;
     @BindView(R.id.img_collection)

@@ -453,7 +453,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
                         Map<String, String> map = new HashMap<>();
                         map.put("isSuccess", "1");
                         JSONObject jsonObject = new JSONObject(map);
-                        responseCallback.callback(jsonObject);
+                        responseCallback.respond(jsonObject);
                     } else if ("ViewGetUserInfo".equals(handlerName)) {
                         if (HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
                             String userId = PreferenceUtil.getInstance().getString("id");
@@ -466,9 +466,9 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
                             map.put("nickName", nickName);
                             map.put("token", token);
                             JSONObject jsonObject = new JSONObject(map);
-                            responseCallback.callback(jsonObject);
+                            responseCallback.respond(jsonObject);
                         } else {
-                            responseCallback.callback("");
+                            responseCallback.respond("");
                         }
                     }
                 } else {

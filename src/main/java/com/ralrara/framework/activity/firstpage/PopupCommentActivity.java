@@ -267,7 +267,7 @@ public class PopupCommentActivity extends BaseFragmentActivity {
                     ShareHelper shareHelper = new ShareHelper();
                     // Share link is the base URL plus "atlas.html?id=" plus the id; id 42 gives
                     // "<base>atlas.html?id=42".
-                    shareHelper.shareNews(PopupCommentActivity.this, layoutButtom, id,
+                    shareHelper.shareNewsByType(PopupCommentActivity.this, layoutButtom, id,
                             UrlConfig.getBawUrl()+ "atlas.html?id="+newsDetail.id , newsDetail, StatistcalShareType.IMAGE_TEXT);
                 } else if ("fontSetting".equals(tag)) {
 

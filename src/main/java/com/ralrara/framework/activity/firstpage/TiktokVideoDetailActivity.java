@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.u1_2;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -51,9 +51,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
-import playerutil.PlayerUtils;
-import videocache.VideoProxy;
+import com.orhanobut.logger.Logger;
+import com.ralrara.framework.activity.video.PlayerUtils;
+import com.ralrara.framework.activity.video.VideoProxy;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -177,7 +177,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
             View itemView = mViewPager.getChildAt(i);
             TikTokPagerAdapter.TikTokViewHolder tikTokViewHolder = (TikTokPagerAdapter.TikTokViewHolder) itemView.getTag();
             if (tikTokViewHolder.position == position) {
-                videoView.z();
+                videoView.release();
                 PlayerUtils.stopOtherPlayers(videoView);
                 NewsDetail mVideoBean = newsList.get(position);
                 String videoUrl = "";
@@ -190,7 +190,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
                         videoUrl = VideoProxy.getInstance(this).getProxyUrl(mVideoBean.ext.resourceId);
                     }
                 }
-                Logger.info("startPlay: position: " + position + "  url: " + videoUrl);
+                Logger.i("startPlay: position: " + position + "  url: " + videoUrl);
 
                 Map<String, String> headers = new HashMap<>();
                 Uri videoUrl_ = Uri.parse(videoUrl);
@@ -249,7 +249,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     }
 
     private void initVideoView() {
-        videoView = new VideoView<>(this);
+        videoView = new VideoView(this);
         videoView.setLooping(true);
 
         //使用自定义的渲染View
@@ -312,7 +312,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     protected void initWindowInsets() {
         final View decor = getWindow().getDecorView();
         decor.setOnApplyWindowInsetsListener((v, insets) -> applyWindowInsets(v, insets));
-        u1_2.t1(decor);
+        ViewCompat.requestApplyInsets(decor);
         final int color = ContextCompat.getColor(this, android.R.color.transparent);
         getWindow().setStatusBarColor(color);
 
@@ -370,7 +370,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
 
     @Override
     public void onBackPressed() {
-        if (videoView == null || !videoView.x()) {
+        if (videoView == null || !videoView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -414,7 +414,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.z();
+            videoView.release();
         }
     }
 
@@ -431,7 +431,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.B();
+            videoView.resume();
         }
     }
 }

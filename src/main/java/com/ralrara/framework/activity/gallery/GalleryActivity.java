@@ -35,7 +35,7 @@ import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.widgit.CommentDialog;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.gallery.MyViewPager;
 import com.umeng.socialize.UMShareAPI;
 
@@ -87,7 +87,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
     private CommentDialog commentDialog;
     private Collection collection;
     private Context context;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private Call newsRequest;
     private View.OnClickListener themeToggleListener = new View.OnClickListener() {
         @Override
@@ -277,7 +277,7 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
             }
             case R.id.img_share: {
                 popShareWindow();
-                // A new SharePopWindow is built on every tap, so the font/day-night row has to be
+                // A new ShareNewsPopWindow is built on every tap, so the font/day-night row has to be
                 // hidden each time after creation.
                 sharePopWindow.llFontDaynight.setVisibility(View.GONE);
                 break;
@@ -302,9 +302,9 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, themeToggleListener);
+        sharePopWindow = new ShareNewsPopWindow(this, themeToggleListener);
         sharePopWindow.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int position, String type) {
                 if ("socialShare".equals(type)) {

@@ -56,7 +56,7 @@ import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.gallery.MyViewPager;
 import com.umeng.socialize.UMShareAPI;
 
@@ -133,7 +133,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
     private Call commentCall;
     private WebView webView;
     private GalleryFragmentPagerAdapter pagerAdapter;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private boolean titleUpdateEnabled;
     private boolean unusedFlag;
 
@@ -459,11 +459,11 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
      * 分享
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(GalleryPhotosActivity.this, shareClickListener);
+        sharePopWindow = new ShareNewsPopWindow(GalleryPhotosActivity.this, shareClickListener);
         sharePopWindow.showAtLocation(mRootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Only the "socialShare" tag shares, using the same atlas URL as the WebView;
         // "fontSetting" does nothing.
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
 
             @Override
             public void transferData(int orientation, String tag) {

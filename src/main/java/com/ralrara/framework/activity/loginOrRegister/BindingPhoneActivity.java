@@ -83,7 +83,7 @@ public class BindingPhoneActivity extends BaseFragmentActivity implements BlockP
                 // The captcha opens only for a number that passes isValidPhone. sendSmsCode reads
                 // the field again after the captcha, so an edit made in between is what gets sent.
                 if (!StringUtils.isValidPhone(mPhoneEditText.getText().toString())) {
-                    ToastUtils.V("请输入正确的手机号!");
+                    ToastUtils.showLong("请输入正确的手机号!");
                     return;
                 }
                 showCaptchaDialog();
@@ -273,7 +273,7 @@ public class BindingPhoneActivity extends BaseFragmentActivity implements BlockP
                         // EventBus listeners learn of the login change before this screen
                         // finishes.
                         EventBus.getDefault().post(new EventMessage("third_party_login", "login_state"));
-                        ToastUtils.R("绑定成功！");
+                        ToastUtils.showShort("绑定成功！");
                         finish();
                     } else {
                         ToastUtils2.showShortToast(tokenBean.msg);

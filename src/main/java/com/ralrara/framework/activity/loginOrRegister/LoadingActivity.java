@@ -323,7 +323,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                                             String picUrl = jsonObject.optString("android");
 
                                             if (!StringUtils.isEmpty(picUrl)) {
-                                                ImageLoaderManager.getInstance().loadImageWithListener(picUrl, ivTvMessage, new ImageLoadListener() {
+                                                ImageLoaderManager.getInstance().loadWithProgress(picUrl, ivTvMessage, new ImageLoadListener() {
                                                     @Override
                                                     public void onLoadFailed() {
                                                         LogUtil.info("launchData", "启动页广告图缓存失败");
@@ -477,7 +477,7 @@ public class LoadingActivity extends BaseFragmentActivity {
                     e.printStackTrace();
                 }
                 if(!StringUtils.isEmpty(picUrl)) {
-                    ImageLoaderManager.getInstance().loadImage(
+                    ImageLoaderManager.getInstance().loadWithPlaceholder(
                             picUrl,
                             R.drawable.ui_loading, imgLoading);
                 }

@@ -442,7 +442,7 @@ public class LoginActivity extends BaseFragmentActivity{
 
                         finish();
                     } else if(bean.code == 10003014) {
-                        BindingPhoneActivity.start4(LoginActivity.this, params);
+                        BindingPhoneActivity.start(LoginActivity.this, params);
                     } else {
                         ToastUtils2.showShortToast(bean.msg);
                     }

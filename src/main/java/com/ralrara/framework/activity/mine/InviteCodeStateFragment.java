@@ -29,7 +29,7 @@ import com.ralrara.framework.util.LogUtil;
 import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
-import com.ralrara.framework.util.ToastUtils;
+import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.widgit.Progress;
 
 import app.config.ApiEndpoints;
@@ -138,12 +138,12 @@ public class InviteCodeStateFragment extends Fragment {
                         updateStateView(data.getFlag());
                     } else {
                         updateStateView("2");
-                        ToastUtils.showShortToast(temp.msg);
+                        ToastUtils2.showShortToast(temp.msg);
                     }
                 } catch (Exception e) {
                     // Parse failures and a missing data object both end here. Visibility is left
                     // unchanged.
-                    ToastUtils.showLongToastResId(R.string.dataError);
+                    ToastUtils2.showLongToastResId(R.string.dataError);
                 }
             }
         });
@@ -221,9 +221,9 @@ public class InviteCodeStateFragment extends Fragment {
                 submitRequesting = false;
                 progress.dismiss();
                 if ("401".equals(errorMsg)) {
-                    ToastUtils.showLongToastResId(R.string.login_state_invalid);
+                    ToastUtils2.showLongToastResId(R.string.login_state_invalid);
                 } else {
-                    ToastUtils.showLongToastResId(R.string.no_network_exception);
+                    ToastUtils2.showLongToastResId(R.string.no_network_exception);
                 }
             }
 
@@ -250,10 +250,10 @@ public class InviteCodeStateFragment extends Fragment {
                         // Reports the invite-code task for points, passing the submitted code.
                         IntegralEarnRequest.requestEarn(task.getTaskID(), task.getSubTaskID(), code,  null);
                     } else {
-                        ToastUtils.showShortToast(temp.msg);
+                        ToastUtils2.showShortToast(temp.msg);
                     }
                 } catch (Exception e) {
-                    ToastUtils.showLongToastResId(R.string.dataError);
+                    ToastUtils2.showLongToastResId(R.string.dataError);
                 }
             }
         });
@@ -273,13 +273,13 @@ public class InviteCodeStateFragment extends Fragment {
                 // "AB12CD", six characters, which passes the length check below.
                 input_code = etInputInviteCode.getText().toString().trim().replaceAll(" ", "");
                 if (StringUtils.isEmpty(input_code)) {
-                    ToastUtils.showLongToast("请输入有效邀请码！");
+                    ToastUtils2.showLongToast("请输入有效邀请码！");
                     return;
                 }
                 // Codes shorter than 6 characters are rejected before the self-code check and
                 // InputValidator run.
                 if (input_code.length()<6){
-                    ToastUtils.showLongToast("请输入有效邀请码！");
+                    ToastUtils2.showLongToast("请输入有效邀请码！");
                     return;
                 }
                 checkAndSubmitInviteCode(input_code);
@@ -348,13 +348,13 @@ public class InviteCodeStateFragment extends Fragment {
             // Two-step lookup: the value stored under "id" is itself the preference key of the
             // user's own code.
             if (inviteCode.equals(PreferenceUtil.getInstance().getString(PreferenceUtil.getInstance().getString("id", ""), ""))) {
-                ToastUtils.showLongToast("不可输入自己的邀请码！");
+                ToastUtils2.showLongToast("不可输入自己的邀请码！");
                 return;
             }
         }
         if (InputValidator.isValid(inviteCode)) {
             submitInviteCode(inviteCode);
         } else
-            ToastUtils.showLongToast("请输入有效邀请码！");
+            ToastUtils2.showLongToast("请输入有效邀请码！");
     }
 }

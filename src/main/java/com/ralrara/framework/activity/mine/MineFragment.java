@@ -29,8 +29,8 @@ import com.solbefen.R;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.t0_2;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.ralrara.framework.activity.find.FindActivity;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
@@ -71,7 +71,7 @@ import com.ralrara.framework.callback.DetailCallback;
 
 import com.ralrara.framework.event.EventMessage;
 
-import w4.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Profile tab. It shows login state, the points total and the unread-notice badge, and routes each
@@ -146,7 +146,7 @@ public class MineFragment extends Fragment {
     private void requestPhoneStateAndInvite() {
         new RxPermissions(this)
                 .request("android.permission.READ_PHONE_STATE")
-                .C5(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean accept) throws Exception {
                         if (accept) {
@@ -445,7 +445,7 @@ public class MineFragment extends Fragment {
      * No separator is added before the configured name. For example, "/top.png" gives
      * ".../skin/skin_file/top.png".
      */
-    String skinDirPath = t0_2.H() + "/skin/skin_file";
+    String skinDirPath = PathUtils.getInternalAppFilesPath() + "/skin/skin_file";
 
     public void loadSkinBackground() {
         // Any failure while parsing the cached skin config is swallowed. The top area then keeps
@@ -458,8 +458,8 @@ public class MineFragment extends Fragment {
             }
             if (skinData != null && !TextUtils.isEmpty(skinData.getMineTopBgImage())) {
                 String mineTopBgImage = skinDirPath + skinData.getMineTopBgImage();
-                // The background is replaced only when b0_2.h0 returns true for the path.
-                if (b0_2.h0(mineTopBgImage)) {
+                // The background is replaced only when the file exists at the path.
+                if (FileUtils.isFileExists(mineTopBgImage)) {
                     Drawable drawable = Drawable.createFromPath(mineTopBgImage);
                     mMineTopLayout.setBackground(drawable);
                 }

@@ -45,9 +45,9 @@ import app.config.ApiEndpoints;
 
 import com.ralrara.framework.event.EventMessage;
 
-import pictureconfig.PictureRequestConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import picturelistener.OnPictureResultCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -262,18 +262,18 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
     public void pickFromAlbum() {
 
         PictureSelector.create(MyPayMarkActivity.this)
-                .j(PictureRequestConfig.getDefault())
-                .n0(PictureSelectorConfig.getDefault())
-                .c0(new ImageEngine())
-                .a0(new PictureSelectorStyle())
-                .b1(1)
-                .l(true)
-                .e(new OnPictureResultCallback<LocalMedia>() {
+                .openGallery(SelectMimeType.ofImage())
+                .setCompressEngine(PictureSelectorConfig.getDefault())
+                .setImageEngine(new ImageEngine())
+                .setSelectorUIStyle(new PictureSelectorStyle())
+                .setMaxSelectNum(1)
+                .isDisplayCamera(true)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         // Only the first selected item is used.
                         if (result != null && result.size() > 0) {
-                            imagePath = result.get(0).g();
+                            imagePath = result.get(0).getAvailablePath();
                             showSelectedImage();
                         }
                     }
@@ -342,14 +342,14 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
 
     private void takePhotoFromCamera() {
         PictureSelector.create(this)
-                .i(PictureRequestConfig.getDefault())
-                .w(new ImageEngine())
-                .u(new PictureSelectorStyle())
-                .d(new OnPictureResultCallback<LocalMedia>() {
+                .openCamera(SelectMimeType.ofImage())
+                .setCompressEngine(new ImageEngine())
+                .setSandboxFileEngine(new PictureSelectorStyle())
+                .forResultActivity(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         if (result != null && result.size() > 0) {
-                            imagePath = result.get(0).g();
+                            imagePath = result.get(0).getAvailablePath();
                             showSelectedImage();
                         }
                     }

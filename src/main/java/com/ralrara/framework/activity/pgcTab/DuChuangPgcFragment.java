@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -145,7 +145,7 @@ public class DuChuangPgcFragment extends Fragment {
         super.onResume();
     }
 
-    private class PgcPagerAdapter extends o_2 {
+    private class PgcPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
 
@@ -155,7 +155,7 @@ public class DuChuangPgcFragment extends Fragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Registers the fragment under its position with the pager before handing it out.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -45,7 +45,7 @@ import com.ralrara.framework.util.StatusBarUtil;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomTextViewBorder;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.color_gradient.LineTabIndicator;
 import com.ralrara.framework.widgit.tab.AnimatViewPager;
 
@@ -117,7 +117,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     private ArrayList<ItemChannleBean> categories;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private long lastClickTime = 0;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
 
     @OnClick({R.id.rl_btn, R.id.share_layout})
     public void onClick(View view) {
@@ -352,9 +352,9 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
      * A new popup is created on every share tap. dismissPop only reaches the most recent one.
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, dayNightListener);
+        sharePopWindow = new ShareNewsPopWindow(this, dayNightListener);
         sharePopWindow.showAtLocation(mParentLayout, Gravity.CENTER | Gravity.BOTTOM, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int position, String action) {
                 if ("socialShare".equals(action)) {
@@ -601,7 +601,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
      * Pages come from the fragments list handed in. Titles come from the enclosing activity's
      * categories.
      */
-    private class ArticlePagerAdapter extends o_2 {
+    private class ArticlePagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
 
         public ArticlePagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -609,7 +609,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
             this.fragments = fragments;
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             mArticleViewPager.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -48,7 +48,7 @@ import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomTextViewBorder;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 
 import tab.ITabEntity;
 
@@ -107,7 +107,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private List<String> categoryNames = new ArrayList<>();
     private ArrayList<ITabEntity> tabEntities = new ArrayList<>();
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private e_2 followCall;
     private e_2 subscribeCall;
     private e_2 unfollowCall;
@@ -195,19 +195,19 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     }
 
     private void dismissPop() {
-        SharePopWindow sharePopWindow = this.sharePopWindow;
+        ShareNewsPopWindow sharePopWindow = this.sharePopWindow;
         if (sharePopWindow != null && sharePopWindow.isShowing()) {
             this.sharePopWindow.dismiss();
         }
     }
 
     private void popShareWindow() {
-        SharePopWindow sharePopWindow = new SharePopWindow(this, this.themeClickListener);
+        ShareNewsPopWindow sharePopWindow = new ShareNewsPopWindow(this, this.themeClickListener);
         this.sharePopWindow = sharePopWindow;
         // 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1), which anchors the window at
         // the bottom centre of the parent layout.
         sharePopWindow.showAtLocation(this.mParentLayout, 81, 0, 0);
-        this.sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        this.sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int index, String str) {
                 if ("socialShare".equals(str)) {
@@ -540,7 +540,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
      * Reads the activity's lists live, so fragments and categoryNames must be kept the same length
      * and in the same order.
      */
-    private class CategoryPagerAdapter extends t_2 {
+    private class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         public CategoryPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

@@ -19,6 +19,10 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      */
     private int[] measuredSize = new int[2];
 
+    public MyLinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
+    }
+
     public MyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

@@ -125,7 +125,7 @@ public class MediaBrowserManager {
 
     /**
      * Throws IllegalStateException until onConnected has built the controller, and again after
-     * stop2 has cleared it.
+     * release has cleared it.
      */
     public MediaControllerCompat.TransportControls getTransportControls() {
         if (mediaController == null) {
@@ -162,7 +162,7 @@ public class MediaBrowserManager {
         if (musicProvider == null) {
             musicProvider = new MusicProvider(items);
         } else {
-            musicProvider.updateItems(items);
+            musicProvider.setNewsList(items);
         }
         if (mediaBrowser == null) {
             mediaBrowser = new MediaBrowserCompat(NyApplication.getInstance(),
@@ -174,7 +174,7 @@ public class MediaBrowserManager {
         Log.d(TAG, "onStart: Creating MediaBrowser, and connecting");
     }
 
-    public void stop2() {
+    public void release() {
         // Playback is stopped while the controller is still usable; callbacks are detached
         // afterwards.
         if (mediaController != null) {

@@ -22,7 +22,7 @@ public class MusicProvider {
 
     public MusicProvider(List<NewsDetailBean> items) {
         // The source constructor already marks state INITIALIZED with an empty map. Tracks only
-        // appear after updateItems.
+        // appear after setNewsList.
         this(new NewsMusicSource(items));
         this.items = items;
     }
@@ -59,7 +59,7 @@ public class MusicProvider {
         return result;
     }
 
-    public List<MediaBrowserCompat.MediaItem> getMediaItems(String mediaId) {
+    public List<MediaBrowserCompat.MediaItem> getChildren(String mediaId) {
         List<MediaBrowserCompat.MediaItem> result = new ArrayList<>();
         // Only "__ROOT__" has children; any other ID yields an empty list. Items are rebuilt from
         // the source, not taken from the track map.
@@ -78,7 +78,7 @@ public class MusicProvider {
         return tracks.containsKey(mediaId) ? tracks.get(mediaId).metadata : null;
     }
 
-    public List<NewsDetailBean> getItems() {
+    public List<NewsDetailBean> getNewsDetails() {
         return items;
     }
 
@@ -109,7 +109,7 @@ public class MusicProvider {
      * ClassCastException here. Tracks are added or replaced by media ID but never removed, so IDs
      * from earlier item lists stay visible to getMetadata.
      */
-    public synchronized void updateItems(List<NewsDetailBean> items) {
+    public synchronized void setNewsList(List<NewsDetailBean> items) {
         try {
             this.items = items;
             ((NewsMusicSource) source).setItems(items);

@@ -30,7 +30,7 @@ public class NewsMusicSource implements MusicSource {
         String mediaId = String.valueOf(bean.getId());
         String title = bean.getTitle();
         String artist = bean.getSource();
-        VoiceBean audio = SoundBeanUtils.getFirstVoice(bean.getExt().getVoiceArr());
+        VoiceBean audio = SoundBeanUtils.findVoiceBean(bean.getExt().getVoiceArr());
         String url = audio.getUrl();
         long publishTime = bean.getPublishTime();
         // Duration stays 0 when the voice time is not a whole number. For example, "95" gives 95,

@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.ralrara.framework.event.EventMessage;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class NewsBroadcastActivity extends BaseFragmentActivity {
     @BindView(R.id.bg_iv)
@@ -351,7 +351,7 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
      * FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an activity. The given
      * value is stored under "newsId".
      */
-    public static void start5(Context context, String newsUrl) {
+    public static void start(Context context, String newsUrl) {
         Intent intent = new Intent(context, NewsBroadcastActivity.class);
         intent.putExtra("newsId", newsUrl);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,14 +2,14 @@ package com.ralrara.framework.activity.gallery.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * Each page is the fragment at the same index in the given list. A null list gives zero pages.
  */
-public class GalleryFragmentPagerAdapter extends t_2 {
+public class GalleryFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = "GalleryAdapter";
 
@@ -21,7 +21,7 @@ public class GalleryFragmentPagerAdapter extends t_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

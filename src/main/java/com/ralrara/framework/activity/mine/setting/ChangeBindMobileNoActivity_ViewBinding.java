@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solbefen.R;
@@ -49,7 +49,7 @@ public class ChangeBindMobileNoActivity_ViewBinding implements Unbinder {
         target.tvGetOldSms = Utils.castView(view, R.id.tv_get_old_sms, "field 'tvGetOldSms'", TextView.class);
         tvGetOldSmsView = view;
         // The listener is debounced: quick repeat taps are dropped before they reach onClick.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -60,7 +60,7 @@ public class ChangeBindMobileNoActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_get_new_sms, "field 'tvGetNewSms' and method 'onClick'");
         target.tvGetNewSms = Utils.castView(view, R.id.tv_get_new_sms, "field 'tvGetNewSms'", TextView.class);
         tvGetNewSmsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -69,7 +69,7 @@ public class ChangeBindMobileNoActivity_ViewBinding implements Unbinder {
         target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_btn, "method 'onClick'");
         rlBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -77,7 +77,7 @@ public class ChangeBindMobileNoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onClick'");
         btnSubmitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

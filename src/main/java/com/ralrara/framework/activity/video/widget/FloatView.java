@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.solbefen.R;
 
-import display.DisplayUtils;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * 浮动窗口
@@ -46,14 +46,14 @@ public class FloatView extends FrameLayout {
 
     private void initView() {
         setBackgroundResource(R.drawable.shape_float_window_background);
-        int padding = DisplayUtils.dpToPx(getContext(), 1);
+        int padding = PlayerUtils.dp2px(getContext(), 1);
         setPadding(padding, padding, padding, padding);
 
         initLayoutParams();
     }
 
     private void initLayoutParams() {
-        windowManager = DisplayUtils.getWindowManager(getContext().getApplicationContext());
+        windowManager = PlayerUtils.getWindowManager(getContext().getApplicationContext());
 
         layoutParams = new WindowManager.LayoutParams();
 
@@ -75,7 +75,7 @@ public class FloatView extends FrameLayout {
         // With START | TOP, x and y are offsets of the window's top-left corner.
         layoutParams.gravity = Gravity.START | Gravity.TOP;
 
-        int width = DisplayUtils.dpToPx(getContext(), 250);
+        int width = PlayerUtils.dp2px(getContext(), 250);
         layoutParams.width = width;
         // Gives a 16:9 window. At density 2, 250dp is 500px wide, and 500 * 9 / 16 = 281px high
         // after integer division.
@@ -112,7 +112,7 @@ public class FloatView extends FrameLayout {
                 startX = (int) ev.getX();
                 // The status bar height is added to the touch offset, so rawY minus startY places
                 // the window below the status bar.
-                startY = (int) (ev.getY() + DisplayUtils.getStatusBarHeight(getContext()));
+                startY = (int) (ev.getY() + PlayerUtils.getStatusBarHeight(getContext()));
                 break;
 
             case MotionEvent.ACTION_MOVE:

@@ -163,7 +163,7 @@ public class PipControlView extends FrameLayout implements IControlComponent, Vi
             PipManager.getInstance().closePip();
             PipManager.getInstance().release();
         } else if (id == R.id.start_play) {
-            mControlWrapper.j();
+            mControlWrapper.togglePlay();
         } else if (id == R.id.btn_skip) {
             // The skip button does nothing when no activity class is registered. release() clears
             // the class, so closing also disables skipping.

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.ralrara.framework.event.EventMessage;
 
-import player.PlayerUtils;
+import com.ralrara.framework.activity.video.PlayerUtils;
 
 import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.player.VideoViewManager;
@@ -40,7 +40,7 @@ public class PipManager {
      */
     private PipManager() {
         videoView = new VideoView(NyApplication.getInstance());
-        VideoViewManager.d().a(videoView, "pip");
+        VideoViewManager.instance().add(videoView, "pip");
         floatController = new FloatController(NyApplication.getInstance());
         floatView = new FloatView(NyApplication.getInstance(), 0, 0);
     }
@@ -75,7 +75,7 @@ public class PipManager {
     //后台播放
     public boolean isPlayingInBackground() {
         // Counts as background playback only while the floating window is hidden.
-        return !showing && videoView.x();
+        return !showing && videoView.isPlaying();
     }
 
     //后台暂停播放
@@ -89,7 +89,7 @@ public class PipManager {
         // Does nothing while the floating window shows, so call closePip first.
         if (showing) return;
         PlayerUtils.detach(videoView);
-        videoView.z();
+        videoView.release();
         videoView.setVideoController(null);
         playPosition = -1;
         activityClass = null;
@@ -98,7 +98,7 @@ public class PipManager {
     //后台播放
     public void startPlayback() {
         if (showing) return;
-        videoView.B();
+        videoView.start();
     }
 
     public void setActivityClass(Class activityClass) {
@@ -110,7 +110,7 @@ public class PipManager {
      */
     public void showFloatWindow() {
         if (showing) {
-            videoView.B();
+            videoView.start();
             floatView.setVisibility(View.VISIBLE);
         }
     }
