@@ -25,8 +25,8 @@ import cn.hzw.doodle.DoodleParams;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.ImageUtils;
-import com.blankj.utilcode.util.h1_2;
-import com.blankj.utilcode.util.t0_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.firstpage.ImageDoodleActivity;
 
@@ -61,8 +61,8 @@ public class CaptureScreenService extends Service {
         resultData = intent.getParcelableExtra("data");
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         mediaProjection = projectionManager.getMediaProjection(resultCode, Objects.requireNonNull(resultData));
-        int deviceWidth = h1_2.i();
-        int deviceHeight = h1_2.g();
+        int deviceWidth = ScreenUtils.getScreenWidth();
+        int deviceHeight = ScreenUtils.getScreenHeight();
         // The reader holds at most 2 frames and matches the screen size, so later steps only strip
         // row padding and never scale.
         ImageReader imageReader = ImageReader.newInstance(deviceWidth, deviceHeight, PixelFormat.RGBA_8888, 2);
@@ -116,13 +116,13 @@ public class CaptureScreenService extends Service {
                     bitmap.copyPixelsFromBuffer(buffer);
                     // Cropping back to w by h drops the padding columns before saving.
                     Bitmap cropBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h);
-                    String picPath = t0_2.h() + "/" + System.currentTimeMillis() + ".jpg";
-                    ImageUtils.y0(cropBitmap, picPath, Bitmap.CompressFormat.JPEG);
+                    String picPath = PathUtils.getCachePathExternalFirst() + "/" + System.currentTimeMillis() + ".jpg";
+                    ImageUtils.save(cropBitmap, picPath, Bitmap.CompressFormat.JPEG);
                     Intent intent = new Intent(getBaseContext(), ImageDoodleActivity.class);
                     DoodleParams params = new DoodleParams();
-                    params.a = picPath;
-                    params.b = "";
-                    params.c = true;
+                    params.mImagePath = picPath;
+                    params.mSavePath = "";
+                    params.mSavePathIsDir = true;
                     intent.putExtra("key_doodle_params", params);
                     // NEW_TASK is required when starting an activity from a non-activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ralrara.framework.bean.NewsDetailBean;
 import com.ralrara.framework.mediasession.client.MediaBrowserManager;
 import com.ralrara.framework.mediasession.ui.NewsBroadcastActivity;
@@ -327,7 +327,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 			windowParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 
 			int screenHeight = windowManager.getDefaultDisplay().getHeight();
-			windowParams.y = u_2.w(50.0F);
+			windowParams.y = SizeUtils.dp2px(50.0F);
 
 			rootView = LayoutInflater.from(this).inflate(R.layout.float_window_xunfei, null);
 			cardView = rootView.findViewById(R.id.cv_float_window);

@@ -39,7 +39,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerV
 import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListener;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import app.config.ApiEndpoints;
@@ -70,7 +70,7 @@ public class CommentActivity extends BaseFragmentActivity {
      * all check it, so only one request runs at a time.
      */
     private boolean isRequesting;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private CommentRecyclerAdapter commentAdapter;
     private String newsJson;
     private NewsDetail newsDetail;
@@ -216,9 +216,9 @@ public class CommentActivity extends BaseFragmentActivity {
      * @Description 分享窗口
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, shareClickListener);
+        sharePopWindow = new ShareNewsPopWindow(this, shareClickListener);
         sharePopWindow.showAtLocation(rvContent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int type, String info) {
                 if ("socialShare".equals(info)) {

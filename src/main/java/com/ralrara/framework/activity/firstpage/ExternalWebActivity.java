@@ -37,7 +37,7 @@ import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
     private String mTitle;//网页主题
     private boolean isShowTitle = false;//是否显示顶部标题
     private boolean isShare;  //是否显示右侧按钮，点击分享
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private String newsParam;//文章对象 JSON
     private NewsDetail newsDetail;//文章对象
     private String newsId;//文章id
@@ -186,9 +186,9 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
      * "socialShare" and the font size for "fontSetting".
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, this);
+        sharePopWindow = new ShareNewsPopWindow(this, this);
         sharePopWindow.showAtLocation(main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int positon, String tag) {
                 if ("socialShare".equals(tag)) {

@@ -22,8 +22,8 @@ import cn.hzw.doodle.DoodlePen;
 import cn.hzw.doodle.DoodleShape;
 import cn.hzw.doodle.DoodleTouchDetector;
 import cn.hzw.doodle.DoodleView;
-import cn.hzw.doodle.e_2;
-import cn.hzw.doodle.l_2;
+import cn.hzw.doodle.DoodleOnTouchGestureListener;
+import cn.hzw.doodle.IDoodleListener;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.ImageUtils;
@@ -36,8 +36,13 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import u0.f_2;
-import u0.g_2;
+import cn.hzw.doodle.core.IDoodle;
+import cn.hzw.doodle.core.IDoodleColor;
+import cn.hzw.doodle.core.IDoodleItem;
+import cn.hzw.doodle.core.IDoodleItemListener;
+import cn.hzw.doodle.core.IDoodlePen;
+import cn.hzw.doodle.core.IDoodleSelectableItem;
+import cn.hzw.doodle.core.IDoodleShape;
 
 public class ImageDoodleActivity extends BaseFragmentActivity {
 
@@ -46,14 +51,14 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
     public static final int INVALID_CODE = -111;
 
     private String imagePath;
-    private u0.a_2 doodle;
+    private IDoodle doodle;
     private DoodleView doodleView;
     private DoodleParams params;
     private FrameLayout doodleContainer;
-    private e_2 doodleController;
+    private DoodleOnTouchGestureListener doodleController;
 
     // Default size for each pen type
-    private Map<u0.e_2, Float> penSizes = new HashMap<>();
+    private Map<IDoodlePen, Float> penSizes = new HashMap<>();
     @BindView(R.id.back_btn)
     ImageView mBackImageView;
     @BindView(R.id.title_tv)
@@ -86,16 +91,16 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
                 finish();
                 break;
             case R.id.undo_btn:
-                doodle.g();
+                doodle.undo();
                 break;
             case R.id.save_btn:
-                doodle.f();
+                doodle.save();
                 break;
             case R.id.share_btn:
                 ShareHelper shareHelper = new ShareHelper();
                 // Shares the bitmap as the doodle view currently renders it, so unsaved strokes
                 // are included.
-                shareHelper.shareImage(this, doodleView.getDoodleBitmap());
+                shareHelper.showDoodleShareDialog(this, doodleView.getDoodleBitmap());
                 break;
         }
     }
@@ -141,9 +146,9 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
         if (params == null) {
             params = getIntent().getExtras().getParcelable(DOODLE_PARAMS_KEY);
         }
-        imagePath = params.a;
+        imagePath = params.mImagePath;
         Bitmap bitmap = ImageUtils.getBitmap(imagePath);
-        // If the image at params.a cannot be decoded, the activity closes before any doodle view
+        // If the image at params.mImagePath cannot be decoded, the activity closes before any doodle view
         // is built.
         if (bitmap == null) {
             LogUtil.e("TAG", "bitmap is null!");
@@ -152,25 +157,25 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
         }
         doodleContainer = (FrameLayout) findViewById(R.id.doodle_container);
 
-        // The anonymous l_2 is passed as the view's initListener, and b() below saves the result.
-        doodleView = new SelectableDoodleView(this, bitmap, params.n,
-                new l_2() {
+        // The anonymous IDoodleListener is passed as the view's initListener, and onSaved() below saves the result.
+        doodleView = new SelectableDoodleView(this, bitmap, params.mOptimizeDrawing,
+                new IDoodleListener() {
 
                     @Override
-                    public void a(u0.a_2 doodle) {
-                        // Size precedence: params.i scaled by the unit size, then params.h as an
+                    public void onReady(IDoodle doodle) {
+                        // Size precedence: params.mPaintUnitSize scaled by the unit size, then params.mPaintPixelSize as an
                         // absolute size, then the view's current size. The result is halved.
                         // Example: i = 6 and unit size 2 give 12, so the brush gets 6. A unit size
                         // of 0 leaves size at 0 and falls through to h.
                         float size = 0;
-                        if (params.i > 0) {
+                        if (params.mPaintUnitSize > 0) {
                             // Reads the activity's doodle field rather than the parameter, so this
                             // must not run before doodle is assigned below.
-                            size = params.i * ImageDoodleActivity.this.doodle.getUnitSize();
+                            size = params.mPaintUnitSize * ImageDoodleActivity.this.doodle.getUnitSize();
                         }
                         if (size <= 0) {
-                            if (params.h > 0) {
-                                size = params.h;
+                            if (params.mPaintPixelSize > 0) {
+                                size = params.mPaintPixelSize;
                             } else {
                                 size = ImageDoodleActivity.this.doodle.getSize();
                             }
@@ -179,15 +184,15 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
                         DoodlePen pen = DoodlePen.BRUSH;
                         ImageDoodleActivity.this.doodle.setPen(pen);
                         ImageDoodleActivity.this.doodle.setShape(DoodleShape.HAND_WRITE);
-                        ImageDoodleActivity.this.doodle.setColor(new DoodleColor(params.l));
+                        ImageDoodleActivity.this.doodle.setColor(new DoodleColor(params.mPaintColor));
                         // A zoomer scale of zero or less hides the zoomer button, but the scale is
                         // still passed on.
-                        if (params.f <= 0) {
+                        if (params.mZoomerScale <= 0) {
                             findViewById(R.id.btn_zoomer).setVisibility(View.GONE);
                         }
-                        ImageDoodleActivity.this.doodle.setZoomerScale(params.f);
+                        ImageDoodleActivity.this.doodle.setZoomerScale(params.mZoomerScale);
 
-                        ImageDoodleActivity.this.doodleController.v(params.m);
+                        ImageDoodleActivity.this.doodleController.setSupportScaleItem(params.mSupportScaleItem);
 
                         // Default size for each pen type
                         penSizes.put(pen, ImageDoodleActivity.this.doodle.getSize());
@@ -203,13 +208,13 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void b(final u0.a_2 doodle, Bitmap bitmap,
+                    public void onSaved(final IDoodle doodle, Bitmap bitmap,
                                   final Runnable runnable) {
                         try {
                             // The millisecond timestamp makes each saved file name distinct, for
                             // example "news1700000000000.jpg".
                             String formatString = System.currentTimeMillis() + ".jpg";
-                            ShareHelper.saveImage(ImageDoodleActivity.this, bitmap, "news" + formatString);
+                            ShareHelper.saveBitmap(ImageDoodleActivity.this, bitmap, "news" + formatString);
                             Toast.makeText(ImageDoodleActivity.this, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
                             ImageDoodleActivity.this.finish();
                         } catch (Exception e) {
@@ -228,23 +233,23 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
                     }
                 });
 
-        // The same view, held through its u0.a_2 type for the calls below.
+        // The same view, held through its IDoodle type for the calls below.
         doodle = doodleView;
-        doodleController = new e_2(doodleView, new e_2.c_2() {
+        doodleController = new DoodleOnTouchGestureListener(doodleView, new DoodleOnTouchGestureListener.ISelectionListener() {
             // These fields hold the pen, colour and size that were active before an item was
             // selected. They are null while nothing is selected.
-            u0.e_2 savedPen = null;
-            u0.b_2 savedColor = null;
+            IDoodlePen savedPen = null;
+            IDoodleColor savedColor = null;
             Float savedSize = null;
-            u0.d_2 editListener = new u0.d_2() {
+            IDoodleItemListener editListener = new IDoodleItemListener() {
                 @Override
-                public void u(int state) {
-                    doodleController.o();
+                public void onPropertyChanged(int state) {
+                    doodleController.getSelectedItem();
                 }
             };
 
             @Override
-            public void a(u0.a_2 doodle, f_2 selectedItem, boolean hasSelectedPen) {
+            public void onSelectedItem(IDoodle doodle, IDoodleSelectableItem selectedItem, boolean hasSelectedPen) {
                 if (hasSelectedPen) {
                     // Captured only on the first selection, so moving from one selected item to
                     // another still restores the original settings.
@@ -264,13 +269,13 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
                     ImageDoodleActivity.this.doodle.setPen(selectedItem.getPen());
                     ImageDoodleActivity.this.doodle.setColor(selectedItem.getColor());
                     ImageDoodleActivity.this.doodle.setSize(selectedItem.getSize());
-                    selectedItem.l(editListener);
+                    selectedItem.addItemListener(editListener);
                 } else {
                     // The edit listener is detached before the restore check, so a deselected item
                     // no longer calls back.
-                    selectedItem.e(editListener);
+                    selectedItem.removeItemListener(editListener);
                     // Restore the previous pen once nothing is selected any more
-                    if (doodleController.o() == null) {
+                    if (doodleController.getSelectedItem() == null) {
                         if (savedPen != null) {
                             ImageDoodleActivity.this.doodle.setPen(savedPen);
                             // Reset to null so the next selection captures the settings afresh.
@@ -289,24 +294,24 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void b(u0.a_2 doodle, float x, float y) {
+            public void onCreateSelectableItem(IDoodle doodle, float x, float y) {
             }
         }) {
             @Override
-            public void v(boolean enabled) {
-                super.v(enabled);
+            public void setSupportScaleItem(boolean enabled) {
+                super.setSupportScaleItem(enabled);
             }
         };
 
         DoodleTouchDetector detector = new DoodleTouchDetector(getApplicationContext(), doodleController);
         doodleView.setDefaultTouchDetector(detector);
 
-        doodle.setIsDrawableOutside(params.d);
+        doodle.setIsDrawableOutside(params.mIsDrawableOutside);
         doodleContainer.addView(doodleView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        doodle.setDoodleMinScale(params.j);
-        doodle.setDoodleMaxScale(params.k);
+        doodle.setDoodleMinScale(params.mMinScale);
+        doodle.setDoodleMaxScale(params.mMaxScale);
     }
 
     /**
@@ -315,13 +320,13 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
      */
     private class SelectableDoodleView extends DoodleView {
 
-        private Map<u0.e_2, Integer> penButtonIds = new HashMap<>();
-        private Map<g_2, Integer> shapeButtonIds;
+        private Map<IDoodlePen, Integer> penButtonIds = new HashMap<>();
+        private Map<IDoodleShape, Integer> shapeButtonIds;
 
         Boolean pendingEditMode;
 
         public SelectableDoodleView(Context context, Bitmap bitmap, boolean chearStack,
-                                    l_2 initListener) {
+                                    IDoodleListener initListener) {
             super(context, bitmap, chearStack, initListener);
             penButtonIds.put(DoodlePen.BRUSH, R.id.btn_pen_hand);
             penButtonIds.put(DoodlePen.MOSAIC, R.id.btn_pen_mosaic);
@@ -357,27 +362,27 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void F(boolean editMode) {
-            super.F(editMode);
+        public void enableZoomer(boolean editMode) {
+            super.enableZoomer(editMode);
         }
 
         @Override
-        public void c(u0.c_2 item) {
-            super.c(item);
+        public void addItem(IDoodleItem item) {
+            super.addItem(item);
         }
 
         @Override
         public void clear() {
             super.clear();
             // Drops any selection after clearing, so no removed item stays selected.
-            ImageDoodleActivity.this.doodleController.t(null);
+            ImageDoodleActivity.this.doodleController.setSelectedItem(null);
         }
 
         @Override
-        public boolean g() {
+        public boolean undo() {
             // The selection is cleared before undoing.
-            ImageDoodleActivity.this.doodleController.t(null);
-            boolean result = super.g();
+            ImageDoodleActivity.this.doodleController.setSelectedItem(null);
+            boolean result = super.undo();
 
             // The undo button turns black while redo items remain and gray when none are left.
             if (getRedoItemCount() > 0) {
@@ -389,28 +394,28 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public void setColor(u0.b_2 color) {
+        public void setColor(IDoodleColor color) {
             getPen();
             super.setColor(color);
         }
 
         @Override
         public void setEditMode(boolean editMode) {
-            // super.setEditMode runs only when editMode differs from K().
-            if (editMode == K()) {
+            // super.setEditMode runs only when editMode differs from isEditMode().
+            if (editMode == isEditMode()) {
                 return;
             }
             super.setEditMode(editMode);
         }
 
         @Override
-        public void setPen(u0.e_2 pen) {
+        public void setPen(IDoodlePen pen) {
             getPen();
             super.setPen(pen);
         }
 
         @Override
-        public void setShape(g_2 shape) {
+        public void setShape(IDoodleShape shape) {
             super.setShape(shape);
         }
 

@@ -36,7 +36,7 @@ import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.webViewJavascriptBridge.BaseWebViewActivity;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import app.config.ApiEndpoints;
@@ -101,7 +101,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
     boolean noGoHome;
 
 
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -241,11 +241,11 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
 
     private void popShareWindow() {
 
-        sharePopWindow = new SharePopWindow(this, this);
+        sharePopWindow = new ShareNewsPopWindow(this, this);
         //设置布局的位置
         sharePopWindow.showAtLocation(main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int shareType, String otherData) {
                 if ("socialShare".equals(otherData)) {

@@ -45,7 +45,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerV
 import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListener;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class PopupCommentActivity extends BaseFragmentActivity {
      * a page returns at least one comment.
      */
     private int page = 0;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private CommentDialog commentDialog;
     /**
      * Kept so onDestroy can cancel a request still in flight.
@@ -256,10 +256,10 @@ public class PopupCommentActivity extends BaseFragmentActivity {
      * 弹出分享pop
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, shareClickListener);
+        sharePopWindow = new ShareNewsPopWindow(this, shareClickListener);
         sharePopWindow.showAtLocation(rvContent,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int id, String tag) {
                 if ("socialShare".equals(tag)) {

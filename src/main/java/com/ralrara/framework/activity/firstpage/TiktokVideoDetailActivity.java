@@ -39,7 +39,7 @@ import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.TikTokController;
 import com.ralrara.framework.widgit.TikTokRenderViewFactory;
 import com.ralrara.framework.widgit.VerticalViewPager;
@@ -69,7 +69,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     private TikTokController controller;
     private int currentPosition;
     private VideoProxy proxy;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     private Collection collection;
     private String categoryId;
     String subjectId = "";
@@ -113,13 +113,13 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     }
 
     private void showSharePopup(final NewsDetail newsDetail) {
-        sharePopWindow = new SharePopWindow(this, dayNightClickListener);
+        sharePopWindow = new ShareNewsPopWindow(this, dayNightClickListener);
 
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             sharePopWindow.setIsVideoShare(false);
         }
         sharePopWindow.showAtLocation(mViewPager, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int data, String tag) {
                 // Only "socialShare" acts. The popup is dismissed before the share starts.

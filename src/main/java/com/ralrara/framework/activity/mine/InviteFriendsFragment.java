@@ -44,7 +44,7 @@ import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.UserPrefs;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,14 +104,14 @@ public class InviteFriendsFragment extends Fragment  {
      */
     private String inviteCode = "";//邀请码
 
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     /**
      * Static and set in onCreateView. The static saveBitmap takes its context from here, so it can
      * only run after a view has been created.
      */
     private static Context appContext;
     /**
-     * Handed to SharePopWindow as its click listener and does nothing. Sharing is handled through
+     * Handed to ShareNewsPopWindow as its click listener and does nothing. Sharing is handled through
      * setiShareNews instead.
      */
     private View.OnClickListener emptyClickListener = new View.OnClickListener() {
@@ -187,9 +187,9 @@ public class InviteFriendsFragment extends Fragment  {
      */
     private void showSharePopup() {
         // A new popup is created on each call, replacing the previous reference.
-        sharePopWindow = new SharePopWindow(getActivity(), emptyClickListener);
+        sharePopWindow = new ShareNewsPopWindow(getActivity(), emptyClickListener);
         sharePopWindow.showAtLocation(tvInviteFriends, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int shareType, String shareKey) {
                 // Only the "socialShare" key starts a share. Other keys are ignored here.

@@ -52,9 +52,9 @@ import com.android.core.UrlConfig;
 
 import app.config.ApiEndpoints;
 
-import e3.i_2;
+import com.luck.picture.lib.config.SelectMimeType;
 
-import h3.c0_2;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -203,14 +203,14 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
         // Only the first returned item's path is used. A null or empty result, or a cancel, starts
         // no upload.
         PictureSelector.create(this)
-                .i(i_2.c())
-                .w(new PictureEngine(true))
-                .u(new PictureSelectStyle())
-                .d(new c0_2<LocalMedia>() {
+                .openCamera(SelectMimeType.ofImage())
+                .setCompressEngine(new PictureEngine(true))
+                .setSandboxFileEngine(new PictureSelectStyle())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(ArrayList<LocalMedia> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
                         if (result != null && result.size() > 0) {
-                            selectedImagePath = result.get(0).g();
+                            selectedImagePath = result.get(0).getAvailablePath();
                             uploadSelectedAvatar();
                         }
                     }
@@ -395,17 +395,17 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
      */
     public void pickAvatarFromAlbum() {
         PictureSelector.create(this)
-                .j(i_2.c())
-                .n0(PictureSelectConfig.getDefault())
-                .c0(new PictureEngine(true))
-                .a0(new PictureSelectStyle())
-                .b1(1)
-                .l(true)
-                .e(new c0_2<LocalMedia>() {
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureSelectConfig.getDefault())
+                .setCompressEngine(new PictureEngine(true))
+                .setSandboxFileEngine(new PictureSelectStyle())
+                .setSelectionMode(1)
+                .isDirectReturnSingle(true)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(ArrayList<LocalMedia> result) {
+                    public void onResult(ArrayList<LocalMedia> result) {
                         if (result != null && result.size() > 0) {
-                            selectedImagePath = result.get(0).g();
+                            selectedImagePath = result.get(0).getAvailablePath();
                             uploadSelectedAvatar();
                         }
                     }

@@ -35,13 +35,16 @@ import com.ralrara.framework.util.LogUtil;
 import com.ralrara.framework.util.NewsNavigator;
 import com.ralrara.framework.util.ToastUtils2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.config.ApiEndpoints;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,7 +92,7 @@ public class AuthorDetailArticleFragment extends Fragment {
      * Both calls are cancelled in onDestroy, so their callbacks stop reaching this fragment's
      * views once it is gone.
      */
-    private e_2 pendingCall, requestCall;
+    private Call pendingCall, requestCall;
     /**
      * requesting allows only one list request at a time. Both callbacks clear it, so a call that
      * never reports back blocks every later load.
@@ -145,7 +148,7 @@ public class AuthorDetailArticleFragment extends Fragment {
         // first load.
         initRecyclerView();
         initRefreshLayout();
-        ShareStatistics.report(StatisticalCode.browse_pgc_list, "", "订阅库页面");
+        ShareStatistics.reportCodeWithText(StatisticalCode.browse_pgc_list, "", "订阅库页面");
 
         return view;
     }
@@ -180,17 +183,17 @@ public class AuthorDetailArticleFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(articleAdapter);
         // Every adapter item is cast to NewsDetailBean, so the adapter may hold only that type.
-        articleAdapter.w1((adapter, view, position) -> {
-            NewsDetailBean bean = (NewsDetailBean) adapter.L().get(position);
+        articleAdapter.setOnItemClickListener((adapter, view, position) -> {
+            NewsDetailBean bean = (NewsDetailBean) adapter.getData().get(position);
             NewsNavigator.openNews(getActivity(),bean);
         });
-        articleAdapter.g(R.id.voice_btn);
+        articleAdapter.addChildClickViewIds(R.id.voice_btn);
 
         // Reacts only to the voice button. It sends the tapped item's id together with the whole
         // current list.
-        articleAdapter.s1((adapter, view, position) -> {
+        articleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.voice_btn) {
-                List data = adapter.L();
+                List data = adapter.getData();
                 EventBus.getDefault().post(new EventMessage(new VoicePlayBean(((NewsDetailBean) data.get(position)).getId(), data), "play_voice"));
             }
         });
@@ -213,21 +216,21 @@ public class AuthorDetailArticleFragment extends Fragment {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.i0(new z3.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull x3.j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pulling down hides the no-network view and reloads from page 1.
                 llNoNetwork.setVisibility(View.GONE);
                 loadArticles(false);
-                ShareStatistics.report(StatisticalCode.browse_pgc_list_reference, "", "订阅库页面");
+                ShareStatistics.reportCodeWithText(StatisticalCode.browse_pgc_list_reference, "", "订阅库页面");
             }
         });
-        refreshLayout.Q(new z3.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull x3.j_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Asks for the page after the last one that loaded successfully.
                 loadArticles(true);
-                ShareStatistics.report(StatisticalCode.browse_pgc_list_more, "", "订阅库页面");
+                ShareStatistics.reportCodeWithText(StatisticalCode.browse_pgc_list_more, "", "订阅库页面");
             }
         });
 
@@ -282,8 +285,8 @@ public class AuthorDetailArticleFragment extends Fragment {
                         LogUtil.log("desaco", "PGC作者详情列表List,onReqFailed errorMsg=" + errorMsg);
                         requesting = false;
                         gifLoading.setVisibility(View.GONE);
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // A failed first load with nothing on screen shows the full no-network
                         // view. Any other failure shows the error banner for 1000 ms.
                         if (!more && articleAdapter.getItemCount() == 0) {
@@ -313,8 +316,8 @@ public class AuthorDetailArticleFragment extends Fragment {
                             if (!more) {
                                 llNoNetwork.setVisibility(View.VISIBLE);
                             }
-                            refreshLayout.r();
-                            refreshLayout.P();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         // A non-zero code only shows the message. The page stays the same, so the
@@ -331,11 +334,11 @@ public class AuthorDetailArticleFragment extends Fragment {
                             // The local articles hides the field, so the qualified name is needed
                             // to reach the accumulated list.
                             AuthorDetailArticleFragment.this.articles.addAll(articles);
-                            articleAdapter.n1(AuthorDetailArticleFragment.this.articles);
-                            refreshLayout.r();
-                            refreshLayout.P();
+                            articleAdapter.setList(AuthorDetailArticleFragment.this.articles);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             if (result.data.size() == 0) {
-                                refreshLayout.b(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                         } else {
                             // An empty first page shows the no-records panel; its button reloads
@@ -353,8 +356,8 @@ public class AuthorDetailArticleFragment extends Fragment {
                             // this page.
                             AuthorDetailArticleFragment.this.articles.clear();
                             AuthorDetailArticleFragment.this.articles.addAll(articles);
-                            articleAdapter.p1(articles);
-                            refreshLayout.r();
+                            articleAdapter.setNewInstance(articles);
+                            refreshLayout.finishRefresh();
                         }
                     }
                 });

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.ralrara.framework.activity.find.SearchActivity;
 import com.ralrara.framework.util.DensityUtil;
 import com.ralrara.framework.util.StatHelper;
@@ -87,7 +87,7 @@ public class DuChuangPgcFragment extends Fragment {
         // tabs.
         vpContent.setOffscreenPageLimit(2);
 
-        vpContent.addOnPageChangeListener(new ViewPager.j_2() {
+        vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -118,7 +118,7 @@ public class DuChuangPgcFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bay_area, null);
         ButterKnife.bind(this, rootView);
-        mTopLayout.setPadding(0, f_2.k(), 0, 0);
+        mTopLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         initViewPager();
         // A reset requested before the view existed is applied here, after the pager is built,
         // because resetToFirstTab needs vpContent.

@@ -117,17 +117,17 @@ public class MySubscriptionListFragment extends Fragment{
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                NewsDetailBean newsDetailBean = (NewsDetailBean) adapter.L().get(position);
+                NewsDetailBean newsDetailBean = (NewsDetailBean) adapter.getData().get(position);
                 NewsNavigator.openNews(getActivity(), newsDetailBean);
             }
         });
-        adapter.g(R.id.voice_btn);
+        adapter.addChildClickViewIds(R.id.voice_btn);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.voice_btn:
-                        List<?> data = adapter.L();
+                        List<?> data = adapter.getData();
                         // The event carries the tapped item's id plus the whole adapter list, not
                         // just the one item.
                         EventBus.getDefault().post(new EventMessage(
@@ -312,8 +312,8 @@ public class MySubscriptionListFragment extends Fragment{
                         skeletonScreen.hide();
                         newsList.clear();
                         newsList.addAll(newItems);
-                        adapter.n1(newItems);
-                        refreshLayout.r();
+                        adapter.setList(newItems);
+                        refreshLayout.finishRefresh();
 
                         // Only the follow-news type shows the "no subscribed articles" panel on an
                         // empty first page.
@@ -326,12 +326,12 @@ public class MySubscriptionListFragment extends Fragment{
 
                     } else {
                         newsList.addAll(newItems);
-                        adapter.n1(newsList);
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        adapter.setList(newsList);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // Reached only when a load-more page comes back empty.
                         if (newItems.size() == 0) {
-                            refreshLayout.b(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                     return;
@@ -340,10 +340,10 @@ public class MySubscriptionListFragment extends Fragment{
                 if (!isLoadMore) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
-                    refreshLayout.b(true);
+                    refreshLayout.setNoMoreData(true);
                 }
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 LogUtil.log("devlog", "数据异常");
             }
 
@@ -351,8 +351,8 @@ public class MySubscriptionListFragment extends Fragment{
             public void onError(String error, int error_code) {
                 isLoading = false;
                 skeletonScreen.hide();
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // A failed first load with nothing shown gets the full panel. Otherwise the
                 // existing items stay and the error bar shows for one second.
                 if (!isLoadMore && adapter.getItemCount() == 0) {
@@ -396,21 +396,21 @@ public class MySubscriptionListFragment extends Fragment{
                         // createHeadView builds the login prompt for "没登录" and the
                         // empty-subscription notice otherwise.
                         if (isLogin) {
-                            adapter.i1(createHeadView("登录"), 0);
+                            adapter.setHeaderView(createHeadView("登录"), 0);
                         } else {
-                            adapter.i1(createHeadView("没登录"), 0);
+                            adapter.setHeaderView(createHeadView("没登录"), 0);
                         }
                         newsList.clear();
                         newsList.addAll(newItems);
-                        adapter.n1(newItems);
-                        refreshLayout.r();
+                        adapter.setList(newItems);
+                        refreshLayout.finishRefresh();
                     } else {
                         newsList.addAll(newItems);
-                        adapter.n1(newsList);
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        adapter.setList(newsList);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newItems.size() == 0) {
-                            refreshLayout.b(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                     }
                 }
@@ -419,8 +419,8 @@ public class MySubscriptionListFragment extends Fragment{
             @Override
             public void onError(String error, int error_code) {
                 skeletonScreen.hide();
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -444,7 +444,7 @@ public class MySubscriptionListFragment extends Fragment{
                         loadSubscribeList(true, false);
                     } else {
                         useNewestList = false;
-                        adapter.F0();
+                        adapter.removeAllHeaderView();
                         loadNewsList(false);
                     }
                 }
@@ -456,12 +456,12 @@ public class MySubscriptionListFragment extends Fragment{
                 if ("401".equals(error)){
                     useNewestList = true;
                     isLoggedIn = false;
-                    adapter.F0();
+                    adapter.removeAllHeaderView();
                     loadSubscribeList(false, false);
                 } else {
                     skeletonScreen.hide();
-                    refreshLayout.r();
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     llNoNetwork.setVisibility(View.VISIBLE);
                 }
             }

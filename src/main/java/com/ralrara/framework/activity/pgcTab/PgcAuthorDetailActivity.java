@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.ralrara.framework.activity.NyApplication;
@@ -41,7 +41,7 @@ import com.ralrara.framework.util.LoginHelper;
 import com.ralrara.framework.util.AppConfig;
 import com.ralrara.framework.util.UserPrefs;
 import com.ralrara.framework.util.NavigationHelper;
-import com.ralrara.framework.util.StatusBarUtil;
+import com.ralrara.framework.util.StatusBarUtils;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomTextViewBorder;
@@ -543,14 +543,14 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         // Registered before any request starts, so events posted from their callbacks reach
         // onEvent. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtils.setTranslucent(this);
         readArguments();
         // Shows the intent's attention value first. requestAuthorDetail may replace it once the
         // server answers.
         refreshSubscribeState();
         requestAuthorDetail();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHeaderLayout.getLayoutParams();
-        int barHeight = f_2.k();
+        int barHeight = BarUtils.getStatusBarHeight();
         params.setMargins(0, barHeight, 0, 0);
         mHeaderLayout.setLayoutParams(params);
     }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.solbefen.R;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ralrara.framework.activity.NyApplication;
@@ -50,7 +50,7 @@ import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomTextViewBorder;
 import com.ralrara.framework.widgit.ShareNewsPopWindow;
 
-import tab.ITabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import app.config.ApiEndpoints;
 
@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -106,11 +106,11 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     private long lastClickTime = 0;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private List<String> categoryNames = new ArrayList<>();
-    private ArrayList<ITabEntity> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private ShareNewsPopWindow sharePopWindow;
-    private e_2 followCall;
-    private e_2 subscribeCall;
-    private e_2 unfollowCall;
+    private Call followCall;
+    private Call subscribeCall;
+    private Call unfollowCall;
     private boolean unsubscribeRequesting;
     /**
      * Does nothing when the "theme" preference is true. Otherwise it flips "isDayNight" and
@@ -393,7 +393,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
         if (!StringUtils.isEmpty(this.pgcBackgroundImg)) {
             ImageLoaderManager.getInstance().loadImage(this.pgcBackgroundImg, this.pgcBg);
         }
-        this.mAppBarLayout.b(new AppBarLayout.e_2() {
+        this.mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 View view = PgcDetailActivity.this.mToolbar;
@@ -498,7 +498,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.mToolbar.setPadding(0, f_2.k(), 0, 0);
+        this.mToolbar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
     }
 
     @Subscribe

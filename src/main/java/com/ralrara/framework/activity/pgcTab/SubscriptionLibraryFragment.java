@@ -274,8 +274,8 @@ public class SubscriptionLibraryFragment extends Fragment {
             public void onError(String errorMsg, int errorCode) {
                 loadingList = false;
                 skeletonScreen.hide();
-                refreshLayout.P();
-                refreshLayout.r();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // On a first-page failure with nothing shown, the full no-network view appears.
                 // Otherwise the rows stay and an error banner shows for 1000 ms.
                 if (!loadMore && adapter.getItemCount() == 0) {
@@ -315,20 +315,20 @@ public class SubscriptionLibraryFragment extends Fragment {
                         if (loadMore) {
                             adapter.addItems(listBean.getData());
                             if (listBean.getData().size() == 0) {
-                                refreshLayout.b(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                         } else {
                             // Only a first-page success hides the skeleton. setItems replaces all
                             // rows, while addItems appends.
                             skeletonScreen.hide();
                             adapter.setItems(listBean.getData());
-                            refreshLayout.b(false);
+                            refreshLayout.setNoMoreData(false);
                         }
-                        refreshLayout.P();
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }else {
-                        refreshLayout.P();
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         ToastUtils2.showShortToast(listBean.msg);
                     }
                 } else {
@@ -337,8 +337,8 @@ public class SubscriptionLibraryFragment extends Fragment {
                     if (!loadMore) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     }
-                    refreshLayout.P();
-                    refreshLayout.r();
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -167,7 +167,7 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
      * Pages come from the shared fragment list while getCount follows tabTitles, so both lists
      * must keep the same length.
      */
-    private class ContentPagerAdapter extends o_2 {
+    private class ContentPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Fragment> fragments;
         List<String> tabTitles;
@@ -179,7 +179,7 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Each fragment is registered with the pager under its position before being returned.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);

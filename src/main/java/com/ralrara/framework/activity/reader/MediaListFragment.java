@@ -358,7 +358,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                     MediaListFragment.this.songs.addAll(songs);
                     playList.setSongs(MediaListFragment.this.songs);
                     playList.setNumOfSongs(MediaListFragment.this.songs.size());
-                    adapter.p1(MediaListFragment.this.songs);
+                    adapter.setList(MediaListFragment.this.songs);
                 }
             }
 
@@ -382,6 +382,6 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                 songs.get(i).setState(!state ? 1 : 0);
             }
         }
-        adapter.p1(songs);
+        adapter.setList(songs);
     }
 }

@@ -49,8 +49,8 @@ public class MusicPlayerActivity extends BaseFragmentActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment musicPlayerFragment = new MusicPlayerFragment();
         musicPlayerFragment.setArguments(bundle);
-        transaction.b(R.id.layout_container_fragment, musicPlayerFragment);
-        transaction.m();
+        transaction.add(R.id.layout_container_fragment, musicPlayerFragment);
+        transaction.commit();
     }
 
 

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.ralrara.framework.event.EventMessage;
 
-import adapterlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Reader home screen. A header shows the avatar and nickname, followed by a six-column list filled
@@ -97,7 +97,7 @@ public class ReadersectionFragment extends Fragment {
         // The request fills sectionList asynchronously, so the p1 call below sees the list as it
         // is now, which is usually empty.
         loadSections("1");
-        adapter.p1(sectionList);
+        adapter.setList(sectionList);
         // The cast requires the RecyclerView's parent in reader_fragment to be a LinearLayout. Any
         // other parent type throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rcv.getLayoutParams();
@@ -191,7 +191,7 @@ public class ReadersectionFragment extends Fragment {
                             sectionList.add(model);
                         }
                     }
-                    adapter.p1(sectionList);
+                    adapter.setList(sectionList);
                 }
             }
 

@@ -125,7 +125,7 @@ public class CourseListFragment extends Fragment {
                 newsDetail = courseList.get(position);
                 adapter.setCurrentDetail(newsDetail);
                 ((CoursePlayerActivity) getActivity()).reloadNews(courseList.get(position));
-                adapter.p1(courseList);
+                adapter.setList(courseList);
             }
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -188,14 +188,14 @@ public class CourseListFragment extends Fragment {
                     }
                     if (loadMore) {
                         courseList.addAll(o.getData().getArr());
-                        adapter.p1(courseList);
+                        adapter.setList(courseList);
                         refreshLayout.r();
                         refreshLayout.P();
                     } else {
                         // Responses that are not load-more replace the whole list.
                         courseList.clear();
                         courseList.addAll(o.getData().getArr());
-                        adapter.p1(courseList);
+                        adapter.setList(courseList);
                         refreshLayout.r();
                     }
                 } else {

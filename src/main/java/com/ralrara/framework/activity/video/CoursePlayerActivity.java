@@ -88,7 +88,7 @@ import com.ralrara.framework.util.UserPrefs;
 import com.ralrara.framework.widgit.AutofitViewPager;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
 
 import app.config.ApiEndpoints;
@@ -145,7 +145,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     /**
      * 分享面板
      **/
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     ArrayList<Fragment> fragments;
     long unusedTime;
     VideoDescFragment descFragment;
@@ -1869,9 +1869,9 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
     private void popShareWindow() {
         // A new share window is created on every tap, and dismissPop closes it before sharing.
-        sharePopWindow = new SharePopWindow(this, dayNightClickListener);
+        sharePopWindow = new ShareNewsPopWindow(this, dayNightClickListener);
         sharePopWindow.showAtLocation(playerMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int platFlag, String action) {
                 if ("fontSetting".equals(action)) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -87,7 +87,7 @@ public class LearningTabActivity extends BaseFragmentActivity {
     }
 
 
-    private class TabPagerAdapter extends o_2 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         List<ShenVideoModel.DataBean.ArrBean> channelItems;
 
@@ -98,7 +98,7 @@ public class LearningTabActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
         }

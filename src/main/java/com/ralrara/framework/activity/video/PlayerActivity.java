@@ -97,7 +97,7 @@ import com.ralrara.framework.util.UserPrefs;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
 import com.umeng.socialize.UMShareAPI;
 
@@ -278,7 +278,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
     @BindView(R.id.tv_comment)
     TextView tvComment;
-    private SharePopWindow popWindoew;
+    private ShareNewsPopWindow popWindoew;
     @BindView(R.id.img_share)
     ImageView imgShare;
     @BindView(R.id.img_collection)
@@ -1415,9 +1415,9 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private void popShareWindow() {
-        popWindoew = new SharePopWindow(this, onClickDayNight);
+        popWindoew = new ShareNewsPopWindow(this, onClickDayNight);
         popWindoew.showAtLocation(playerMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popWindoew.setiShareNews(new SharePopWindow.IShareNews() {
+        popWindoew.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int type, String tag) {
                 if ("socialShare".equals(tag)) {

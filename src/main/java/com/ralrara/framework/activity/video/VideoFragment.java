@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -221,7 +221,7 @@ public class VideoFragment extends Fragment {
      * Titles and count come from newsItems and pages from fragments. setupTabs builds both from
      * the same list, so their sizes match.
      */
-    private class VideoPagerAdapter extends o_2 {
+    private class VideoPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
         List<News.DATA.NewsItem> newsItems;
 
@@ -238,7 +238,7 @@ public class VideoFragment extends Fragment {
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Records the page against its position in the pager before returning it.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);

@@ -684,7 +684,7 @@ public class VideoListFragment extends Fragment {
                         adapter.F0();
                         adapter.q(createHeaderView(subNews.getData().getFirst()));
                     }
-                    adapter.p1(newsList);
+                    adapter.setList(newsList);
                     refreshLayout.b(true);
                     refreshLayout.r();
 
@@ -724,7 +724,7 @@ public class VideoListFragment extends Fragment {
                     // Load-more appends to the list; a refresh or first load replaces it.
                     if (more) {
                         newsList.addAll(subNews.data.arr);
-                        adapter.p1(newsList);
+                        adapter.setList(newsList);
                         refreshLayout.r();
                         refreshLayout.P();
                         if (newsList.size() == 0) {
@@ -736,7 +736,7 @@ public class VideoListFragment extends Fragment {
                         skeletonScreen.hide();
                         newsList.clear();
                         newsList.addAll(subNews.data.arr);
-                        adapter.p1(newsList);
+                        adapter.setList(newsList);
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {

@@ -72,7 +72,7 @@ import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.widgit.CommentDialog;
 import com.ralrara.framework.widgit.MyLinearLayoutManager;
 import com.ralrara.framework.widgit.Progress;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -161,7 +161,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
     private List<CommentBean.Data.Comment> comments = new ArrayList<>();
     private boolean commentsShown = true;
 
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
     @BindView(R.id.channel_type_tv)
     TextView channelTypeTv;
 
@@ -179,7 +179,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
             // When the "theme" preference is true, the day/night toggle is ignored. Otherwise the
             // flag is flipped, applied app-wide, and the favourite icon and popup are refreshed to
             // match. sharePopWindow is set here, because this listener is only handed to
-            // SharePopWindow.
+            // ShareNewsPopWindow.
             if (PreferenceUtil.getInstance().getBoolean("theme", false)) {
                 return;
             } else {
@@ -500,7 +500,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
             case R.id.img_share:
                 //video popWin
                 popShareWindow();
-                // popShareWindow builds a new SharePopWindow on every tap, so the day/night and
+                // popShareWindow builds a new ShareNewsPopWindow on every tap, so the day/night and
                 // font row must be hidden again each time.
                 sharePopWindow.llFontDaynight.setVisibility(View.GONE);
                 break;
@@ -958,7 +958,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
     }
 
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, dayNightClickListener);
+        sharePopWindow = new ShareNewsPopWindow(this, dayNightClickListener);
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             sharePopWindow.setIsVideoShare(false);
         }
@@ -970,7 +970,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
         });
 
         sharePopWindow.showAtLocation(playerMain, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int position, String content) {
                 // "socialShare" closes the popup and then shares to the channel it reports.

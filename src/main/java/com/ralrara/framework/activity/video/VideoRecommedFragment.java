@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.ralrara.framework.event.EventMessage;
 
-import x1.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Related-video list for one subject. Tapping an item hands it back through EventBus and closes
@@ -76,7 +76,7 @@ public class VideoRecommedFragment extends Fragment{
         // The adapter is given newsList itself, so later clear/addAll calls change the same list
         // it displays.
         adapter = new NewsRecommendAdapter(getActivity(), newsList);
-        adapter.w1(new f_2(){
+        adapter.setOnItemClickListener(new OnItemClickListener(){
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position){
                 // The click position is used directly as an index into newsList.
@@ -131,11 +131,11 @@ public class VideoRecommedFragment extends Fragment{
                 }
                 if (loadMore){
                     newsList.addAll(subNews.data.arr);
-                    adapter.p1(newsList);
+                    adapter.setList(newsList);
                 }else{
                     newsList.clear();
                     newsList.addAll(subNews.data.arr);
-                    adapter.p1(newsList);
+                    adapter.setList(newsList);
                 }
             }
         });

@@ -37,7 +37,7 @@ import com.ralrara.framework.new2023.util.StatistcalShareType;
 import com.ralrara.framework.util.NewsNavigator;
 import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.util.StatusBarUtils;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.config.ApiEndpoints;
@@ -80,7 +80,7 @@ public class NewsFlashActivity extends BaseFragmentActivity {
     @BindView(R.id.main_layout)
     LinearLayout mainLayout;
 
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
 
 
     private Call loadCall;
@@ -105,13 +105,13 @@ public class NewsFlashActivity extends BaseFragmentActivity {
      * shares the fixed express-news web page, not a single item.
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, new View.OnClickListener() {
+        sharePopWindow = new ShareNewsPopWindow(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
         sharePopWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int type, String way) {
                 if ("socialShare".equals(way)) {

@@ -36,7 +36,7 @@ import com.ralrara.framework.new2023.util.StatistcalShareType;
 import com.ralrara.framework.util.NewsNavigator;
 import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.util.StatusBarUtils;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -87,20 +87,20 @@ public class TagNewsListActivity extends BaseFragmentActivity {
 
     int page = 1;
 
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
 
     /**
      * Only the "socialShare" action shares anything. The pop window's own click listener is empty.
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, new View.OnClickListener() {
+        sharePopWindow = new ShareNewsPopWindow(this, new View.OnClickListener() {
             @Override public void onClick(View v) {
 
             }
         });
         sharePopWindow.showAtLocation(mainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override public void transferData(int type, String str) {
                 if ("socialShare".equals(str)) {
                     ShareHelper share = new ShareHelper();

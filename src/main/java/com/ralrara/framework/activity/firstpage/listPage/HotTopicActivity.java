@@ -36,7 +36,7 @@ import com.ralrara.framework.util.ptlrecyclerview.PullToLoad.PullToLoadRecyclerV
 import com.ralrara.framework.util.ptlrecyclerview.PullToRefresh.OnRefreshListener;
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.BaseListAdapter;
 import com.ralrara.framework.util.ptlrecyclerview.SimpleAdapter.ViewHolder;
-import com.ralrara.framework.widgit.SharePopWindow;
+import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.umeng.socialize.UMShareAPI;
 
 import app.config.ApiEndpoints;
@@ -71,7 +71,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
     private int styleCardId = -1;
     private BaseListAdapter adapter;
     private Handler handler;
-    private SharePopWindow sharePopWindow;
+    private ShareNewsPopWindow sharePopWindow;
 
     /**
      * 下载数据
@@ -327,9 +327,9 @@ public class HotTopicActivity extends BaseFragmentActivity {
      * 弹出分享列表
      */
     private void popShareWindow() {
-        sharePopWindow = new SharePopWindow(this, null);
+        sharePopWindow = new ShareNewsPopWindow(this, null);
         sharePopWindow.showAtLocation(main, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        sharePopWindow.setiShareNews(new SharePopWindow.IShareNews() {
+        sharePopWindow.setiShareNews(new ShareNewsPopWindow.IShareNews() {
             @Override
             public void transferData(int strId, String fontSize) {
                 dismissPop();

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import common.config.web.UrlHelper;
-import common.mobile.app.ApiPath;
-import common.mobile.app.event.EventHelper;
-import common.mobile.app.util.AccountUtil;
-import common.mobile.app.util.LogUtil;
-import common.mobile.app.util.StringUtil;
-import common.mobile.app.util.ToastUtil;
+import com.android.core.UrlConfig;
+import app.config.ApiEndpoints;
+import com.ralrara.framework.event.EventTracker;
+import com.ralrara.framework.util.NavigationHelper;
+import com.ralrara.framework.util.LogUtil;
+import com.ralrara.framework.util.StringUtils;
+import com.ralrara.framework.util.ToastUtils2;
 
 import com.solbefen.R;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
@@ -110,20 +110,20 @@ public class IntegralTaskFragment extends Fragment {
                 // A "401" message means the session is gone. The user is sent to log in and
                 // nothing is shown.
                 if ("401".equals(msg)) {
-                    AccountUtil.startLogin(context,null);
+                    NavigationHelper.redirectToLogin(context,null);
                 } else {
                     try {
                         // The server already counts this task as done, so the host's points total
                         // and all button states are reloaded instead of showing an error.
-                        if (!StringUtil.isEmpty(msg) && msg.contains("当前任务已经完成")) {
+                        if (!StringUtils.isEmpty(msg) && msg.contains("当前任务已经完成")) {
                             //刷新积分
-                            ((IntegralMallActivity) getActivity()).refreshIntegral();
+                            ((IntegralMallActivity) getActivity()).loadIntegral();
                             //再次请求所有任务状态
                             refreshTaskStatus();
                         } else {
                             // Only the first two parts around a full-width comma are shown, one
                             // per line: "A，B，C" becomes "A\nB".
-                            ToastUtil.show(msg.contains("，") ? msg.split("，")[0] + "\n" + msg.split("，")[1] : msg);
+                            ToastUtils2.show(msg.contains("，") ? msg.split("，")[0] + "\n" + msg.split("，")[1] : msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -140,15 +140,15 @@ public class IntegralTaskFragment extends Fragment {
                 // either way.
                 if (taskType == 3 && score > 0) {//领取积分
                     try {
-                        ToastUtil.show("领取成功" + "\n" + "恭喜您获得" + score + "个积分");
-                        ((IntegralMallActivity) getActivity()).addIntegral(score);
+                        ToastUtils2.show("领取成功" + "\n" + "恭喜您获得" + score + "个积分");
+                        ((IntegralMallActivity) getActivity()).addScore(score);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else if (taskType == 1 && score > 0) {//签到
                     try {
-                        ToastUtil.show("签到成功" + "\n" + "恭喜您获得" + score + "个积分");
-                        ((IntegralMallActivity) getActivity()).addIntegral(score);
+                        ToastUtils2.show("签到成功" + "\n" + "恭喜您获得" + score + "个积分");
+                        ((IntegralMallActivity) getActivity()).addScore(score);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -217,7 +217,7 @@ public class IntegralTaskFragment extends Fragment {
         switch (view.getId()) {
             case R.id.tv_look_at_integration_rules: {//查看积分规则
                 Intent intent = new Intent(context, ExternalWebActivity.class);
-                intent.putExtra("mUrl", UrlHelper.getBaseUrl() + ApiPath.INTEGRAL_RULES);
+                intent.putExtra("mUrl", UrlConfig.getBaseUrl() + ApiEndpoints.RULE_PAGE_PATH);
                 intent.putExtra("mTitle", getString(R.string.integration_rules));
                 intent.putExtra("isShowTitle", true);
                 startActivity(intent);
@@ -244,23 +244,23 @@ public class IntegralTaskFragment extends Fragment {
             case R.id.tv_to_read:
                 // Read, share and comment all post the same event. The host then finishes so the
                 // main screen can handle it.
-                EventHelper.getInstance().post("FirstFragment", "jump_integral_main_firstFragment");
+                EventTracker.getInstance().post("FirstFragment", "jump_integral_main_firstFragment");
                 getActivity().finish();
                 break;
             case R.id.tv_to_watch:
-                EventHelper.getInstance().post("VideoFragment", "jump_integral_main_videoFragment");
+                EventTracker.getInstance().post("VideoFragment", "jump_integral_main_videoFragment");
                 getActivity().finish();
                 break;
             case R.id.tv_to_share:
-                EventHelper.getInstance().post("FirstFragment", "jump_integral_main_firstFragment");
+                EventTracker.getInstance().post("FirstFragment", "jump_integral_main_firstFragment");
                 getActivity().finish();
                 break;
             case R.id.tv_to_comment:
-                EventHelper.getInstance().post("FirstFragment", "jump_integral_main_firstFragment");
+                EventTracker.getInstance().post("FirstFragment", "jump_integral_main_firstFragment");
                 getActivity().finish();
                 break;
             case R.id.tv_to_subscription:
-                EventHelper.getInstance().post("DuChuangPgcFragment", "subscribe_jump_mainactivity");
+                EventTracker.getInstance().post("DuChuangPgcFragment", "subscribe_jump_mainactivity");
                 getActivity().finish();
                 break;
             default:

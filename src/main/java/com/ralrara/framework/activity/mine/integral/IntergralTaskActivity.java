@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.solbefen.R;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.g_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
@@ -81,7 +81,7 @@ public class IntergralTaskActivity extends AppCompatActivity implements TaskClic
      * the fully-collapsed point.
      */
     private boolean collapsed = false;
-    private g_2 skeleton;
+    private SkeletonScreen skeleton;
     private Call call;
 
     private void requestTask(int taskId, int subTaskId) {
@@ -212,21 +212,21 @@ public class IntergralTaskActivity extends AppCompatActivity implements TaskClic
         // Placeholder rows cover recyclerView until loadTaskList hides them.
         skeleton = Skeleton.bind(recyclerView)
                 .adapter(adapter)
-                .q(true)
-                .k(0)
-                .l(R.color.color_f5f5f5)
-                .o(true)
-                .n(1000)
-                .m(10)
-                .p(R.layout.skeleton_layout_subscription_library)
+                .shimmer(true)
+                .angle(0)
+                .color(R.color.color_f5f5f5)
+                .frozen(true)
+                .duration(1000)
+                .count(10)
+                .load(R.layout.skeleton_layout_subscription_library)
                 .show();
         // Routes task clicks to onTaskClick.
         adapter.setListener(this);
     }
 
     public void initListeners() {
-        toolBar.setPadding(0, f_2.k(), 0, 0);
-        appBarLayout.b(new AppBarLayout.e_2() {
+        toolBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fraction of the header that is scrolled away
