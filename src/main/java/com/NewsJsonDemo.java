@@ -13,7 +13,7 @@ public class NewsJsonDemo {
      * "first" list and an "arr" list of nine items, one of which nests a subject with its own news
      * list. Some ext keys change type between items: is_cmm is 0 in some and true in others, and
      * shareForce is true, "0" or absent. Any bean that reads them has to cope with both forms.
-     * Editing this text also shifts the fixed offsets used in printFirstTitle.
+     * Editing this text also shifts the fixed offsets used in main.
      */
     static String sampleResponse = "{\"code\":0,\"msg\":\"请求正常\",\"data\":{\"first\":[],\"arr\":[{\"id\":1316,\"categoryId\":12,\"title\":\"市教育局局长陈秋明率队慰问松岗中学新疆班师生并指导疫情防控工作\","
             + "\"summary\":\"\",\"imgUrl\":[\"https://image.newsapp.example/cms/2020/02/03-17-37-063477.jpg\"],"
@@ -102,7 +102,7 @@ public class NewsJsonDemo {
      * Prints a fixed slice of the raw text, then the title of the first entry in data.arr. Every
      * failure is caught and printed, so the method always returns normally. args is never read.
      */
-    public static void printFirstTitle(String args[]) {
+    public static void main(String args[]) {
         try {
             // Takes the 10 characters at offsets 5522 to 5531 of the concatenated literal. The
             // offsets are tied to the exact text above, so adding or removing a character before

@@ -29,6 +29,7 @@ import androidx.annotation.Px;
 import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 
+import com.google.android.material.dialog.MaterialDialogs;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
@@ -38,15 +39,15 @@ import com.google.android.material.shape.MaterialShapeDrawable;
  */
 public class MaterialDialogBuilder extends AlertDialog.Builder {
     @AttrRes
-    private static final int DIALOG_STYLE_ATTR = app.material.R.attr.alertDialogStyle;
+    private static final int DIALOG_STYLE_ATTR = com.google.android.material.R.attr.alertDialogStyle;
     @StyleRes
-    private static final int DIALOG_DEFAULT_STYLE_RES = app.material.R.style.MaterialAlertDialog_MaterialComponents;
+    private static final int DIALOG_DEFAULT_STYLE_RES = com.google.android.material.R.style.MaterialAlertDialog_MaterialComponents;
     @AttrRes
-    private static final int DIALOG_THEME_OVERLAY_ATTR = app.material.R.attr.materialAlertDialogTheme;
+    private static final int DIALOG_THEME_OVERLAY_ATTR = com.google.android.material.R.attr.materialAlertDialogTheme;
 
     /**
      * The setInset methods change this Rect in place. The touch listener copies left and top when
-     * a() runs, so insets changed after that never reach that dialog's listener.
+     * create() runs, so insets changed after that never reach that dialog's listener.
      */
     @Dimension
     @NonNull
@@ -65,23 +66,23 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
         // wrapContext and resolveThemeId are static because they run inside the super(...)
         // arguments, before this object exists.
         super(wrapContext(context), resolveThemeId(context, themeResId));
-        Context materialContext = b();
+        Context materialContext = getContext();
         Resources.Theme theme = materialContext.getTheme();
         // Default insets come from the dialog style and can be overridden by the setInset methods.
-        this.insets = DialogInsets.getInsets(materialContext, DIALOG_STYLE_ATTR, DIALOG_DEFAULT_STYLE_RES);
-        int surfaceColor = ThemeColors.resolveThemeColorOrDefault(materialContext, app.material.R.attr.colorSurface, super.getClass().getCanonicalName());
+        this.insets = MaterialDialogs.getDialogBackgroundInsets(materialContext, DIALOG_STYLE_ATTR, DIALOG_DEFAULT_STYLE_RES);
+        int surfaceColor = ThemeColors.resolveThemeColorOrDefault(materialContext, com.google.android.material.R.attr.colorSurface, super.getClass().getCanonicalName());
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(materialContext, null, DIALOG_STYLE_ATTR, DIALOG_DEFAULT_STYLE_RES);
-        materialShapeDrawable.Y(materialContext);
-        materialShapeDrawable.n0(ColorStateList.valueOf(surfaceColor));
+        materialShapeDrawable.initializeElevationOverlay(materialContext);
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(surfaceColor));
         // From API 28 a theme value can set the corner size. It is applied only when it resolves
-        // with type 5 and a non-negative size; otherwise j0 is never called and the drawable keeps
+        // with type 5 and a non-negative size; otherwise setCornerSize is never called and the drawable keeps
         // the shape it was built with.
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue cornerSize = new TypedValue();
             theme.resolveAttribute(16844136, cornerSize, true);
-            float cornerSizePx = cornerSize.getDimension(b().getResources().getDisplayMetrics());
+            float cornerSizePx = cornerSize.getDimension(getContext().getResources().getDisplayMetrics());
             if (cornerSize.type == 5 && cornerSizePx >= 0.0f) {
-                materialShapeDrawable.j0(cornerSizePx);
+                materialShapeDrawable.setCornerSize(cornerSizePx);
             }
         }
         // Default background. setBackground can replace it with any drawable or with null.
@@ -94,7 +95,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
      */
     private static Context wrapContext(@NonNull Context context) {
         int themeOverlay = resolveThemeOverlay(context);
-        Context wrappedContext = app.theme.ThemeOverlays.wrap(context, null, DIALOG_STYLE_ATTR, DIALOG_DEFAULT_STYLE_RES);
+        Context wrappedContext = com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, null, DIALOG_STYLE_ATTR, DIALOG_DEFAULT_STYLE_RES);
         return themeOverlay == 0 ? wrappedContext : new androidx.appcompat.view.ContextThemeWrapper(wrappedContext, themeOverlay);
     }
 
@@ -136,26 +137,26 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder J(@StringRes int titleId) {
-        return (MaterialDialogBuilder) super.J(titleId);
+    public MaterialDialogBuilder setTitle(@StringRes int titleId) {
+        return (MaterialDialogBuilder) super.setTitle(titleId);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder K(@Nullable CharSequence title) {
-        return (MaterialDialogBuilder) super.K(title);
+    public MaterialDialogBuilder setTitle(@Nullable CharSequence title) {
+        return (MaterialDialogBuilder) super.setTitle(title);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder L(int layoutResId) {
-        return (MaterialDialogBuilder) super.L(layoutResId);
+    public MaterialDialogBuilder setView(int layoutResId) {
+        return (MaterialDialogBuilder) super.setView(layoutResId);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder M(@Nullable View view) {
-        return (MaterialDialogBuilder) super.M(view);
+    public MaterialDialogBuilder setView(@Nullable View view) {
+        return (MaterialDialogBuilder) super.setView(view);
     }
 
     /**
@@ -174,7 +175,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     /**
      * Replacing the default with anything other than a MaterialShapeDrawable skips the decor-view
-     * step in a().
+     * step in create().
      */
     @NonNull
     public MaterialDialogBuilder setBackground(@Nullable Drawable background) {
@@ -194,7 +195,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
      */
     @NonNull
     public MaterialDialogBuilder setInsetStart(@Px int startInset) {
-        if (b().getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (getContext().getResources().getConfiguration().getLayoutDirection() == 1) {
             this.insets.left = startInset;
         } else {
             this.insets.right = startInset;
@@ -204,7 +205,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @NonNull
     public MaterialDialogBuilder setInsetEnd(@Px int endInset) {
-        if (b().getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (getContext().getResources().getConfiguration().getLayoutDirection() == 1) {
             this.insets.right = endInset;
         } else {
             this.insets.left = endInset;
@@ -220,8 +221,8 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder d(boolean cancelable) {
-        return (MaterialDialogBuilder) super.d(cancelable);
+    public MaterialDialogBuilder setCancelable(boolean cancelable) {
+        return (MaterialDialogBuilder) super.setCancelable(cancelable);
     }
 
     /**
@@ -230,18 +231,18 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
      */
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public AlertDialog a() {
-        AlertDialog dialog = super.a();
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
         Drawable drawable = this.background;
         // Only a MaterialShapeDrawable receives the decor view's value; any other background is
         // inset as it stands.
         if (drawable instanceof MaterialShapeDrawable) {
-            ((MaterialShapeDrawable) drawable).m0(ViewCompat.P(decorView));
+            ((MaterialShapeDrawable) drawable).setElevation(ViewCompat.getElevation(decorView));
         }
         // The background is passed on even when setBackground(null) left it null.
-        window.setBackgroundDrawable(DialogInsets.insetDrawable(this.background, this.insets));
+        window.setBackgroundDrawable(MaterialDialogs.insetDrawable(this.background, this.insets));
         // Uses the same insets as the background, so the content box the listener tests lines up
         // with what is drawn.
         decorView.setOnTouchListener(new DialogOutsideTouchListener(dialog, this.insets));
@@ -256,32 +257,32 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder f(@Nullable View customTitleView) {
-        return (MaterialDialogBuilder) super.f(customTitleView);
+    public MaterialDialogBuilder setCustomTitle(@Nullable View customTitleView) {
+        return (MaterialDialogBuilder) super.setCustomTitle(customTitleView);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder g(@DrawableRes int iconId) {
-        return (MaterialDialogBuilder) super.g(iconId);
+    public MaterialDialogBuilder setIcon(@DrawableRes int iconId) {
+        return (MaterialDialogBuilder) super.setIcon(iconId);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder h(@Nullable Drawable icon) {
-        return (MaterialDialogBuilder) super.h(icon);
+    public MaterialDialogBuilder setIcon(@Nullable Drawable icon) {
+        return (MaterialDialogBuilder) super.setIcon(icon);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder i(@AttrRes int attrId) {
-        return (MaterialDialogBuilder) super.i(attrId);
+    public MaterialDialogBuilder setIconAttribute(@AttrRes int attrId) {
+        return (MaterialDialogBuilder) super.setIconAttribute(attrId);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder k(@ArrayRes int itemsId, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.k(itemsId, listener);
+    public MaterialDialogBuilder setItems(@ArrayRes int itemsId, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setItems(itemsId, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
@@ -292,14 +293,14 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder m(@StringRes int messageId) {
-        return (MaterialDialogBuilder) super.m(messageId);
+    public MaterialDialogBuilder setMessage(@StringRes int messageId) {
+        return (MaterialDialogBuilder) super.setMessage(messageId);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder n(@Nullable CharSequence message) {
-        return (MaterialDialogBuilder) super.n(message);
+    public MaterialDialogBuilder setMessage(@Nullable CharSequence message) {
+        return (MaterialDialogBuilder) super.setMessage(message);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
@@ -322,38 +323,38 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder r(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.r(textId, listener);
+    public MaterialDialogBuilder setNegativeButton(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setNegativeButton(textId, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder s(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.s(text, listener);
+    public MaterialDialogBuilder setNegativeButton(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setNegativeButton(text, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder t(@Nullable Drawable icon) {
-        return (MaterialDialogBuilder) super.t(icon);
+    public MaterialDialogBuilder setNegativeButtonIcon(@Nullable Drawable icon) {
+        return (MaterialDialogBuilder) super.setNegativeButtonIcon(icon);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder u(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.u(textId, listener);
+    public MaterialDialogBuilder setNeutralButton(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setNeutralButton(textId, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder v(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.v(text, listener);
+    public MaterialDialogBuilder setNeutralButton(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setNeutralButton(text, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder w(@Nullable Drawable icon) {
-        return (MaterialDialogBuilder) super.w(icon);
+    public MaterialDialogBuilder setNeutralButtonIcon(@Nullable Drawable icon) {
+        return (MaterialDialogBuilder) super.setNeutralButtonIcon(icon);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
@@ -382,20 +383,20 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder B(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.B(textId, listener);
+    public MaterialDialogBuilder setPositiveButton(@StringRes int textId, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setPositiveButton(textId, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder C(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
-        return (MaterialDialogBuilder) super.C(text, listener);
+    public MaterialDialogBuilder setPositiveButton(@Nullable CharSequence text, @Nullable DialogInterface.OnClickListener listener) {
+        return (MaterialDialogBuilder) super.setPositiveButton(text, listener);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder
     @NonNull
-    public MaterialDialogBuilder D(@Nullable Drawable icon) {
-        return (MaterialDialogBuilder) super.D(icon);
+    public MaterialDialogBuilder setPositiveButtonIcon(@Nullable Drawable icon) {
+        return (MaterialDialogBuilder) super.setPositiveButtonIcon(icon);
     }
 
     @Override // androidx.appcompat.app.AlertDialog.Builder

@@ -4,8 +4,8 @@ import app.permission.rationale.RationaleProvider;
 import app.permission.settings.SettingsProvider;
 import app.permission.storage.StoragePermission;
 
-import com.yanzhenjie.permission.install.b_2;
-import com.yanzhenjie.permission.overlay.f_2;
+import com.yanzhenjie.permission.install.InstallRequest;
+import com.yanzhenjie.permission.overlay.OverlayRequest;
 
 /**
  * One getter per permission kind, so callers reach every permission helper through one object.
@@ -15,9 +15,9 @@ public interface PermissionProviders {
 
     SettingsProvider getSettingsProvider();
 
-    b_2 getInstallPermission();
+    InstallRequest getInstallPermission();
 
-    f_2 getOverlayPermission();
+    OverlayRequest getOverlayPermission();
 
     StoragePermission getStoragePermission();
 }

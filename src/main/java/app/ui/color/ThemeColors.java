@@ -35,7 +35,7 @@ public class ThemeColors {
      */
     @ColorInt
     public static int withAlpha(@ColorInt int color, @IntRange(from = 0, to = 255) int alpha) {
-        return ColorUtils.B(color, (alpha * Color.alpha(color)) / 255);
+        return ColorUtils.setAlphaComponent(color, (alpha * Color.alpha(color)) / 255);
     }
 
     /**
@@ -50,12 +50,12 @@ public class ThemeColors {
 
     @ColorInt
     public static int resolveThemeColorOrDefault(Context context, @AttrRes int colorAttributeResId, String defaultColor) {
-        return MaterialAttributes.g(context, colorAttributeResId, defaultColor);
+        return MaterialAttributes.resolveOrThrow(context, colorAttributeResId, defaultColor);
     }
 
     @ColorInt
     public static int resolveViewThemeColor(@NonNull View view, @AttrRes int colorAttributeResId) {
-        return MaterialAttributes.h(view, colorAttributeResId);
+        return MaterialAttributes.resolveOrThrow(view, colorAttributeResId);
     }
 
     @ColorInt
@@ -73,7 +73,7 @@ public class ThemeColors {
 
     @ColorInt
     public static int compositeColors(@ColorInt int foreground, @ColorInt int background) {
-        return ColorUtils.t(background, foreground);
+        return ColorUtils.compositeColors(background, foreground);
     }
 
     /**
@@ -82,7 +82,7 @@ public class ThemeColors {
      */
     @ColorInt
     public static int blendColors(@ColorInt int color1, @ColorInt int color2, @FloatRange(from = 0.0d, to = 1.0d) float ratio) {
-        return compositeColors(color1, ColorUtils.B(color2, Math.round(Color.alpha(color2) * ratio)));
+        return compositeColors(color1, ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)));
     }
 
     @ColorInt

@@ -16,7 +16,7 @@ import com.belvaren.modle.DingYueHaoBean;
 import com.belvaren.ui.activity.DingYueHaoDetailActivity;
 import com.belvaren.ui.activity.Mtq_WebViewActivity;
 import com.belvaren.utils.FjsonUtil;
-import com.belvaren.utils.MyCommonUtil;
+import com.android.core.DeviceUtils;
 import com.belvaren.utils.RequestParamsUtils;
 import com.belvaren.utils.SPUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -253,7 +253,7 @@ public class MeiTiQunFragment extends BaseFragment {
         if (SPUtil.getInstance().getUser() != null) {
             params.addBodyParameter("nowuid", SPUtil.getInstance().getUser().getUid());
         }
-        params.addBodyParameter("device", MyCommonUtil.getMyUUID(activity));
+        params.addBodyParameter("device", DeviceUtils.getDeviceId(activity));
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.portal.example/jhxtapi//api.php?s=/Writer/writerInfo", params,
                 new RequestCallBack<String>() {
                     @Override

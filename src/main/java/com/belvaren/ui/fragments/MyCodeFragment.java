@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.solbefen.R;
 import com.solbefen.wxapi.SharedUtil;
-import com.belvaren.ui.activity.LoginActivity;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 import com.belvaren.utils.AAnim;
-import com.belvaren.utils.DeviceUtils;
+import com.android.core.DeviceUtils;
 import com.belvaren.utils.FjsonUtil;
-import com.belvaren.utils.TUtils;
+import com.ralrara.framework.util.ToastUtils2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -78,7 +78,7 @@ public class MyCodeFragment extends BaseFragment implements View.OnClickListener
         RequestParams params = new RequestParams();
         if (spu.getUser() != null)
             params.addBodyParameter("uid", spu.getUser().getUid());
-        params.addBodyParameter("device", DeviceUtils.getMyUUID(activity));
+        params.addBodyParameter("device", DeviceUtils.getDeviceId(activity));
         httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.portal.example/jhxtapi//api.php?s=Users/isvitited",
                 params,
 
@@ -87,7 +87,7 @@ public class MyCodeFragment extends BaseFragment implements View.OnClickListener
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         LogUtils.i("login-failed");
-                        TUtils.toast("网络连接中断");
+                        ToastUtils2.showShortToast("网络连接中断");
                     }
 
                     @Override

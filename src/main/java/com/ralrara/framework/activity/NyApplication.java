@@ -134,11 +134,14 @@ public class NyApplication extends Application {
 
     /**
      * Opens the news a push names. from: "1" the notification, "2" the dialog or the main screen,
-     * "3" the push list.
+     * "3" the push list on the first open (the read mark is saved), "4" the push list again.
      */
     public void jumpNotifi(String from, ReceiverBean bean) {
         if (bean == null) {
             return;
+        }
+        if ("3".equals(from)) {
+            NewsCacheManager.getInstance().updateReceiver(bean);
         }
         String newsId = PushDataParser.getNewsId(bean);
         if (StringUtils.isEmpty(newsId)) {

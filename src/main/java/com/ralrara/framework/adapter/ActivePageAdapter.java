@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.mobile.app.util.FileUtil;
-import common.page.adapter.grid.SpanHelper;
+import com.ralrara.framework.util.CommonUtils;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.ActiveBean;
 import com.ralrara.framework.model.ActiveMergeBean;
 import com.ralrara.framework.model.ActiveOtherBean;
 import com.ralrara.framework.model.CouponListBean;
 import com.ralrara.framework.model.SignupListBean;
 import com.ralrara.framework.model.VoteListBean;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.Date;
 import java.util.List;
@@ -52,14 +52,14 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
         switch (anItemBean.getItemType()) {
             case TYPE_TITLE:
                 baseViewHolder.setText(R.id.tv_title, anItemBean.title);
-                baseViewHolder.addOnClickListener(R.id.tv_title);
+                baseViewHolder.getView(R.id.tv_title).setOnClickListener(clicked -> setOnItemChildClick(clicked, baseViewHolder.getAdapterPosition() - getHeaderLayoutCount()));
                 break;
             case 1:
                 ActiveBean.Data data = anItemBean.activeBean;
                 ImageView img = baseViewHolder.getView(R.id.iv_img);
-                ImageLoader.getInstance().loadRoundedImage(data.getAnImgLst(),img,5);
+                ImageLoaderManager.getInstance().loadTransformedImage(data.getAnImgLst(),img,5);
                 baseViewHolder.setText(R.id.tv_title,data.getAnTitle());
-                baseViewHolder.setText(R.id.tv_time,"时间："+ FileUtil.formatDateTime(data.getAnBtime()) +" - "+FileUtil.formatDateTime(data.getAnEtime()));
+                baseViewHolder.setText(R.id.tv_time,"时间："+ CommonUtils.formatDotDate(data.getAnBtime()) +" - "+CommonUtils.formatDotDate(data.getAnEtime()));
                 baseViewHolder.setText(R.id.tv_local,"地点："+data.getAnAddr());
                 break;
             case 2:
@@ -72,20 +72,20 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 // otherwise. A time exactly equal to the start or the end falls to the last
                 // branch, which hides the badge.
                 if (now < voteBean.voteStartTime) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state,R.mipmap.img_wks);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state,R.mipmap.img_wks);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else if (now > voteBean.voteStartTime && now < voteBean.voteEndTime) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_jxz);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_yjs);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_yjs);
                     // Every branch sets both the background and the visibility. Holders are
                     // reused, and leaving either one out would show the previous row's badge
                     // state.
                     baseViewHolder.setVisible(R.id.iv_vote_state,false);
                 }
-                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + FileUtil.formatDateTime(voteBean.voteEndTime));
-                ImageLoader.getInstance().loadImage(voteBean.voteImg, (ImageView) baseViewHolder.getView(R.id.tv_img));
+                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatDotDate(voteBean.voteEndTime));
+                ImageLoaderManager.getInstance().loadImage(voteBean.voteImg, (ImageView) baseViewHolder.getView(R.id.tv_img));
             break;
             // This case uses the same three-way check as the vote case, but reads the coupon
             // getters.
@@ -94,17 +94,17 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 baseViewHolder.setText(R.id.tv_title,conponBean.getActivityName());
                 long certificate = new Date().getTime();
                 if (certificate < conponBean.getStartTime()) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state,R.mipmap.img_wks);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state,R.mipmap.img_wks);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else if (certificate > conponBean.getStartTime() && certificate < conponBean.getEndTime()) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_jxz);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_yjs);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_yjs);
                     baseViewHolder.setVisible(R.id.iv_vote_state,false);
                 }
-                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + FileUtil.formatDateTime(conponBean.getEndTime()));
-                ImageLoader.getInstance().loadImage(conponBean.getShowMedia(), (ImageView) baseViewHolder.getView(R.id.tv_img));
+                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatDotDate(conponBean.getEndTime()));
+                ImageLoaderManager.getInstance().loadImage(conponBean.getShowMedia(), (ImageView) baseViewHolder.getView(R.id.tv_img));
                 break;
             // This case uses the same three-way check, but reads the signup bean getters.
             case 4:
@@ -112,17 +112,17 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 baseViewHolder.setText(R.id.tv_title,signupActivitie.getName());
                 long signLists = new Date().getTime();
                 if (signLists < signupActivitie.getStartTime()) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state,R.mipmap.img_wks);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state,R.mipmap.img_wks);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else if (signLists > signupActivitie.getStartTime() && signLists < signupActivitie.getEndTime()) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_jxz);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_yjs);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_yjs);
                     baseViewHolder.setVisible(R.id.iv_vote_state,false);
                 }
-                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + FileUtil.formatDateTime(signupActivitie.getEndTime()));
-                ImageLoader.getInstance().loadImage(signupActivitie.getActivityImg(), (ImageView) baseViewHolder.getView(R.id.tv_img));
+                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatDotDate(signupActivitie.getEndTime()));
+                ImageLoaderManager.getInstance().loadImage(signupActivitie.getActivityImg(), (ImageView) baseViewHolder.getView(R.id.tv_img));
                 break;
             // This case uses the same three-way check, but reads the fields of ActiveOtherBean
             // directly.
@@ -131,17 +131,17 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
                 baseViewHolder.setText(R.id.tv_title,otherActivities.activityTitle);
                 long other = new Date().getTime();
                 if (other < otherActivities.activityStart) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state,R.mipmap.img_wks);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state,R.mipmap.img_wks);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else if (other > otherActivities.activityStart && other < otherActivities.activityEnd) {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_jxz);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_jxz);
                     baseViewHolder.setVisible(R.id.iv_vote_state,true);
                 } else {
-                    baseViewHolder.setBackgroundRes(R.id.iv_vote_state, R.mipmap.img_yjs);
+                    baseViewHolder.setBackgroundResource(R.id.iv_vote_state, R.mipmap.img_yjs);
                     baseViewHolder.setVisible(R.id.iv_vote_state,false);
                 }
-                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + FileUtil.formatDateTime(otherActivities.activityEnd));
-                ImageLoader.getInstance().loadImage(otherActivities.activityImg, (ImageView) baseViewHolder.getView(R.id.tv_img));
+                baseViewHolder.setText(R.id.tv_end_time, "截止时间：" + CommonUtils.formatDotDate(otherActivities.activityEnd));
+                ImageLoaderManager.getInstance().loadImage(otherActivities.activityImg, (ImageView) baseViewHolder.getView(R.id.tv_img));
                 break;
             default:
                 break;
@@ -152,12 +152,12 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // Both attach hooks pass this adapter and 0 to SpanHelper. Keep the two calls matching.
-        SpanHelper.onAttachedToRecyclerView(recyclerView, this,0);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this,0);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        SpanHelper.onViewAttachedToWindow(holder, this,0);
+        FullSpanUtil.onViewAttachedToWindow(holder, this,0);
     }
 }

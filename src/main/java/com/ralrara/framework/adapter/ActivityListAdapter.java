@@ -42,7 +42,7 @@ public class ActivityListAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBe
         this.addItemType(3, R.layout.item_vote);
         this.addItemType(4, R.layout.item_vote);
         this.addItemType(5, R.layout.item_vote);
-        this.g(R.id.tv_title);
+        addChildClickViewIds(R.id.tv_title);
         this.context = context;
         this.items = data;
     }

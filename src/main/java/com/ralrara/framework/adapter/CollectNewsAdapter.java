@@ -35,7 +35,7 @@ public class CollectNewsAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
         addItemType(NewsDetail.NEWS_TYPE_VIDEO, R.layout.item_news_collect);
         addItemType(NewsDetail.NEWS_TYPE_BIT_IMG, R.layout.item_news_collect);
         addItemType(NewsDetail.NEWS_TYPE_SMAILL_IMAGE, R.layout.item_news_collect);
-        g(R.id.iv_select,R.id.content_layout);
+        addChildClickViewIds(R.id.iv_select,R.id.content_layout);
         this.context=context;
         this.showPlayIcon=showPlayIcon;
         this.items=data;

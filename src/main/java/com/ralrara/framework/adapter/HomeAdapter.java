@@ -12,28 +12,29 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.core.net.UrlHelper;
-import com.news.app.ApiPath;
-import com.news.app.event.MessageEvent;
-import com.news.app.util.LoginUtil;
-import com.news.app.util.NewsNavigator;
-import com.news.app.util.FileUtil;
-import com.news.app.util.StringUtil;
-import com.recycler.section.util.FullSpanHelper;
+import com.android.core.UrlConfig;
+import app.config.ApiEndpoints;
+import com.ralrara.framework.event.EventMessage;
+import com.ralrara.framework.util.LoginHelper;
+import com.ralrara.framework.util.NewsNavigator;
+import com.ralrara.framework.util.CommonUtils;
+import com.ralrara.framework.util.StringUtils;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
 import com.ralrara.framework.activity.firstpage.listPage.HotTopicActivity;
 import com.ralrara.framework.activity.pgcTab.PgcAuthorDetailActivity;
 import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.model.SubscribeBean;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
-import meta.annotation.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -91,7 +92,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                     Intent intent = new Intent(context, ExternalWebActivity.class);
                     // The page URL is the base URL, then SUBJECT_DETAIL_PATH, then the subject id,
                     // concatenated in that order.
-                    intent.putExtra("mUrl", UrlHelper.getBaseUrl() + ApiPath.SUBJECT_DETAIL_PATH + item.subject.subjectId);
+                    intent.putExtra("mUrl", UrlConfig.getBaseUrl() + ApiEndpoints.SPECIAL_SUBJECT_PAGE_PREFIX + item.subject.subjectId);
                     intent.putExtra("isShowTitle", true);
                     intent.putExtra("isShare", true);
                     context.startActivity(intent);
@@ -114,15 +115,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            mAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     NewsDetail newsItem = item.subject.news.get(position);
-                    NewsNavigator.open(context, newsItem);
+                    NewsNavigator.openNewsDetail(context, newsItem);
                 }
             });
         } else if (type == NewsDetail.NEWS_TYPE_SUBJECT_VIDEO) {
-            if (!StringUtil.isEmpty(item.title))
+            if (!StringUtils.isEmpty(item.title))
                 holder.setText(R.id.tv_subject_title, item.title);
             holder.setVisible(R.id.tv_subject_more, false);
             BaseQuickAdapter mAdapter = new SubjectCardAdpter(context, item.childNewsArr);
@@ -131,25 +132,25 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            mAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The position indexes item.childNewsArr, the list given to the card adapter
                     // above, so both must stay the same list.
                     NewsDetail newsItem = item.childNewsArr.get(position);
-                    NewsNavigator.open(context, newsItem);
+                    NewsNavigator.openNewsDetail(context, newsItem);
                 }
             });
         } else if (type == NewsDetail.NEWS_TYPE_SUBJECT_WANQUHAO) {
-            if (!StringUtil.isEmpty(item.title))
+            if (!StringUtils.isEmpty(item.title))
                 holder.setText(R.id.tv_subject_title, item.title);
             holder.setText(R.id.tv_subject_more, "更多订阅和管理");
-            holder.setOnClickListener(R.id.tv_subject_more, new View.OnClickListener() {
+            holder.getView(R.id.tv_subject_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This button does not navigate itself; it posts a MessageEvent for whichever
+                    // This button does not navigate itself; it posts an EventMessage for whichever
                     // EventBus subscriber handles that tag.
-                    EventBus.getDefault().post(new MessageEvent("DuChuangPgcFragment", "subscribe_jump_mainactivity"));
+                    EventBus.getDefault().post(new EventMessage("DuChuangPgcFragment", "subscribe_jump_mainactivity"));
                 }
             });
             BaseQuickAdapter mAdapter = new SubjectWanQuHaoCardAdpter(context, item.pgcUserArr);
@@ -158,7 +159,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            mAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (context == null)
@@ -189,7 +190,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             holder.getView(R.id.rl_hot_subject_video).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new MessageEvent("", "jump_integral_main_videoFragment"));
+                    EventBus.getDefault().post(new EventMessage("", "jump_integral_main_videoFragment"));
                 }
             });
             holder.getView(R.id.rl_hot_subject).setOnClickListener(new View.OnClickListener() {
@@ -208,7 +209,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             if ("没登录".equals(item.title)) {
                 holder.setImageResource(R.id.iv_head, R.mipmap.icon_dl);
                 holder.setText(R.id.tv_desc, R.string.my_subscribe_no_login);
-                if (FileUtil.isSpecialDate()) {
+                if (CommonUtils.isSpecialTheme()) {
                     holder.setTextColor(R.id.tv_login, context.getResources().getColor(R.color.special_data_main_color));
                 }
                 // setGone takes a "visible" flag: true shows the login button and false hides it.
@@ -223,7 +224,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 public void onClick(View view) {
                     if (context == null)
                         return;
-                    LoginUtil.startLogin(context);
+                    LoginHelper.startLogin();
                 }
             });
         } else if (type == NewsDetail.NEWS_TYPE_TEXT) {
@@ -239,14 +240,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
         } else if (type == NewsDetail.NEWS_TYPE_VIDEO) {
             try {
                 // The image spans the screen width less 28dp of margin, and its height comes from
-                // FileUtil.getVideoHeight for that width.
-                int mDesiredWidth = FileUtil.getScreenWidth(NyApplication.getInstance()) - (int) FileUtil.dpToPxFloat(28.0F, NyApplication.getInstance());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mDesiredWidth, FileUtil.getVideoHeight(mDesiredWidth));
+                // CommonUtils.getVideoHeight for that width.
+                int mDesiredWidth = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(28.0F, NyApplication.getInstance());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mDesiredWidth, CommonUtils.getBigImageHeight(mDesiredWidth));
                 holder.getView(R.id.iv_news).setLayoutParams(layoutParams);
                 // This takes imgUrl.get(0) with no size check, so an item without images ends this
                 // branch through the catch.
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0) + ApiPath.LARGE_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
-                if (item.ext != null && !StringUtil.isEmpty(item.ext.time)) {
+                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_500_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                if (item.ext != null && !StringUtils.isEmpty(item.ext.time)) {
                     holder.setText(R.id.tv_time, item.ext.time);
                     holder.setVisible(R.id.tv_time, true);
                 }
@@ -257,8 +258,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             }
         } else if (type == NewsDetail.NEWS_TYPE_BIT_IMG) {
             try {
-                int mDesiredWidth = FileUtil.getScreenWidth(NyApplication.getInstance()) - (int) FileUtil.dpToPxFloat(28.0F, NyApplication.getInstance());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mDesiredWidth, FileUtil.getVideoHeight(mDesiredWidth));
+                int mDesiredWidth = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(28.0F, NyApplication.getInstance());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mDesiredWidth, CommonUtils.getBigImageHeight(mDesiredWidth));
                 holder.getView(R.id.iv_news).setLayoutParams(layoutParams);
                 // The big-image slot is hidden when there is no URL, but the text fields are still
                 // bound.
@@ -266,7 +267,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                     holder.setGone(R.id.iv_news, true);
                 } else {
                     holder.setVisible(R.id.iv_news, true);
-                    ImageLoader.getInstance().loadImage(item.imgUrl.get(0) + ApiPath.LARGE_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_500_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
                 }
                 bindTextFields(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
                 bindExtraViews(item, holder);
@@ -278,13 +279,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 ImageView imageView = holder.getView(R.id.iv_news);
                 // The banner height is a quarter of its width. For example, a width of 996px gives
                 // a height of 249px.
-                int desiredWidth = FileUtil.getScreenWidth(context) - FileUtil.dpToPx(context, 28);
+                int desiredWidth = CommonUtils.getScreenWidth(context) - CommonUtils.dp2px(context, 28);
                 int desiredHeight = desiredWidth * 1 / 4;
                 ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(desiredWidth, desiredHeight);
                 imageView.setLayoutParams(params);
                 if (item.imgUrl != null && item.imgUrl.size() > 0) {
                     // The URL is loaded as given, with no size suffix added.
-                    ImageLoader.getInstance().loadImage(item.imgUrl.get(0), imageView);
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0), imageView);
                 }
                 bindExtraViews(item, holder);
             } catch (Exception e) {
@@ -294,19 +295,19 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             try {
                 // The row height is the screen width less 38dp, divided by 4. For example, a
                 // 1080px screen with 38dp at 114px gives a 241px row.
-                int desiredWidth_item = (FileUtil.getScreenWidth(NyApplication.getInstance()) - (int) FileUtil.dpToPxFloat(38.0F, NyApplication.getInstance())) / 4;
+                int desiredWidth_item = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(38.0F, NyApplication.getInstance())) / 4;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desiredWidth_item);
                 holder.getView(R.id.ll_item_content).setLayoutParams(layoutParams);
                 // Up to three thumbnails are loaded. Each slot checks both the list size and an
                 // empty URL, so missing images leave their slots unloaded.
-                if (item.imgUrl.size() > 0 && !StringUtil.isEmpty(item.imgUrl.get(0))) {
-                    ImageLoader.getInstance().loadImage(item.imgUrl.get(0) + ApiPath.SMALL_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.iv_item_first));
+                if (item.imgUrl.size() > 0 && !StringUtils.isEmpty(item.imgUrl.get(0))) {
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_first));
                 }
-                if (item.imgUrl.size() > 1 && !StringUtil.isEmpty(item.imgUrl.get(1))) {
-                    ImageLoader.getInstance().loadImage(item.imgUrl.get(1) + ApiPath.SMALL_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.iv_item_second));
+                if (item.imgUrl.size() > 1 && !StringUtils.isEmpty(item.imgUrl.get(1))) {
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(1) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_second));
                 }
-                if (item.imgUrl.size() > 2 && !StringUtil.isEmpty(item.imgUrl.get(2))) {
-                    ImageLoader.getInstance().loadImage(item.imgUrl.get(2) + ApiPath.SMALL_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.iv_item_third));
+                if (item.imgUrl.size() > 2 && !StringUtils.isEmpty(item.imgUrl.get(2))) {
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(2) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_third));
                 }
                 bindTextFields(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
                 bindExtraViews(item, holder);
@@ -314,15 +315,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 e.printStackTrace();
             }
         } else if (type == NewsDetail.NEWS_TYPE_IMAGE) {
-            int desiredWidth = FileUtil.getScreenWidth(NyApplication.getInstance()) - (int) FileUtil.dpToPxFloat(22.0F, NyApplication.getInstance());
+            int desiredWidth = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(22.0F, NyApplication.getInstance());
             int desiredHeight = desiredWidth / 3;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(desiredWidth, desiredHeight);
             holder.getView(R.id.image).setLayoutParams(layoutParams);
-            ImageLoader.getInstance().loadFullImage(item.imgUrl.get(0) + ApiPath.SMALL_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.image));
-            holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.image));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NewsNavigator.open(context, item);
+                    NewsNavigator.openNewsDetail(context, item);
                 }
             });
         } else {
@@ -330,10 +331,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 // This fallback covers the new_item_out layouts with a column one third of the
                 // screen width less 30dp. For example, a 1080px screen with 30dp at 90px gives
                 // 330px, and the height comes from getImageHeight.
-                int desiredWidth_item = (FileUtil.getScreenWidth(NyApplication.getInstance()) - (int) FileUtil.dpToPxFloat(30.0F, context)) / 3;
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(desiredWidth_item, FileUtil.getImageHeight(NyApplication.getInstance(), desiredWidth_item));
+                int desiredWidth_item = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(30.0F, context)) / 3;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(desiredWidth_item, CommonUtils.getSmallImageHeight(NyApplication.getInstance(), desiredWidth_item));
                 holder.getView(R.id.iv_news).setLayoutParams(layoutParams);
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0) + ApiPath.SMALL_IMAGE_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
                 bindTextFields(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
                 holder.setVisible(R.id.tv_music, false);
                 bindExtraViews(item, holder);
@@ -349,16 +350,16 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
      * is never tested.
      */
     private void bindExtraViews(final NewsDetail item, final BaseViewHolder holder) {
-        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewsNavigator.open(context, item);
+                NewsNavigator.openNewsDetail(context, item);
             }
         });
         int type = item.newsType;
         TextView channel_type_tv = (TextView) holder.getView(R.id.channel_type_tv);
         // On special dates the label is restyled before it is shown.
-        if (FileUtil.isSpecialDate()) {
+        if (CommonUtils.isSpecialTheme()) {
             channel_type_tv.setBackgroundResource(R.drawable.special_date_shape_round3);
             channel_type_tv.setTextColor(context.getResources().getColor(R.color.special_data_main_color));
         }
@@ -400,8 +401,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             }
             // The icon appears only when the adapter allows music and the item has a non-empty
             // voiceUrl.
-            if (showMusic && item.ext != null && !StringUtil.isEmpty(item.ext.voiceUrl)) {
-                if (FileUtil.isSpecialDate()) {
+            if (showMusic && item.ext != null && !StringUtils.isEmpty(item.ext.voiceUrl)) {
+                if (CommonUtils.isSpecialTheme()) {
                     ((ImageView) holder.getView(R.id.tv_music)).setImageResource(R.mipmap.special_date_tv_music);
                 }
                 holder.setVisible(R.id.tv_music, true);
@@ -410,7 +411,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
             }
             // Routes taps on the icon to the adapter's item-child click listener instead of the
             // row click.
-            holder.addOnClickListener(R.id.tv_music);
+            holder.getView(R.id.tv_music).setOnClickListener(clicked -> setOnItemChildClick(clicked, holder.getAdapterPosition() - getHeaderLayoutCount()));
 
         }
     }
@@ -421,12 +422,12 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
      */
     private void bindTextFields(View tvTitle, View tvSource, View tvPushTime, NewsDetail item) {
         ((TextView) tvTitle).setText(item.title);
-        if (!StringUtil.isEmpty(item.source)) {
+        if (!StringUtils.isEmpty(item.source)) {
             tvSource.setVisibility(View.VISIBLE);
             ((TextView) tvSource).setText(item.source);
         } else
             tvSource.setVisibility(View.GONE);
-        ((TextView) tvPushTime).setText(FileUtil.formatPublishTime(item.publishTime));
+        ((TextView) tvPushTime).setText(CommonUtils.formatPublishTime(item.publishTime));
         tvPushTime.setVisibility(View.VISIBLE);
     }
 
@@ -442,13 +443,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // Hands the attach event to FullSpanHelper after the base adapter has handled it.
-        FullSpanHelper.onAttachedToRecyclerView(recyclerView, this, 0);
+        // Hands the attach event to FullSpanUtil after the base adapter has handled it.
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 0);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        FullSpanHelper.onViewAttachedToWindow(holder, this, 0);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 0);
     }
 }

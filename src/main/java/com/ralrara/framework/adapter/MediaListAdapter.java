@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.Song;
 
 import java.util.List;
@@ -16,6 +16,7 @@ import java.util.List;
  * URL equals currentSong's and its state is 1.
  */
 public class MediaListAdapter extends BaseQuickAdapter<Song, BaseViewHolder> {
+    private Context mContext;
 
     Song currentSong;
 
@@ -33,7 +34,7 @@ public class MediaListAdapter extends BaseQuickAdapter<Song, BaseViewHolder> {
         // Colours are reset on every bind so a recycled row does not keep the highlight.
         helper.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.color_333));
         helper.setTextColor(R.id.tv_index, ContextCompat.getColor(mContext, R.color.color_333));
-        helper.addOnClickListener(R.id.iv_play);
+        helper.getView(R.id.iv_play).setOnClickListener(clicked -> setOnItemChildClick(clicked, helper.getAdapterPosition() - getHeaderLayoutCount()));
         helper.setGone(R.id.tv_download, false);
         if (currentSong != null) {
             // Requires getVoiceInfo() and its URL to be non-null on both songs.

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.Song;
 
 import java.util.List;
@@ -16,6 +16,7 @@ import java.util.List;
  * state.
  */
 public class MediaPlayListAdapter extends BaseQuickAdapter<Song, BaseViewHolder> {
+    private Context mContext;
     Song currentSong;
     public MediaPlayListAdapter(Context context, List<Song> objects) {
         super(R.layout.item_play_medias, objects);

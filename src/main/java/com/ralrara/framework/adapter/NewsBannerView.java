@@ -52,9 +52,9 @@ public class NewsBannerView {
                 return;
             }
             rl_lunbo.setVisibility(View.VISIBLE);
-            // The height is computed from the screen width less u_2.w(30.0F), passed through
+            // The height is computed from the screen width less SizeUtils.dp2px(30.0F), passed through
             // scaleToRatio194x344. The width stays MATCH_PARENT.
-            int heightRatio = CommonUtils.getScreenWidth(NyApplication.getInstance()) - com.blankj.utilcode.util.u_2.w(30.0F);
+            int heightRatio = CommonUtils.getScreenWidth(NyApplication.getInstance()) - com.blankj.utilcode.util.SizeUtils.dp2px(30.0F);
             rl_lunbo.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.scaleToRatio194x344(heightRatio)));
             BannerViewPager bv_lunbo = parent.findViewById(R.id.loop_viewpager);
             NormalIndicator mRecyIndicator = parent.findViewById(R.id.recy_text_indicator);

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.media.app.util.FileUtil;
-import core.media.app.util.StringUtil;
+import com.ralrara.framework.util.CommonUtils;
+import com.ralrara.framework.util.StringUtils;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
@@ -23,6 +23,7 @@ import java.util.List;
 收藏列表
  */
 public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewHolder> {
+    private Context mContext;
 
     private List<NewsDetail> data;
     boolean isVideo;
@@ -47,18 +48,18 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
         // file declares.
         ConstraintLayout cl_parent = (ConstraintLayout) v.getView(R.id.cl_parent);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_parent.getLayoutParams();
-        params.width = FileUtil.getScreenWidth(mContext);
+        params.width = CommonUtils.getScreenWidth(mContext);
         cl_parent.setLayoutParams(params);
         v.setText(R.id.tv_title, item.title);
         // In this library setGone(id, true) shows the view and setGone(id, false) sets it to GONE,
         // so an empty source takes no space.
-        if (StringUtil.isEmpty(item.source)) {
+        if (StringUtils.isEmpty(item.source)) {
             v.setGone(R.id.tv_source, false);
         } else {
             v.setGone(R.id.tv_source, true);
             v.setText(R.id.tv_source, item.source);
         }
-        v.setText(R.id.tv_push_time, FileUtil.formatPublishTime(item.publishTime));
+        v.setText(R.id.tv_push_time, CommonUtils.formatPublishTime(item.publishTime));
         //编辑模式下的选择icon
         ImageView iv_select = v.getView(R.id.iv_select);
         // collectState 1 shows the unselected icon and 2 the selected one. Any other value hides
@@ -74,7 +75,7 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
         }
         // Registered on every bind, so taps on the icon reach the item-child click listener even
         // while it is hidden.
-        v.addOnClickListener(R.id.iv_select);
+        v.getView(R.id.iv_select).setOnClickListener(clicked -> setOnItemChildClick(clicked, v.getAdapterPosition() - getHeaderLayoutCount()));
         if (viewType == NewsDetail.NEWS_TYPE_SIGN_IMG || viewType == NewsDetail.NEWS_TYPE_TEXT || viewType == NewsDetail.NEWS_TYPE_VIDEO ||
                 viewType == NewsDetail.NEWS_TYPE_BIT_IMG || viewType == NewsDetail.NEWS_TYPE_SMAILL_IMAGE) {
             ImageView iv_img = v.getView(R.id.iv_img);
@@ -82,7 +83,7 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
             // is still set on it.
             if (item.imgUrl.size() >= 1) {
                 v.setGone(R.id.iv_img, true);
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0), iv_img, 4);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), iv_img, 4);
             } else {
                 v.setGone(R.id.iv_img, false);
                 iv_img.setImageResource(R.mipmap.defined_image);
@@ -90,15 +91,15 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
             // The play badge and the content_layout child click exist only in video mode.
             if (isVideo) {
                 v.setGone(R.id.iv_play, true);
-                v.addOnClickListener(R.id.content_layout);
+                v.getView(R.id.content_layout).setOnClickListener(clicked -> setOnItemChildClick(clicked, v.getAdapterPosition() - getHeaderLayoutCount()));
             } else {
                 v.setGone(R.id.iv_play, false);
             }
         } else if (viewType == NewsDetail.NEWS_TYPE_GALLERY) {
             // Row height equals one quarter of the screen width after a 38dp margin. For example,
             // at 1080px and density 3, 38dp is 114px, so (1080 - 114) / 4 = 241px.
-            final int px5 = (int) FileUtil.dpToPx(5 + 33, NyApplication.getInstance());
-            int width = FileUtil.getScreenWidth(NyApplication.getInstance());
+            final int px5 = (int) CommonUtils.dpToPx(5 + 33, NyApplication.getInstance());
+            int width = CommonUtils.getScreenWidth(NyApplication.getInstance());
             int imgWidth = (width - px5) / 4;
             LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgWidth);
             v.getView(R.id.ll_item_content).setLayoutParams(imgParams);
@@ -107,13 +108,13 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
             ImageView ivThird = v.getView(R.id.iv_item_third);
             // At most three URLs are drawn. Image views beyond the list size are left untouched.
             if (item.imgUrl.size() >= 1) {
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0), ivFirst, 4);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), ivFirst, 4);
             }
             if (item.imgUrl.size() >= 2) {
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(1), ivSecond, 4);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(1), ivSecond, 4);
             }
             if (item.imgUrl.size() >= 3) {
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(2), ivThird, 4);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(2), ivThird, 4);
             }
         }
 

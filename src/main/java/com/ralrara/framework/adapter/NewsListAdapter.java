@@ -169,13 +169,13 @@ public class NewsListAdapter<T> extends
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if(lm instanceof GridLayoutManager){
             GridLayoutManager gridManager = (GridLayoutManager)lm;
-            gridManager.o();
+            gridManager.getSpanSizeLookup();
             //头部和尾部占满整行
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup(){
                 @Override
                 public int getSpanSize(int position){
                     if(isHeaderPosition(position) || isFooterPosition(position)){
-                        return ((GridLayoutManager)lm).k();
+                        return ((GridLayoutManager)lm).getSpanCount();
                     }else{
                         // Each data row takes a single span.
                         return 1;

@@ -143,7 +143,7 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
                     // The position indexes item.subject.news, the same list given to
                     // NewsScrollAdapter, so the tapped card and the opened article match.
                     NewsDetail newsDetail = item.subject.news.get(position);
-                    NewsNavigator.openNews(context, newsDetail);
+                    NewsNavigator.openNewsDetail(context, newsDetail);
                 }
             });
         } else if (index == NewsDetail.NEWS_TYPE_SUBJECT_VIDEO) {
@@ -163,7 +163,7 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     NewsDetail newsDetail = item.childNewsArr.get(position);
-                    NewsNavigator.openNews(context, newsDetail);
+                    NewsNavigator.openNewsDetail(context, newsDetail);
                 }
             });
         } else if (index == NewsDetail.NEWS_TYPE_SUBJECT_WANQUHAO) {
@@ -424,7 +424,7 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
             int width = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(22f, NyApplication.getInstance());
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, width / 3);
             holder.getView(R.id.image).setLayoutParams(linearParams);
-            ImageLoaderManager.getInstance().displayImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.image));
+            ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.image));
         } else if (index == NewsDetail.NEWS_TYPE_SUBJECT_VERTICAL_VIDEO) {
             if (!StringUtils.isEmpty(item.title)) {
                 holder.setText(R.id.title_tv, item.title);

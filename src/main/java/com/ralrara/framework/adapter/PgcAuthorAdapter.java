@@ -25,7 +25,7 @@ public class PgcAuthorAdapter extends BaseQuickAdapter<SubscribeBean, BaseViewHo
 
     private ArrayList<SubscribeBean> items;
     Context context;
-    private SubscribeAdapter.OnSubscribeClickListener listener;
+    private SubscribeAuthorAdapter.OnSubscribeClickListener listener;
 
     public PgcAuthorAdapter(Context mContext, ArrayList<SubscribeBean> datas) {
         super(R.layout.item_pgc_author_list, datas);
@@ -93,7 +93,7 @@ public class PgcAuthorAdapter extends BaseQuickAdapter<SubscribeBean, BaseViewHo
                 // Both handlers are throttled by isClickAllowed and do nothing until a listener is
                 // set.
                 if (null != listener && CommonUtils.isClickAllowed()) {
-                    listener.onSubscribeClick(item, "btClick", position);
+                    listener.onItemAction(item, "btClick", position);
                 }
             }
         });
@@ -101,7 +101,7 @@ public class PgcAuthorAdapter extends BaseQuickAdapter<SubscribeBean, BaseViewHo
                 @Override
                 public void onClick(View v) {
                     if (null != listener && CommonUtils.isClickAllowed()) {
-                        listener.onSubscribeClick(item, "itemClick", position);
+                        listener.onItemAction(item, "itemClick", position);
                     }
                 }
             });
@@ -127,7 +127,7 @@ public class PgcAuthorAdapter extends BaseQuickAdapter<SubscribeBean, BaseViewHo
         return items.size() > 0 ? items.size() : 0;
     }
 
-    public void setOnAuthorClickListener(SubscribeAdapter.OnSubscribeClickListener listener) {
+    public void setOnAuthorClickListener(SubscribeAuthorAdapter.OnSubscribeClickListener listener) {
         this.listener = listener;
     }
 

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.SectionModel;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class ReaderMenuAdapter extends BaseMultiItemQuickAdapter<SectionModel, B
             helper.setText(R.id.tv_type, item.getSectionTname());
             ImageView ivImg = helper.getView(R.id.iv_img);
             // The resId image set above is then replaced by the one loaded from getSectionImg().
-            ImageLoader.getInstance().displayImage(item.getSectionImg(), ivImg);
+            ImageLoaderManager.getInstance().loadImage(item.getSectionImg(), ivImg);
         }
     }
 

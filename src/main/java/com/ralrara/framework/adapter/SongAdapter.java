@@ -19,7 +19,7 @@ public class SongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> {
     Context context;
     public SongAdapter(Context context,List<Song> data) {
         super(R.layout.item_medias, data);
-        g(R.id.iv_play);
+        addChildClickViewIds(R.id.iv_play);
         this.context=context;
     }
 

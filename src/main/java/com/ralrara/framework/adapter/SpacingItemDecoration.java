@@ -15,7 +15,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing; // item 之间的间距
 
     public SpacingItemDecoration(int spacing) {
-        this.spacing = com.blankj.utilcode.util.u_2.w(spacing);
+        this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(spacing);
     }
 
     @Override

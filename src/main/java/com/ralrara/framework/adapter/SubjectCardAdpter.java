@@ -3,13 +3,13 @@ package com.ralrara.framework.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import core.media.app.ApiPath;
+import app.config.ApiEndpoints;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.CustomRoundAngleImageView;
 
 import java.util.List;
@@ -33,10 +33,10 @@ public class SubjectCardAdpter extends BaseMultiItemQuickAdapter<NewsDetail, Bas
         if (itemViewType == NewsDetail.NEWS_TYPE_SIGN_IMG) {
             ImageView imageView = helper.getView(R.id.iv_back);
             List<String> imgUrls = item.imgUrl;
-            // ApiPath.IMAGE_SUFFIX is appended to the first URL. With no URL the default image
+            // ApiEndpoints.IMAGE_SUFFIX is appended to the first URL. With no URL the default image
             // goes in as background, not as the image source.
             if (imgUrls != null && imgUrls.size() > 0) {
-                ImageLoader.getInstance().displayImage(item.imgUrl.get(0) + ApiPath.IMAGE_SUFFIX, imageView);
+                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_SUFFIX, imageView);
             } else {
                 imageView.setBackgroundResource(R.mipmap.defined_image);
             }
@@ -45,7 +45,7 @@ public class SubjectCardAdpter extends BaseMultiItemQuickAdapter<NewsDetail, Bas
             CustomRoundAngleImageView imageView = helper.getView(R.id.image_subject);
             List<String> imgUrls = item.imgUrl;
             if (imgUrls != null && imgUrls.size() > 0) {
-                ImageLoader.getInstance().displayImage(item.imgUrl.get(0) + ApiPath.IMAGE_SUFFIX, imageView);
+                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_SUFFIX, imageView);
             } else {
                 imageView.setBackgroundResource(R.mipmap.defined_image);
             }

@@ -3,14 +3,14 @@ package com.ralrara.framework.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import core.media.app.ApiPath;
-import core.media.app.util.StringUtil;
+import app.config.ApiEndpoints;
+import com.ralrara.framework.util.StringUtils;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.SubscribeBean;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class SubjectWanQuHaoCardAdpter extends BaseMultiItemQuickAdapter<Subscri
     protected void convert(BaseViewHolder helper, SubscribeBean item) {
         ImageView imageView = helper.getView(R.id.image_subject);
         // With no avatar the default image is set as background, not as the image source.
-        if (item != null && !StringUtil.isEmpty(item.avatar)) {
-            ImageLoader.getInstance().displayImage(item.avatar + ApiPath.IMAGE_SUFFIX, imageView);
+        if (item != null && !StringUtils.isEmpty(item.avatar)) {
+            ImageLoaderManager.getInstance().loadImage(item.avatar + ApiEndpoints.IMAGE_SUFFIX, imageView);
         } else {
             imageView.setBackgroundResource(R.mipmap.defined_image);
         }

@@ -3,14 +3,14 @@ package com.ralrara.framework.adapter;
 import android.content.Context;
 import android.view.View;
 
-import core.media.app.util.FileUtil;
-import core.media.app.util.StringUtil;
+import com.ralrara.framework.util.CommonUtils;
+import com.ralrara.framework.util.StringUtils;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.SubscribeBean;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.CustomTextViewBorder;
 
@@ -48,41 +48,41 @@ public class SubscriptionLibraryAdapter extends BaseQuickAdapter<SubscribeBean, 
         if (item.attention) {
             attentionBt.setText(R.string.subscriped);
             // Subscribed rows use the same colors under both themes. Only the unsubscribed button
-            // follows FileUtil.isSpecialTheme().
-            attentionBt.setTextColor(mContext.getResources().getColor(R.color.white));
-            attentionBt.setBorderColor(mContext.getResources().getColor(R.color.gray_dedede));
+            // follows CommonUtils.isSpecialTheme().
+            attentionBt.setTextColor(getContext().getResources().getColor(R.color.white));
+            attentionBt.setBorderColor(getContext().getResources().getColor(R.color.gray_dedede));
         } else {
             attentionBt.setText(R.string.subscription);
-            if (FileUtil.isSpecialTheme()) {
-                attentionBt.setTextColor(mContext.getResources().getColor(R.color.special_data_main_color));
-                attentionBt.setBorderColor(mContext.getResources().getColor(R.color.color_FDEEEF));
+            if (CommonUtils.isSpecialTheme()) {
+                attentionBt.setTextColor(getContext().getResources().getColor(R.color.special_data_main_color));
+                attentionBt.setBorderColor(getContext().getResources().getColor(R.color.color_FDEEEF));
             } else {
-                attentionBt.setTextColor(mContext.getResources().getColor(R.color.color_00A2E9));
-                attentionBt.setBorderColor(mContext.getResources().getColor(R.color.color_E0EEFA));
+                attentionBt.setTextColor(getContext().getResources().getColor(R.color.color_00A2E9));
+                attentionBt.setBorderColor(getContext().getResources().getColor(R.color.color_E0EEFA));
             }
         }
         // Without an avatar the image view is left as is.
-        if (!StringUtil.isEmpty(item.avatar)) {
+        if (!StringUtils.isEmpty(item.avatar)) {
             CircleImageView authorIcon = (CircleImageView) helper.getView(R.id.pgc_img);
-            ImageLoader.getInstance().loadAvatar(item.avatar, authorIcon);
+            ImageLoaderManager.getInstance().loadNoCache(item.avatar, authorIcon);
         }
 
-        helper.setOnClickListener(R.id.subscribe_pgc_layout, new View.OnClickListener() {
+        helper.getView(R.id.subscribe_pgc_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is read when the click happens, not at bind time. Rapid repeat taps
                 // are dropped by isNotFastClick().
-                if (clickListener != null && FileUtil.isNotFastClick())
+                if (clickListener != null && CommonUtils.isClickAllowed())
                     clickListener.onItemEvent(item, "btClick", helper.getAdapterPosition());
             }
         });
 
-        helper.setOnClickListener(R.id.item_pgc_layout, new View.OnClickListener() {
+        helper.getView(R.id.item_pgc_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Listeners tell the two targets apart by the action string: "btClick" for the
                 // subscribe button and "itemClick" for the whole row.
-                if (clickListener != null && FileUtil.isNotFastClick())
+                if (clickListener != null && CommonUtils.isClickAllowed())
                     clickListener.onItemEvent(item, "itemClick", helper.getAdapterPosition());
             }
         });

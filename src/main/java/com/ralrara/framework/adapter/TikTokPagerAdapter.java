@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ApiEndpoints;
-import preload.VideoProxy;
+import com.ralrara.framework.activity.video.VideoProxy;
 
 /**
  * ViewPager adapter for full-screen video pages. Pages removed by destroyItem are pooled in
@@ -113,7 +113,7 @@ public class TikTokPagerAdapter extends PagerAdapter {
         final Collection collection = new Collection();
         try {
             collection.setId(newsDetail.id);
-            collection.setData(HttpClient.getInstance(context).getGson().D(newsDetail));
+            collection.setData(HttpClient.getInstance(context).getGson().toJson(newsDetail));
             // If serialization or the lookup throws, the icon is not updated and keeps the
             // recycled view's previous image.
             if (NewsCacheManager.getInstance().hasCollection(collection)) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.NewsDetail;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Binds each item into a fixed-size portrait tile. The tile size is recomputed on every bind, so
- * it always follows the current value of h1_2.i().
+ * it always follows the current value of ScreenUtils.getScreenWidth().
  */
 public class VideoListAdapter extends BaseQuickAdapter<NewsDetail, BaseViewHolder> {
     public VideoListAdapter(@Nullable List<NewsDetail> data) {
@@ -29,8 +29,8 @@ public class VideoListAdapter extends BaseQuickAdapter<NewsDetail, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder helper, NewsDetail item) {
         FrameLayout viewContent = (FrameLayout) helper.getView(R.id.item_layout);
-        // Width is 40% of h1_2.i(). For example, 1080 gives 432.
-        int imageWidth = (int) (h1_2.i() * 0.4);
+        // Width is 40% of ScreenUtils.getScreenWidth(). For example, 1080 gives 432.
+        int imageWidth = (int) (ScreenUtils.getScreenWidth() * 0.4);
         // 9:16 portrait frame
         int imageHeight = (int) (imageWidth / 0.5625);
         // With a width of 432, the 9:16 height is 768. The layout params are replaced on each

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.solbefen.R;
-import com.blankj.utilcode.util.h1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.NewsDetail;
@@ -30,11 +30,11 @@ public class VideoMoreListAdapter extends BaseQuickAdapter<NewsDetail, BaseViewH
     @Override
     protected void convert(@NonNull BaseViewHolder helper, NewsDetail item) {
         CardView viewContent = (CardView) helper.getView(R.id.card_view);
-        // Width is half of what remains after subtracting u_2.w(40.0F) from h1_2.i(). Integer
+        // Width is half of what remains after subtracting u_2.w(40.0F) from ScreenUtils.getScreenWidth(). Integer
         // division drops any odd remainder.
-        int imageWidth = (h1_2.i() - com.blankj.utilcode.util.u_2.w(40.0F)) / 2;
+        int imageWidth = (ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(40.0F)) / 2;
         // 9:16 portrait frame plus room for the title area
-        int imageHeight = (int) (imageWidth / 0.5625) + com.blankj.utilcode.util.u_2.w(74.0F);
+        int imageHeight = (int) (imageWidth / 0.5625) + com.blankj.utilcode.util.SizeUtils.dp2px(74.0F);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(imageWidth, imageHeight);
         viewContent.setLayoutParams(params);
         if (item.imgUrl != null && item.imgUrl.size() > 0) {

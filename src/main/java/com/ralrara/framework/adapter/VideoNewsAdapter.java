@@ -18,7 +18,7 @@ import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
-import preload.VideoProxy;
+import com.ralrara.framework.activity.video.VideoProxy;
 import xyz.doikki.videocontroller.component.PrepareView;
 
 /**
@@ -41,7 +41,7 @@ public class VideoNewsAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
         addItemType(NewsDetail.NEWS_TYPE_VIDEO, R.layout.item_video);
         addItemType(NewsDetail.NEWS_TYPE_BIT_IMG, R.layout.item_video);
         addItemType(NewsDetail.NEWS_TYPE_SMAILL_IMAGE, R.layout.item_news_smaill_image);
-        g(R.id.tv_title,R.id.tv_more,R.id.player_container);
+        addChildClickViewIds(R.id.tv_title,R.id.tv_more,R.id.player_container);
         context = mContext;
         items = datas;
 
@@ -143,6 +143,6 @@ public class VideoNewsAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
     @Override
     public int getItemCount() {
         int len = items.size();
-        return len + Y();
+        return len + getHeaderLayoutCount();
     }
 }

@@ -7,16 +7,16 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.media.app.util.FileUtil;
-import core.media.app.util.StringUtil;
-import core.page.adapter.span.FullSpanHelper;
+import com.ralrara.framework.util.CommonUtils;
+import com.ralrara.framework.util.StringUtils;
+import com.oushangfeng.pinnedsectionitemdecoration.utils.FullSpanUtil;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
@@ -48,27 +48,27 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
         // Head items must carry at least one URL, since index 0 is read without a size check.
         if (itemViewType == NewsDetail.NEWS_TYPE_VIDEO_HEAD) {
             ImageView iv_img = helper.getView(R.id.iv_img);
-            ImageLoader.getInstance().displayImage(item.imgUrl.get(0), iv_img);
+            ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0), iv_img);
         } else if (itemViewType == NewsDetail.NEWS_TYPE_VIDEO_TITLE) {
             helper.setText(R.id.tv_title, item.title);
             // The title and "more" views are reported through the item-child click listener.
-            helper.addOnClickListener(R.id.tv_title);
-            helper.addOnClickListener(R.id.tv_more);
+            helper.getView(R.id.tv_title).setOnClickListener(clicked -> setOnItemChildClick(clicked, helper.getAdapterPosition() - getHeaderLayoutCount()));
+            helper.getView(R.id.tv_more).setOnClickListener(clicked -> setOnItemChildClick(clicked, helper.getAdapterPosition() - getHeaderLayoutCount()));
 
         } else if (itemViewType == NewsDetail.NEWS_TYPE_VIDEO_TWO) {
             ImageView ivImg = helper.getView(R.id.iv_img);
             if (item.imgUrl.size() >= 1) {
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0), ivImg, 3);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), ivImg, 3);
             }
             helper.setText(R.id.tv_title, item.title);
         } else if (itemViewType == NewsDetail.NEWS_TYPE_VIDEO || itemViewType == NewsDetail.NEWS_TYPE_BIT_IMG) {
             ImageView ivImg = helper.getView(R.id.iv_img);
             // A video snapshot takes priority over the first image URL, and the default image is
             // used when neither exists.
-            if (!StringUtil.isEmpty(item.ext.video_snapshot)) {
-                ImageLoader.getInstance().loadImage(item.ext.video_snapshot, ivImg, 3);
+            if (!StringUtils.isEmpty(item.ext.video_snapshot)) {
+                ImageLoaderManager.getInstance().loadTransformedImage(item.ext.video_snapshot, ivImg, 3);
             } else if (item.imgUrl.size() >= 1) {
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0), ivImg, 3);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), ivImg, 3);
             } else {
                 ivImg.setImageResource(R.mipmap.defined_image);
             }
@@ -83,37 +83,37 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
                 helper.setText(R.id.tv_length, "");
                 helper.setVisible(R.id.tv_length, false);
             }
-            if (!StringUtil.isEmpty(item.source)) {
+            if (!StringUtils.isEmpty(item.source)) {
                 helper.setText(R.id.tv_source, item.source);
                 helper.setVisible(R.id.tv_source, true);
             } else {
                 helper.setVisible(R.id.tv_source, false);
             }
-            helper.setText(R.id.tv_publish_time, FileUtil.formatTime(item.publishTime));
+            helper.setText(R.id.tv_publish_time, CommonUtils.formatTime(item.publishTime));
         } else if (itemViewType == NewsDetail.NEWS_TYPE_SMAILL_IMAGE) {
             helper.setText(R.id.tv_item_title, item.title);
-            if (!StringUtil.isEmpty(item.source)) {
+            if (!StringUtils.isEmpty(item.source)) {
                 helper.setText(R.id.tv_source, item.source);
                 helper.setVisible(R.id.tv_source, true);
             } else {
                 helper.setVisible(R.id.tv_source, false);
             }
-            helper.setText(R.id.tv_time, FileUtil.formatTime(item.publishTime));
+            helper.setText(R.id.tv_time, CommonUtils.formatTime(item.publishTime));
             ImageView ivImg = helper.getView(R.id.iv_news);
             // Image width is one third of the screen after a 30dp margin. For example, at 1080px
             // and density 3, (1080 - 90) / 3 = 330px; the height comes from
-            // FileUtil.getScaledHeight.
-            int newsImgWidth = (FileUtil.getScreenWidth(NyApplication.getInstance()) - (int) FileUtil.dpToPx(30, context)) / 3;
-            RelativeLayout.LayoutParams newsImgParams = new RelativeLayout.LayoutParams(newsImgWidth, FileUtil.getScaledHeight(NyApplication.getInstance(), newsImgWidth));
+            // CommonUtils.scaleToTenSixteenths.
+            int newsImgWidth = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(30, context)) / 3;
+            RelativeLayout.LayoutParams newsImgParams = new RelativeLayout.LayoutParams(newsImgWidth, CommonUtils.scaleToTenSixteenths(NyApplication.getInstance(), newsImgWidth));
             ivImg.setLayoutParams(newsImgParams);
             List<String> imgUrls = item.imgUrl;
             if (imgUrls != null && imgUrls.size() > 0) {
-                ImageLoader.getInstance().displayImage(item.imgUrl.get(0), ivImg);
+                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0), ivImg);
             }
         } else {
             ImageView ivImg = helper.getView(R.id.iv_img);
             if (item.imgUrl.size() >= 1) {
-                ImageLoader.getInstance().loadImage(item.imgUrl.get(0), ivImg, 3);
+                ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), ivImg, 3);
             }
             helper.setText(R.id.tv_title, item.title);
         }
@@ -129,19 +129,19 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
     }
 
     /**
-     * The title type is passed to FullSpanHelper both here and in onViewAttachedToWindow. Both
+     * The title type is passed to FullSpanUtil both here and in onViewAttachedToWindow. Both
      * hooks use the same type.
      */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        FullSpanHelper.onAttachedToRecyclerView(recyclerView, this, NewsDetail.NEWS_TYPE_VIDEO_TITLE);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, NewsDetail.NEWS_TYPE_VIDEO_TITLE);
 
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        FullSpanHelper.onViewAttachedToWindow(holder, this, NewsDetail.NEWS_TYPE_VIDEO_TITLE);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, NewsDetail.NEWS_TYPE_VIDEO_TITLE);
     }
 }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrara.framework.model.NewsDetail;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class VideoRecommedAdapter extends BaseQuickAdapter<NewsDetail, BaseViewH
         holder.setText(R.id.tv_source, item.source.toString());
         ImageView imageView = holder.getView(R.id.iv_img);
         if (item.imgUrl.size() >= 1) {
-            ImageLoader.getInstance().loadImage(item.imgUrl.get(0), imageView, 4);
+            ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), imageView, 4);
         } else {
             imageView.setImageResource(R.mipmap.defined_image);
         }

@@ -21,7 +21,7 @@ import androidx.core.content.FileProvider;
 import com.android.core.HttpClient;
 import com.solbefen.R;
 import com.ralrara.framework.activity.NyApplication;
-import com.ralrara.framework.widgit.ProgressDialog;
+import com.ralrara.framework.widgit.OpinionSubmissionDialog;
 
 import java.io.File;
 
@@ -45,7 +45,7 @@ public class ApkDownloadThread extends Thread {
     private String fileName;
     private Message message;
     private NotificationCompat.Builder compatBuilder;
-    private ProgressDialog progressDialog;
+    private OpinionSubmissionDialog progressDialog;
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
     private int lastProgress = 0;
@@ -62,7 +62,7 @@ public class ApkDownloadThread extends Thread {
         message = new Message();
     }
 
-    public ApkDownloadThread(Context context, Handler handler, String url, String fileName, ProgressDialog progressDialog) {
+    public ApkDownloadThread(Context context, Handler handler, String url, String fileName, OpinionSubmissionDialog progressDialog) {
         this.context = context;
         this.handler = handler;
         this.url = url;
@@ -77,7 +77,7 @@ public class ApkDownloadThread extends Thread {
             FileUtils.delete(apkFile);
         }
 
-        HttpClient.getInstance(context).downloadIfAbsent(url, "", apkFile.getPath(), new HttpClient.ProgressCallback<File>() {
+        HttpClient.getInstance(context).downloadIfAbsent(url, apkFile.getName(), apkFile.getParent(), new HttpClient.ProgressCallback<File>() {
 
             @Override
             public void onError(String message, int errorCode) {

@@ -10,11 +10,11 @@ import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.b2_2;
-import com.blankj.utilcode.util.g1_2;
-import com.blankj.utilcode.util.t0_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ZipUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class AppConfigManager {
 
     /**
-     * Appended to the string from t0_2.H() to form the folder that receives the downloaded skin
+     * Appended to the string from PathUtils.getInternalAppFilesPath() to form the folder that receives the downloaded skin
      * archive.
      */
     public final static String skinDir = "/skin";
@@ -105,7 +105,7 @@ public class AppConfigManager {
                                         String android2 = jsonObject.optString("android");
                                         if(!StringUtils.isEmpty(android2)){
                                             // 预加载广告图
-                                            ImageLoaderManager.getInstance().preloadImage(android2, imageview, new ImageLoadListener() {
+                                            ImageLoaderManager.getInstance().loadWithProgress(android2, imageview, new ImageLoadListener() {
                                                     @Override
                                                     public void onLoadFailed() {
                                                         LogUtil.log("launchData", "启动页广告图缓存失败");
@@ -139,7 +139,7 @@ public class AppConfigManager {
                         if (bean.data.popupAdv != null && !StringUtils.isEmpty(bean.data.popupAdv.imageUrl)) {
                             final LoadingTVBean.Data.PopupAdv popupAdv = bean.data.popupAdv;
 
-                            ImageLoaderManager.getInstance().preloadImage(popupAdv.imageUrl, imageview, new ImageLoadListener() {
+                            ImageLoaderManager.getInstance().loadWithProgress(popupAdv.imageUrl, imageview, new ImageLoadListener() {
                                 @Override
                                 public void onLoadFailed() {
                                     LogUtil.log("launchData", "主页广告图缓存失败");
@@ -202,9 +202,9 @@ public class AppConfigManager {
                             // Kept only while blackSkin is "1" and the current time lies strictly
                             // between startDate and endDate, both in epoch milliseconds. Otherwise
                             // ClientSkinMode gets an empty string.
-                            g1_2.i().B("ClientSkinMode", GsonUtils.toJson(data.getClientSkinMode()));
+                            SPUtils.getInstance().put("ClientSkinMode", GsonUtils.toJson(data.getClientSkinMode()));
                         } else {
-                            g1_2.i().B("ClientSkinMode", "");
+                            SPUtils.getInstance().put("ClientSkinMode", "");
                         }
 
                         // 处理自动下载皮肤包，并解析皮肤json配置
@@ -213,11 +213,11 @@ public class AppConfigManager {
                             // url. A download is scheduled only when the stored value is empty or
                             // different. The new url is passed to the same key before scheduling,
                             // so an identical url on the next fetch does not schedule again.
-                            String checkSkinAndroidUrl = g1_2.i().r("checkSkinAndroidUrl", "");
+                            String checkSkinAndroidUrl = SPUtils.getInstance().getString("checkSkinAndroidUrl", "");
                             String realSkinAndroidUrl = ((LoadingTVBean.Data.Skins) data.getSkins().get(0)).getAndroidUrl();
 
                             if (StringUtils.isEmpty(checkSkinAndroidUrl) || !checkSkinAndroidUrl.equals(realSkinAndroidUrl)) {
-                                g1_2.i().B("checkSkinAndroidUrl", realSkinAndroidUrl);
+                                SPUtils.getInstance().put("checkSkinAndroidUrl", realSkinAndroidUrl);
 
                                 // Starts two seconds later. An exception thrown while starting the
                                 // download is printed and leaves checkSkinAndroidUrl as set above.
@@ -243,9 +243,9 @@ public class AppConfigManager {
      * @param skinsBean 皮肤配置信息
      */
     public static void downloadSkin(final LoadingTVBean.Data.Skins skinsBean) {
-        String targetDirPath = t0_2.H() + skinDir;
-        b0_2.r(targetDirPath);
-        b0_2.l(targetDirPath);
+        String targetDirPath = PathUtils.getInternalAppFilesPath() + skinDir;
+        FileUtils.delete(targetDirPath);
+        FileUtils.createOrExistsDir(targetDirPath);
 
         // The name is fixed, so parseSkinConfigAsync receives targetDirPath + "/skin.zip", the
         // same path.
@@ -261,7 +261,7 @@ public class AppConfigManager {
                     public void onError(String errorMsg, int errorCode) {
                         // With the key empty, the check in fetchAppConfig passes on the next
                         // fetch, so the same url is tried again.
-                        g1_2.i().B("checkSkinAndroidUrl", "");
+                        SPUtils.getInstance().put("checkSkinAndroidUrl", "");
                     }
 
                     @Override
@@ -280,19 +280,19 @@ public class AppConfigManager {
      * 异步解析皮肤配置
      */
     private static void parseSkinConfigAsync(final String targetPath, final LoadingTVBean.Data.Skins skinsBean) {
-        ThreadUtils.U(new ThreadUtils.SimpleTask<LoadingTVBean.Data.Skins>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<LoadingTVBean.Data.Skins>() {
             @Override
             public void onFail(Throwable t) {
                 super.onFail(t);
                 // Same reset as a download error, so a failed extraction or parse is retried on
                 // the next fetch.
-                g1_2.i().B("checkSkinAndroidUrl", "");
+                SPUtils.getInstance().put("checkSkinAndroidUrl", "");
             }
 
             @Override
             public LoadingTVBean.Data.Skins doInBackground() throws Throwable {
-                String targetDirPath = t0_2.H() + skinDir;
-                b2_2.g(targetPath, targetDirPath);
+                String targetDirPath = PathUtils.getInternalAppFilesPath() + skinDir;
+                ZipUtils.unzipFile(targetPath, targetDirPath);
                 // This equals skinDir + skinFileDir plus the file name android_skin.json.
                 String outDir = targetDirPath + "/skin_file/android_skin.json";
                 return parseSkinConfig(outDir, skinsBean);
@@ -302,7 +302,7 @@ public class AppConfigManager {
             public void onSuccess(LoadingTVBean.Data.Skins skins) {
                 // cacheSkinConfig receives the skins object even when no json file was found. Its
                 // skin config is then left as it was before.
-                g1_2.i().B("cacheSkinConfig", GsonUtils.toJson(skins));
+                SPUtils.getInstance().put("cacheSkinConfig", GsonUtils.toJson(skins));
             }
         });
     }
@@ -314,8 +314,8 @@ public class AppConfigManager {
         try {
             // A missing file or unreadable JSON leaves skins unchanged. Exceptions here never
             // escape, so the task's onFail only sees errors raised before this call.
-            if (b0_2.h0(out)) {
-                SkinConfigBean bean = GsonUtils.fromJson(a0_2.s(out), SkinConfigBean.class);
+            if (FileUtils.isFileExists(out)) {
+                SkinConfigBean bean = GsonUtils.fromJson(FileIOUtils.readFile2String(out), SkinConfigBean.class);
                 skins.setSkinConfigBean(bean);
             }
         } catch (Exception e) {
@@ -382,7 +382,7 @@ public class AppConfigManager {
         }
 
         // 解析 Bean
-        LoadingTVBean.Data.PopupAdv listsBean = (LoadingTVBean.Data.PopupAdv) GsonUtil.json2b(launchMianData, LoadingTVBean.Data.PopupAdv.class);
+        LoadingTVBean.Data.PopupAdv listsBean = (LoadingTVBean.Data.PopupAdv) GsonUtil.jsonToBean(launchMianData, LoadingTVBean.Data.PopupAdv.class);
 
         // 判断是否在广告位展示的时间内
         long starttime = DateUtils2.parseDateTime(listsBean.startTime);

@@ -11,7 +11,7 @@ import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
 import app.config.ApiEndpoints;
 import com.ralrara.framework.widgit.ChoiceUpdateDialog;
-import com.ralrara.framework.widgit.ProgressDialog;
+import com.ralrara.framework.widgit.OpinionSubmissionDialog;
 import com.ralrara.framework.callback.DetailCallback;
 import com.ralrara.framework.event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
@@ -60,7 +60,7 @@ public class AppUpdateManager {
             //下载apk
             if (versionForce) {
                 //强制更新
-                ProgressDialog progressDialog = new ProgressDialog(activity);
+                OpinionSubmissionDialog progressDialog = new OpinionSubmissionDialog(activity);
                 ApkDownloadThread downloadThread = new ApkDownloadThread(activity, handler, versionUrl, "solbefen.apk", progressDialog);
                 downloadThread.start();
                 progressDialog.show();
@@ -75,10 +75,10 @@ public class AppUpdateManager {
     }
 
     private <T> void checkUpdate() {
-        List<T> list = new ArrayList();
-        list.add((T) "1");
-        list.add((T) "1");
-        list.add((T) ("" + com.android.core.DeviceUtils.getVersionCode(activity)));
+        List<String> list = new ArrayList();
+        list.add("1");
+        list.add("1");
+        list.add(("" + com.android.core.DeviceUtils.getVersionCode(activity)));
 
         HttpClient.getInstance(activity).getPathSegments(UrlConfig.getApiUrl(ApiEndpoints.ABOUT_UPDATE_PATH), list, new HttpClient.ResultCallback<String>() {
             @Override
@@ -270,7 +270,7 @@ public class AppUpdateManager {
             ex.printStackTrace();
         }
 
-        if (UpdateModeHelper.getUpdateMode(activity) == 2) {
+        if (CommonUtils.getNetworkType(activity) == 2) {
             showDownloadConfirmDialog();
         } else {
             downloadApk();

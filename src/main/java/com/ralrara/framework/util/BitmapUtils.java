@@ -32,7 +32,7 @@ public class BitmapUtils {
         Bitmap bm = null;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        int targetH = com.blankj.utilcode.util.u_2.w(dp);
+        int targetH = com.blankj.utilcode.util.SizeUtils.dp2px(dp);
         bm = Bitmap.createBitmap(bitmap, 0, 0,
                 width, targetH, null, false);
         return bm;

@@ -77,7 +77,7 @@ public class CosUploader {
         }
 
         /**
-         * Every failure path both calls onUploadFailed and clears the isLoadingActivity flag, so
+         * Every failure path both calls onFailure and clears the isLoadingActivity flag, so
          * the caller is never left waiting.
          */
         public  void requestBucketInfo(String path, UploadCallback uploadCallback) {
@@ -88,7 +88,7 @@ public class CosUploader {
             HttpClient.getInstance(NyApplication.getInstance()).getWithClass(UrlConfig.getApiUrl(url), BucketInfoBean.class, requestmap, new HttpClient.ResultCallback<BucketInfoBean>() {
                  @Override
                  public void onError(String errCode, int statusCode) {
-                     uploadCallback.onUploadFailed();
+                     uploadCallback.onFailure();
 
                      UserPrefs.getInstance().putBoolean("isLoadingActivity", false);
                      LogUtils.info("从后台取得桶的信息", "onReqFailed failed ");
@@ -108,7 +108,7 @@ public class CosUploader {
                          LogUtils.info("从后台取得桶的信息", "onReqSuccess success");
                          initCredentialsAndUpload(response, path, uploadCallback);
                      } else {
-                         uploadCallback.onUploadFailed();
+                         uploadCallback.onFailure();
                          UserPrefs.getInstance().putBoolean("isLoadingActivity", false);
                          LogUtils.info("从后台取得桶的信息", "onReqSuccess failed empty");
                          ToastUtils2.showLongToastResId(R.string.no_network_exception);
@@ -132,7 +132,7 @@ public class CosUploader {
                 public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                     // The caller is told of the failure before anything is logged; only one of the
                     // two exceptions is expected to be set.
-                    cb.onUploadFailed();
+                    cb.onFailure();
                     if (clientException != null) {
                         clientException.printStackTrace();
                     } else {
@@ -145,7 +145,7 @@ public class CosUploader {
                     cosXmlResult = (COSXMLUploadTask.COSXMLUploadTaskResult) cosXmlResult;
                     // Only the access URL is passed on; the other two arguments are always null
                     // here.
-                    cb.onUploadSuccess(null, cosXmlResult.accessUrl, null);
+                    cb.onSuccess(null, cosXmlResult.accessUrl, null);
                 }
             });
             cosxmlTask.setCosXmlProgressListener(new CosXmlProgressListener() {

@@ -40,7 +40,7 @@ public class H5OfflineManager {
         if (!dir.exists()) {
             dir.mkdir();
         }
-        FileUtils2.clearDir(dir);
+        com.blankj.utilcode.util.FileUtils.deleteAllInDir(dir);
         LogUtil.d("gnefeix", "downWebCallback_____" + dir.getAbsolutePath());
         HttpClient.getInstance(context).downloadToFile(url, "page.zip", dir, new HttpClient.ProgressCallback<File>() {
             @Override
@@ -50,14 +50,14 @@ public class H5OfflineManager {
 					UserPrefs.getInstance().putString("ModuleConfig", configStr);
 				} catch (Exception e) {
 					e.printStackTrace();
-					FileUtils2.clearDir(dir);
+					com.blankj.utilcode.util.FileUtils.deleteAllInDir(dir);
 					UserPrefs.getInstance().putString("ModuleConfig", "");
 				}
             }
 
             @Override
             public void onError(String message, int code) {
-                FileUtils2.clearDir(dir);
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(dir);
                 UserPrefs.getInstance().putString("ModuleConfig", "");
                 LogUtil.error("gnefeix", message);
             }

@@ -602,7 +602,7 @@ public class ShareHelper implements SimpleCallback {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Width is set to the full screen after setContentView, since the inflated root only has
         // layout params once attached.
-        layoutParams.width = ScreenUtils.getScreenWidth((Activity) context);
+        layoutParams.width = CommonUtils.getScreenWidth((Activity) context);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(layoutParams);
 
@@ -856,7 +856,7 @@ public class ShareHelper implements SimpleCallback {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.width = ScreenUtils.getScreenWidth((Activity) context);
+        layoutParams.width = CommonUtils.getScreenWidth((Activity) context);
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(layoutParams);
 

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ethanhua.skeleton.g_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 
 public class SkeletonHelper {
     /**
      * Static, so at most one skeleton is held for the whole app.
      */
-    private static g_2 skeletonScreen;
+    private static SkeletonScreen skeletonScreen;
 
     public static void bindSkeleton(View rv, RecyclerView.Adapter adapter) {
     }

@@ -16,7 +16,7 @@ import java.sql.Time;
  */
 public class TimeDeserializer implements ObjectDeserializer {
 
-    public static final TimeDeserializer INSTANCE = new TimeDeserializer();
+    public static final TimeDeserializer instance = new TimeDeserializer();
 
     @Override
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.annotation.Nullable;
@@ -414,7 +414,7 @@ public class GalleryFragment extends BasePermissionFragment implements MessageHa
 
         // Only the write permission is checked. If it is granted, the image is saved without a
         // prompt.
-        int permission = e_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission(activity);

@@ -51,7 +51,7 @@ import com.ralrara.framework.util.NavigationHelper;
 import com.ralrara.framework.util.NewsStatReporter;
 import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.ShareHelper;
-import com.ralrara.framework.util.StatusBarUtil;
+import com.ralrara.framework.util.StatusBarUtils;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.widgit.CommentDialog;
@@ -148,7 +148,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         setTheme(R.style.AppThemeNightTran);
         setContentView(R.layout.activity_photo_gallery);
         ButterKnife.bind(this);
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black), false);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.black), false);
         initViews();
         initData();
         // The drawer starts open and closing it finishes the activity, so swiping the drawer shut
@@ -340,7 +340,7 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
                 webView.getSettings().setJavaScriptEnabled(true);
 
                 // User agent = default agent + "/netwin/" + the device tag.
-                webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "/netwin/" + DeviceUtils.getUserAgentTag(context));
+                webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "/netwin/" + DeviceUtils.getVersionName(context));
                 webView.loadUrl(UrlConfig.getBaseUrl() + "atlas.html?id=" + newsDetail.id);
             }
         });

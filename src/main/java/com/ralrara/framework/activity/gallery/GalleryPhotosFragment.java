@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.e_2;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.annotation.Nullable;
@@ -361,7 +361,7 @@ public class GalleryPhotosFragment extends BasePermissionFragment
 
   public void checkPermissionAndSave(Activity activity) {
     // Only write permission is checked, but both storage permissions are requested.
-    if (e_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
       != PackageManager.PERMISSION_GRANTED) {
       requestPermissions(STORAGE_PERMISSIONS, REQUEST_STORAGE);
     } else {

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.ralrara.framework.event.EventMessage;
 
-import x1.d_2;
-import x1.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.android.core.HttpClient;
 
@@ -91,7 +91,7 @@ public class BrowseFragment extends Fragment {
                 for (int i = 0; i < details.size(); i++) {
                     details.get(i).collectState = 1;
                 }
-                adapter.U0(details);
+                adapter.replaceData(details);
                 if (details.size() > 0) {
                     llOpr.setVisibility(View.VISIBLE);
                 }
@@ -99,7 +99,7 @@ public class BrowseFragment extends Fragment {
                 for (int i = 0; i < details.size(); i++) {
                     details.get(i).collectState = 0;
                 }
-                adapter.U0(details);
+                adapter.replaceData(details);
                 llOpr.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class BrowseFragment extends Fragment {
                         details.get(i).collectState =2;
                     }
                 }
-                adapter.U0(details);
+                adapter.replaceData(details);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_cancel_collect:
@@ -143,7 +143,7 @@ public class BrowseFragment extends Fragment {
                     // step throws, deletions already made stay, and the toast, event and bar
                     // change are skipped.
                     details = loadDetails(true);
-                    adapter.U0(details);
+                    adapter.replaceData(details);
                     ToastUtils2.showLongToast("清除成功");
                     EventBus.getDefault().post(new EventMessage("", "finish_edit"));
                     llOpr.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class BrowseFragment extends Fragment {
                 }
             });
         }
-        adapter.Y0(emptyView);
+        adapter.setEmptyView(emptyView);
         // The height is the screen height less dip2px(50), e.g. 2000 - 150 = 1850. emptyView was
         // inflated with a null parent, so any params read here were set after inflation, and the
         // cast needs them to be FrameLayout params.
@@ -247,11 +247,11 @@ public class BrowseFragment extends Fragment {
         params.height = CommonUtils.getScreenHeight(getActivity()) - CommonUtils.dip2px(getActivity(), 50.0F);
         emptyView.setLayoutParams(params);
         details = loadDetails(false);
-        adapter.U0(details);
-        refreshLayout.K(false);
-        refreshLayout.d0(false);
+        adapter.replaceData(details);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         if (type == 2) {
-            adapter.w1(new f_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position indexes details directly, so the adapter rows must keep the order
@@ -262,9 +262,9 @@ public class BrowseFragment extends Fragment {
             });
         }
 
-        adapter.s1(new d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 NewsDetail detail = details.get(position);
                 if (view.getId() == R.id.iv_select) {
                     // Any state other than 1 becomes 1, including 0 outside edit mode. Only this
@@ -297,7 +297,7 @@ public class BrowseFragment extends Fragment {
             for (int i = 0; i < browses.size(); i++) {
                 // Each record's stored data string is parsed into a NewsDetail, in the order the
                 // query returns them.
-                NewsDetail detail = HttpClient.getInstance(getActivity()).getGson().r(browses.get(i).getData(), NewsDetail.class);
+                NewsDetail detail = HttpClient.getInstance(getActivity()).getGson().fromJson(browses.get(i).getData(), NewsDetail.class);
                 detail.collectState = 0;
                 details.add(detail);
             }

@@ -37,11 +37,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.ralrara.framework.event.EventMessage;
 
-import x1.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import x3.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import z3.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the stored collection entries of one type, with the same select-and-delete editing as the
@@ -92,7 +93,7 @@ public class CollectFragment extends Fragment {
                 for (int i = 0; i < details.size(); i++) {
                     details.get(i).collectState = 1;
                 }
-                adapter.U0(details);
+                adapter.replaceData(details);
                 if (details.size() > 0) {
                     llOpr.setVisibility(View.VISIBLE);
                 }
@@ -100,7 +101,7 @@ public class CollectFragment extends Fragment {
                 for (int i = 0; i < details.size(); i++) {
                     details.get(i).collectState = 0;
                 }
-                adapter.U0(details);
+                adapter.replaceData(details);
                 llOpr.setVisibility(View.GONE);
             }
             adapter.notifyDataSetChanged();
@@ -126,7 +127,7 @@ public class CollectFragment extends Fragment {
                         details.get(i).collectState =2;
                     }
                 }
-                adapter.U0(details);
+                adapter.replaceData(details);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.tv_cancel_collect:
@@ -142,7 +143,7 @@ public class CollectFragment extends Fragment {
                     // The reload puts every row back to state 0, ending edit mode. A throw before
                     // this point keeps any deletions already done and skips everything after it.
                     details = loadDetails(true);
-                    adapter.U0(details);
+                    adapter.replaceData(details);
                     ToastUtils2.showLongToast("取消成功");
                     EventBus.getDefault().post(new EventMessage("", "finish_edit"));
                     llOpr.setVisibility(View.GONE);
@@ -231,7 +232,7 @@ public class CollectFragment extends Fragment {
                 }
             });
         }
-        adapter.Y0(emptyView);
+        adapter.setEmptyView(emptyView);
         // The height is the screen height minus dip2px(50), e.g. 2000 - 150 = 1850. emptyView had
         // a null parent at inflation, so the FrameLayout params cast here must have been set since
         // then.
@@ -242,21 +243,21 @@ public class CollectFragment extends Fragment {
         // loaded into it.
         recyclerView.setAdapter(adapter);
         details = loadDetails(false);
-        adapter.U0(details);
-        refreshLayout.K(false);
-        refreshLayout.d0(false);
+        adapter.replaceData(details);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // A pull-to-refresh reloads the list from the cache, which also resets every row to state
         // 0.
-        refreshLayout.i0(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 details = loadDetails(false);
-                adapter.U0(details);
-                refreshlayout.r();
+                adapter.replaceData(details);
+                refreshlayout.finishRefresh();
             }
         });
         if (type == 2) {
-            adapter.w1(new f_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position is used as an index into details, so the adapter rows must follow
@@ -266,9 +267,9 @@ public class CollectFragment extends Fragment {
                 }
             });
         }
-        adapter.s1(new x1.d_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 NewsDetail detail = details.get(position);
                 if (view.getId() == R.id.iv_select) {
                     // Every state other than 1 turns into 1, including 0 outside edit mode. The
@@ -301,7 +302,7 @@ public class CollectFragment extends Fragment {
             for (int i = 0; i < collections.size(); i++) {
                 // Each stored record's data is parsed into a NewsDetail, and every entry starts at
                 // state 0.
-                NewsDetail detail = HttpClient.getInstance(getActivity()).getGson().r(collections.get(i).getData(), NewsDetail.class);
+                NewsDetail detail = HttpClient.getInstance(getActivity()).getGson().fromJson(collections.get(i).getData(), NewsDetail.class);
                 detail.collectState = 0;
                 details.add(detail);
             }

@@ -127,12 +127,12 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     }
 
     @Override
-    public void onStateChanged(Boolean bool) {
+    public void setHeadLayoutVisible(Boolean bool) {
 
     }
 
     @Override
-    public void onComplete() {
+    public void onPageFinished() {
 
     }
 

@@ -203,7 +203,7 @@ public class InviteFriendsFragment extends Fragment  {
                     NewsDetail newsDetail = new NewsDetail();
                     newsDetail.title = "邀请码["+ inviteCode + "]下载查看更多精彩内容";
                     newsDetail.summary = "示例客户端";
-                    shareHelper.share(getActivity(), tvInviteFriends, shareType, shareUrl, newsDetail, StatistcalShareType.LINK);
+                    shareHelper.shareNewsByType(getActivity(), tvInviteFriends, shareType, shareUrl, newsDetail, StatistcalShareType.LINK);
                 }
             }
         });

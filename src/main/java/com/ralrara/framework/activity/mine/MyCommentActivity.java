@@ -220,8 +220,8 @@ public class MyCommentActivity extends BaseFragmentActivity implements TaskClick
                             try {
                                 // Any failure while converting response.data to NewsDetail is
                                 // caught below and reported as the article not existing.
-                                String toJson = HttpClient.getInstance(NyApplication.getInstance()).getGson().D(response.data);
-                                newsDetail = HttpClient.getInstance(NyApplication.getInstance()).getGson().r(toJson, NewsDetail.class);
+                                String toJson = HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(response.data);
+                                newsDetail = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(toJson, NewsDetail.class);
                                 // A categoryId of 0 is treated the same as a missing article.
                                 if (newsDetail == null || newsDetail.categoryId == 0) {
                                     ToastUtils2.showLongToastResId(R.string.article_not_exist);

@@ -30,17 +30,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.net.http.HttpClient;
-import common.net.http.UrlHelper;
-import common.app.core.util.ToastUtil;
-import common.app.core.util.PermissionUtil;
-import common.app.core.util.LogUtil;
-import common.app.core.util.LoginUtil;
-import common.app.core.util.FileUtil;
-import common.app.core.util.AppConfig;
-import common.app.core.util.SpUtil;
-import common.app.core.util.PageStatistics;
-import common.app.core.util.StringUtil;
+import com.android.core.HttpClient;
+import com.android.core.UrlConfig;
+import com.ralrara.framework.util.ToastUtils2;
+import com.ralrara.framework.util.PermissionUtils2;
+import com.ralrara.framework.util.LogUtil;
+import com.ralrara.framework.util.LoginHelper;
+import com.ralrara.framework.util.FileUtil;
+import com.ralrara.framework.util.AppConfig;
+import com.ralrara.framework.util.UserPrefs;
+import com.ralrara.framework.util.StatHelper;
+import com.ralrara.framework.util.StringUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -60,7 +60,7 @@ import com.ralrara.framework.model.BaseRespone;
 import com.ralrara.framework.model.BindLitsBean;
 import com.ralrara.framework.model.BucketInfoBean;
 import com.ralrara.framework.model.LoginBean;
-import com.ralrara.framework.util.imageloader.ImageLoader;
+import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import com.ralrara.framework.widgit.ModifiedNicknameDialog;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.PromptDialog;
@@ -73,15 +73,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import common.app.core.callback.PermissionCallback;
-import common.app.core.helper.MessageEvent;
+import com.ralrara.framework.callback.DetailCallback;
+import com.ralrara.framework.event.EventMessage;
 import common.app.core.helper.PermissionDialogUtil;
-import common.app.core.ApiPath;
+import app.config.ApiEndpoints;
 import common.mvp.presenter.Presenter;
 
 public class PersonalSettingsActivity extends BaseFragmentActivity implements View.OnClickListener{
@@ -113,13 +113,13 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
 
     private Progress loadingDialog;
     Presenter presenter;
-    private j bindListCall, thirdBindCall, unbindCall;
+    private Call bindListCall, thirdBindCall, unbindCall;
 
-    private j nicknameCall;
+    private Call nicknameCall;
 
-    private j logoutCall;
-    private j bucketCall;
-    private j avatarCall;
+    private Call logoutCall;
+    private Call bucketCall;
+    private Call avatarCall;
 
     private LayoutInflater inflater;
     private PopupWindow popupWindow;
@@ -178,7 +178,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             case R.id.rl_mobile:                  //       关联手机
                 // An empty stored mobile opens the bind screen. Any other value opens the change
                 // screen, even if it failed the 11-digit check.
-                if(StringUtil.isEmpty(mobile)){             //  没有绑定过手机
+                if(StringUtils.isEmpty(mobile)){             //  没有绑定过手机
                     startActivity(new Intent(context,BindMobileNoActivity.class));
                 }else{                                //  关联过手机的话, 修改手机
                     startActivity(new Intent(context,ChangeBindMobileNoActivity.class));
@@ -229,7 +229,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             //  系统授权， 动态获取SD卡权限
             case R.id.upload_album_avatar:
 
-                PermissionUtil.requestPermissions(this,new String[] {
+                PermissionUtils2.requestPermissions(this,new String[] {
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         },
@@ -242,7 +242,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         new String[] {
                                 getString(R.string.permission_descrition_read_write_desc)
                         },
-                        new PermissionCallback() {
+                        new DetailCallback() {
                             @Override
                             public void onResult(Object requestData) {
                                 int requestCode = (int) requestData;
@@ -250,7 +250,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                                 // does nothing, and the popup stays open.
                                 if(requestCode == 0){
                                     isLoading = true;
-                                    SpUtil.getInstance().putBoolean("isLoadingActivity",true);
+                                    UserPrefs.getInstance().putBoolean("isLoadingActivity",true);
                                     openAlbum();
                                     dismissPopup();
                                 }
@@ -259,7 +259,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                 break;
             //  动态获取照相机和SD卡权限
             case R.id.take_pictures_avatar:
-                PermissionUtil.requestPermissions(this, new String[]{
+                PermissionUtils2.requestPermissions(this, new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA
@@ -277,7 +277,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         new String[]{getString(R.string.permission_descrition_read_write_desc),
                                 getString(R.string.permission_descrition_camera_desc)
                         },
-                        new PermissionCallback() {
+                        new DetailCallback() {
                             @Override
                             public void onResult(Object requestData) {
                                 int requestCode = (int) requestData;
@@ -360,7 +360,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
     }
 
     @Subscribe
-    public void onEvent(MessageEvent messageEvent) {
+    public void onEvent(EventMessage messageEvent) {
 
         // These events form a chain. "personal_settings_camera" shows the storage permission
         // dialog tagged "personal_settings_camera_storage", and that tag's event then opens the
@@ -373,7 +373,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                 imageFile = FileUtil.createFile("/duchuang/pictures/");
                 if (imageFile != null) {
                     isLoading = true;
-                    SpUtil.getInstance().putBoolean("isLoadingActivity",true);
+                    UserPrefs.getInstance().putBoolean("isLoadingActivity",true);
                     openCamera(imageFile);
                     dismissPopup();
                 }
@@ -388,10 +388,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 1.加载用户头像
-        imgHeadPortrait.setImageBitmap(BitmapFactory.decodeResource(getResources(),SpUtil.getInstance().getInt("img_head",R.mipmap.ic_launcher)));
+        imgHeadPortrait.setImageBitmap(BitmapFactory.decodeResource(getResources(),UserPrefs.getInstance().getInt("img_head",R.mipmap.ic_launcher)));
         // 2.加载用户手机号
 
-        mobile = SpUtil.getInstance().getString("mobile");
+        mobile = UserPrefs.getInstance().getString("mobile");
         // A mobile number is shown only if it has 11 characters and starts with "1". Only then
         // does the change-password row become visible.
         if (mobile.length() == 11 && mobile.startsWith("1")) {
@@ -404,7 +404,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.getInstance().onPageEnd(this, "PersonalSettingsActivity");
+        StatHelper.getInstance().onPageEnd(this, "PersonalSettingsActivity");
     }
 
     @Override
@@ -413,9 +413,9 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // Only the stored flag is reset here. The isLoading field keeps its value.
         if (isLoading) {
             isLoading = true;
-            SpUtil.getInstance().putBoolean("isLoadingActivity",false);
+            UserPrefs.getInstance().putBoolean("isLoadingActivity",false);
         }
-        PageStatistics.getInstance().onPageStart(this, "PersonalSettingsActivity");
+        StatHelper.getInstance().onPageStart(this, "PersonalSettingsActivity");
     }
 
 
@@ -429,26 +429,26 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         headTitle.setText(getString(R.string.personal_setting));       //     顶部title
 
         //   显示关联手机号
-        mobile = SpUtil.getInstance().getString("mobile");
+        mobile = UserPrefs.getInstance().getString("mobile");
         if ( mobile.length() == 11 && mobile.startsWith("1")) {
             tvMobile.setText(mobile);
             rlModifiyPassword.setVisibility(View.VISIBLE);
         }
 
         //   显示昵称
-        nickName = SpUtil.getInstance().getString("nickName");
+        nickName = UserPrefs.getInstance().getString("nickName");
         // Nicknames longer than 8 characters are shortened to 8 plus "...". For example,
         // "abcdefghij" becomes "abcdefgh...". The text is shown only after the bind list loads
         // successfully.
-        if(!StringUtil.isEmpty(nickName) &&  nickName.length() > 8){
+        if(!StringUtils.isEmpty(nickName) &&  nickName.length() > 8){
             nickName = nickName.substring(0,8) + "...";
         }
         // 头像为空，使用默认头像
-        if(StringUtil.isEmpty(SpUtil.getInstance().getUserAvatarUrl())){
+        if(StringUtils.isEmpty(UserPrefs.getInstance().getUserAvatarUrl())){
             imgHeadPortrait.setBackgroundResource(R.mipmap.icon_userphoto);
         }else{
-            ImageLoader.getInstance().displayImage(
-                    SpUtil.getInstance().getUserAvatarUrl(),
+            ImageLoaderManager.getInstance().loadImage(
+                    UserPrefs.getInstance().getUserAvatarUrl(),
                     imgHeadPortrait);
         }
         loadBindList();
@@ -462,8 +462,8 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             loadingDialog.show();
         }
         HashMap<String, String> requestMap = new HashMap<>();
-        bindListCall = HttpClient.getInstance(context).requestBean(UrlHelper.getUrl(ApiPath.BIND_LIST),
-                BindLitsBean.class, requestMap, new HttpClient.HttpCallback<BindLitsBean>() {
+        bindListCall = HttpClient.getInstance(context).requestBean(UrlConfig.getUrl(ApiEndpoints.BIND_LIST),
+                BindLitsBean.class, requestMap, new HttpClient.ResultCallback<BindLitsBean>() {
 
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
@@ -476,7 +476,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         if (errorMsg.equals("401")) {
                             clearLoginState();
                         } else {
-                            ToastUtil.showRes(R.string.no_network_exception);
+                            ToastUtils2.showLongToastResId(R.string.no_network_exception);
                         }
                         LogUtil.log("devtrace", errorMsg);
                     }
@@ -495,10 +495,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                                 updateBindState(boundType);
                                 tvNickname.setText(nickName);
                             } else {
-                                ToastUtil.showText(bean.msg);
+                                ToastUtils2.showShortToast(bean.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showRes(R.string.dataError);
+                            ToastUtils2.showLongToastResId(R.string.dataError);
 
                         }
                     }
@@ -550,14 +550,14 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // confirms the bind. A failed bind keeps the previous openId for later unbind calls.
         final String pendingOpenId = openId;
         thirdBindCall = HttpClient.getInstance(context).requestString(
-                UrlHelper.getUrl(ApiPath.BIND_THIRD),
-                requestMap, new HttpClient.HttpCallback<String>() {
+                UrlConfig.getUrl(ApiEndpoints.BIND_THIRD),
+                requestMap, new HttpClient.ResultCallback<String>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        ToastUtil.showRes(R.string.no_network_exception);
+                        ToastUtils2.showLongToastResId(R.string.no_network_exception);
 
                         LogUtil.log("devtrace", errorMsg.toString());
                     }
@@ -577,16 +577,16 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                                 // still holds the tapped platform.
                                 boundType = pendingBindType;
                                 pendingBindType = 0;
-                                if(SpUtil.getInstance().getBoolean("thirdLogin",false)){
+                                if(UserPrefs.getInstance().getBoolean("thirdLogin",false)){
                                     tvNickname.setText(nickName);
                                 }
                                 updateBindState(boundType);
 
                             } else {
-                                ToastUtil.showText(baseRespone.msg);
+                                ToastUtils2.showShortToast(baseRespone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showRes(R.string.dataError);
+                            ToastUtils2.showLongToastResId(R.string.dataError);
 
                         }
                     }
@@ -601,27 +601,27 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                 // The "bind_*" flags default to true, so the success toast appears only the first
                 // time each platform is shown as bound. Later loads, including loadBindList, only
                 // switch the icon on. State 0 changes nothing.
-                if(SpUtil.getInstance().getBoolean("bind_weChat",true)){
-                    SpUtil.getInstance().putBoolean("bind_weChat",false);
-                    ToastUtil.showText(getString(R.string.bind_success)+getString(R.string.bind_weChat));
+                if(UserPrefs.getInstance().getBoolean("bind_weChat",true)){
+                    UserPrefs.getInstance().putBoolean("bind_weChat",false);
+                    ToastUtils2.showShortToast(getString(R.string.bind_success)+getString(R.string.bind_weChat));
                 }
 
                 cbBindWeChat.setBackground(getResources().getDrawable(R.mipmap.icon_on));
                 break;
             }
             case 2: {
-                if(SpUtil.getInstance().getBoolean("bind_tencent",true)){
-                    SpUtil.getInstance().putBoolean("bind_tencent",false);
-                    ToastUtil.showText(getString(R.string.bind_success)+getString(R.string.bind_tencent));
+                if(UserPrefs.getInstance().getBoolean("bind_tencent",true)){
+                    UserPrefs.getInstance().putBoolean("bind_tencent",false);
+                    ToastUtils2.showShortToast(getString(R.string.bind_success)+getString(R.string.bind_tencent));
                 }
 
                 cbBindTencent.setBackground(getResources().getDrawable(R.mipmap.icon_on));
                 break;
             }
             case 3: {
-                if(SpUtil.getInstance().getBoolean("bind_sina",true)){
-                    SpUtil.getInstance().putBoolean("bind_sina",false);
-                    ToastUtil.showText(getString(R.string.bind_success)+getString(R.string.bind_sina));
+                if(UserPrefs.getInstance().getBoolean("bind_sina",true)){
+                    UserPrefs.getInstance().putBoolean("bind_sina",false);
+                    ToastUtils2.showShortToast(getString(R.string.bind_success)+getString(R.string.bind_sina));
                 }
                 cbBindSina.setBackground(getResources().getDrawable(R.mipmap.icon_on));
                 break;
@@ -644,14 +644,14 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         requestMap.put("openId", openId);
 
         unbindCall = HttpClient.getInstance(context).requestString(
-                UrlHelper.getUrl(ApiPath.UNBIND_THIRD),
-                requestMap, new HttpClient.HttpCallback<String>() {
+                UrlConfig.getUrl(ApiEndpoints.UNBIND_THIRD),
+                requestMap, new HttpClient.ResultCallback<String>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        ToastUtil.showRes(R.string.no_network_exception);
+                        ToastUtils2.showLongToastResId(R.string.no_network_exception);
                         LogUtil.log("devtrace", errorMsg.toString());
                     }
 
@@ -705,16 +705,16 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
 
                                 } else {
                                     boundType = 0;
-                                    if(SpUtil.getInstance().getBoolean("thirdLogin",false)){
+                                    if(UserPrefs.getInstance().getBoolean("thirdLogin",false)){
                                         // 第三方登录的账号解绑后退出登录
                                         logout();
                                     }
                                 }
                             } else {
-                                ToastUtil.showText(baseRespone.msg);
+                                ToastUtils2.showShortToast(baseRespone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showRes(R.string.dataError);
+                            ToastUtils2.showLongToastResId(R.string.dataError);
                         }
                     }
                 });
@@ -743,14 +743,14 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
      */
     private void modifyNickname(final String mContent) {
         // An empty nickname is rejected locally and never sent.
-        if (StringUtil.isEmpty(mContent)) {
+        if (StringUtils.isEmpty(mContent)) {
             // 给用户提示，这个不能为空
-            ToastUtil.showRes(R.string.nick_cannot_empty);
+            ToastUtils2.showLongToastResId(R.string.nick_cannot_empty);
 
             return;
         }
 
-        String preNick = SpUtil.getInstance().getString("nickName");
+        String preNick = UserPrefs.getInstance().getString("nickName");
 
         // A nickname equal to the stored one is not resent, and no loading dialog is shown.
         if (mContent.equals(preNick)) {
@@ -766,14 +766,14 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         requestMap.put("nickName", mContent);
 
         nicknameCall = HttpClient.getInstance(context).requestString(
-                UrlHelper.getUrl(ApiPath.MODIFY_NICKNAME),
-                requestMap, new HttpClient.HttpCallback<String>() {
+                UrlConfig.getUrl(ApiEndpoints.CHANGE_NICKNAME_PATH),
+                requestMap, new HttpClient.ResultCallback<String>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
-                        ToastUtil.showRes(R.string.no_network_exception);
+                        ToastUtils2.showLongToastResId(R.string.no_network_exception);
                     }
 
                     @Override
@@ -786,12 +786,12 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         try {
                             BaseRespone baseRespone = gson.fromJson(s, BaseRespone.class);
                             if (baseRespone.code == 0) {
-                                ToastUtil.showRes(R.string.modify_nick_success);
+                                ToastUtils2.showLongToastResId(R.string.modify_nick_success);
                             } else {
-                                ToastUtil.showText(baseRespone.msg);
+                                ToastUtils2.showShortToast(baseRespone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showRes(R.string.modify_nick_failed);
+                            ToastUtils2.showLongToastResId(R.string.modify_nick_failed);
                         }
                     }
                 });
@@ -829,8 +829,8 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         HashMap<String, String> requestMap = new HashMap<>();
 
         logoutCall = HttpClient.getInstance(context).requestString(
-                UrlHelper.getUrl(ApiPath.LOGOUT),
-                requestMap, new HttpClient.HttpCallback<String>() {
+                UrlConfig.getUrl(ApiEndpoints.LOGOUT_PATH),
+                requestMap, new HttpClient.ResultCallback<String>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
                         if (loadingDialog != null) {
@@ -839,7 +839,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         if (errorMsg.equals("401")) {
                             clearLoginState();
                         } else {
-                            ToastUtil.showRes(R.string.no_network_exception);
+                            ToastUtils2.showLongToastResId(R.string.no_network_exception);
                         }
                         LogUtil.log("devtrace", errorMsg);
                     }
@@ -847,14 +847,14 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void onSuccess(String s) {
 
-                        EventBus.getDefault().post(new MessageEvent("personal_setting_logout", "logout_state"));
+                        EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
 
                         // 确定退出
-                        SpUtil.getInstance().setNickName("");
-                        SpUtil.getInstance().getUserAvatarUrl();
-                        SpUtil.getInstance().putString(SpUtil.getInstance().getStringOrDefault("id", ""), "");
-                        SpUtil.getInstance().putString("invite_from_which_user", "");
-                        LogUtil.log("PersonalSettingsActivity" , "getUserAvaterUrl()=" +SpUtil.getInstance().getUserAvatarUrl() );
+                        UserPrefs.getInstance().putString("nickName", "");
+                        UserPrefs.getInstance().getUserAvatarUrl();
+                        UserPrefs.getInstance().putString(UserPrefs.getInstance().getStringOrDefault("id", ""), "");
+                        UserPrefs.getInstance().putString("invite_from_which_user", "");
+                        LogUtil.log("PersonalSettingsActivity" , "getUserAvaterUrl()=" +UserPrefs.getInstance().getUserAvatarUrl() );
 
                         LogUtil.log("devtrace", "doRegister=" + s.toString());
                         if(loadingDialog != null){
@@ -866,10 +866,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                             if (baseRespone.code == 0) {
                                 clearLoginState();
                             } else {
-                                ToastUtil.showText(baseRespone.msg);
+                                ToastUtils2.showShortToast(baseRespone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showRes(R.string.dataError);
+                            ToastUtils2.showLongToastResId(R.string.dataError);
                         }
                     }
                 });
@@ -880,10 +880,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
      * login info, then finishes the activity.
      */
     private void clearLoginState() {
-        AppConfig.isLogin = false;
-        AppConfig.isAuthorized = false;
+        AppConfig.loggedIn = false;
+        AppConfig.hasBoundPhone = false;
 
-        LoginUtil.clearLoginInfo(this);
+        LoginHelper.clearLoginInfo();
 
         finish();
     }
@@ -1033,7 +1033,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // The stored "isLoadingActivity" flag is set before any branch runs, including non-OK
         // results. It is cleared again in onResume, and on the failure paths of the upload chain.
         isLoading = true;
-        SpUtil.getInstance().putBoolean("isLoadingActivity",true);
+        UserPrefs.getInstance().putBoolean("isLoadingActivity",true);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == albumRequestCode) {
                 if (data != null) {
@@ -1166,22 +1166,22 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         requestMap.add("1");
         bucketCall = HttpClient.getInstance(PersonalSettingsActivity.this)
                 .requestList(
-                        UrlHelper.getUrl(ApiPath.BUCKET_INFO),
+                        UrlConfig.getUrl(ApiEndpoints.BUCKET_INFO),
                         BucketInfoBean.class,
                         requestMap,
-                        new HttpClient.HttpCallback<Object>() {
+                        new HttpClient.ResultCallback<Object>() {
                             @Override
                             public void onFailure(String errorMsg, int errorCode) {
 
                                  // Every failure in the bucket, OSS and avatar-submit chain clears
-                                 // the loading flag, both in the field and in SpUtil.
+                                 // the loading flag, both in the field and in UserPrefs.
                                  isLoading = false;
-                                 SpUtil.getInstance().putBoolean("isLoadingActivity",false);
+                                 UserPrefs.getInstance().putBoolean("isLoadingActivity",false);
                                 LogUtil.log("从后台取得桶的信息", "onReqFailed failed ");
                                 if(errorMsg.equals("401")){
                                     clearLoginState();
                                 }else{
-                                    ToastUtil.showRes(R.string.no_network_exception);
+                                    ToastUtils2.showLongToastResId(R.string.no_network_exception);
                                 }
                             }
 
@@ -1191,7 +1191,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                                 BucketInfoBean bucketInfoBean = (BucketInfoBean) result;
 
                                 //存储bucketinfobean
-                                SpUtil.getInstance().saveBucketInfo(bucketInfoBean);
+                                UserPrefs.getInstance().saveBucketInfo(bucketInfoBean);
 
                                 key = bucketInfoBean.data.key;
                                 secret = bucketInfoBean.data.secret;
@@ -1204,9 +1204,9 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                                 if (key == null || secret == null || bucketName == null || token == null) {
 
                                     isLoading = false;
-                                    SpUtil.getInstance().putBoolean("isLoadingActivity",false);
+                                    UserPrefs.getInstance().putBoolean("isLoadingActivity",false);
                                     LogUtil.log("从后台取得桶的信息", "onReqSuccess failed empty");
-                                    ToastUtil.showRes(R.string.no_network_exception);
+                                    ToastUtils2.showLongToastResId(R.string.no_network_exception);
                                     return;
                                 }
 
@@ -1229,7 +1229,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // Temporary STS credentials from the server are used, so the client holds only a key,
         // secret and token with limited lifetime.
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(key, secret, token);
-        OSS oss = new OSSClient(getApplicationContext(), UrlHelper.getUrl(ApiPath.OSS_ENDPOINT), credentialProvider);
+        OSS oss = new OSSClient(getApplicationContext(), UrlConfig.getUrl(ApiEndpoints.OSS_ENDPOINT), credentialProvider);
 
         //构造上传请求
         StringBuilder objectKeyBuilder = new StringBuilder();
@@ -1238,7 +1238,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // from the same user distinct.
         objectKeyBuilder.append("header");
         objectKeyBuilder.append("/image/");
-        objectKeyBuilder.append(SpUtil.getInstance().getString("id"));
+        objectKeyBuilder.append(UserPrefs.getInstance().getString("id"));
         objectKeyBuilder.append("_");
         objectKeyBuilder.append(System.currentTimeMillis());
         objectKeyBuilder.append(".jpg");
@@ -1254,7 +1254,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
 
                 // The public URL is the endpoint plus "/" plus the object key. For example,
                 // endpoint E gives "E/header/image/42_1700000000000.jpg".
-                String avatarUrl = UrlHelper.getUrl(ApiPath.OSS_ENDPOINT) + "/" + objectKey;
+                String avatarUrl = UrlConfig.getUrl(ApiEndpoints.OSS_ENDPOINT) + "/" + objectKey;
                 LogUtil.log("onSuccess", "头像全地址 avatarUrl=" + avatarUrl);
                 submitAvatarUrl(avatarUrl);
             }
@@ -1262,10 +1262,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                ToastUtil.showRes(R.string.pload_avatar_failed);
+                ToastUtils2.showLongToastResId(R.string.pload_avatar_failed);
 
                  isLoading = false;
-                 SpUtil.getInstance().putBoolean("isLoadingActivity",false);
+                 UserPrefs.getInstance().putBoolean("isLoadingActivity",false);
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
@@ -1282,15 +1282,15 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         Map<String, String> mSignInMap = new HashMap<>();
         mSignInMap.put("url", url);
         avatarCall = HttpClient.getInstance(PersonalSettingsActivity.this).submitBean(
-                UrlHelper.getUrl(ApiPath.UPLOAD_AVATAR),
+                UrlConfig.getUrl(ApiEndpoints.CHANGE_HEAD_IMAGE_PATH),
                 BaseRespone.class,
                 mSignInMap,
-                new HttpClient.HttpCallback<BaseRespone>() {
+                new HttpClient.ResultCallback<BaseRespone>() {
                     @Override
                     public void onFailure(String errorMsg, int errorCode) {
 
                         isLoading = false;
-                        SpUtil.getInstance().putBoolean("isLoadingActivity",false);
+                        UserPrefs.getInstance().putBoolean("isLoadingActivity",false);
 
                         // A 401 error message ends the session. Error code 10000 shows the
                         // upload-failed text, and anything else is treated as a network problem.
@@ -1298,9 +1298,9 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                             clearLoginState();
                         }else  if (errorCode == 10000) {
 
-                            ToastUtil.showRes(R.string.pload_avatar_failed);
+                            ToastUtils2.showLongToastResId(R.string.pload_avatar_failed);
                         }else{
-                            ToastUtil.showRes(R.string.no_network_exception);
+                            ToastUtils2.showLongToastResId(R.string.no_network_exception);
                         }
                     }
 
@@ -1311,12 +1311,12 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         try {
                             BaseRespone baseRespone = result;
                             if (baseRespone != null && baseRespone.code == 0) {
-                                ToastUtil.showRes(R.string.upload_success);
+                                ToastUtils2.showLongToastResId(R.string.upload_success);
                             } else {
-                                ToastUtil.showText(baseRespone.msg);
+                                ToastUtils2.showShortToast(baseRespone.msg);
                             }
                         } catch (Exception e) {
-                            ToastUtil.showRes(R.string.pload_avatar_failed);
+                            ToastUtils2.showLongToastResId(R.string.pload_avatar_failed);
                         }
                     }
                 });

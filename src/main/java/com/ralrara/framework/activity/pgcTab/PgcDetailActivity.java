@@ -222,7 +222,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                     newsDetail.imgUrl = new ArrayList<>();
                     newsDetail.imgUrl.add(PgcDetailActivity.this.pgcHeadImg + "?x-oss-process=image/circle,r_4096");
                     PgcDetailActivity pgcDetailActivity = PgcDetailActivity.this;
-                    shareHelper.share(pgcDetailActivity, pgcDetailActivity.mSubscribeTv, index, newsDetail.newsUrl, newsDetail, StatistcalShareType.PGC_HOMEPAGE);
+                    shareHelper.shareNewsByType(pgcDetailActivity, pgcDetailActivity.mSubscribeTv, index, newsDetail.newsUrl, newsDetail, StatistcalShareType.PGC_HOMEPAGE);
                     return;
                 }
                 if ("fontSetting".equals(str)) {
@@ -253,7 +253,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
             str = "CKFontSizeKeyBig";
         }
         PreferenceUtil.getInstance().putString("ViewFontMode", str);
-        StatHelper.getInstance().record("news_detail_fonts_size", str + "_字体大小");
+        StatHelper.getInstance().onEvent("news_detail_fonts_size", str + "_字体大小");
     }
 
     /**
@@ -311,7 +311,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
             public void onError(String str, int code) {
                 PgcDetailActivity.this.unsubscribeRequesting = false;
                 if ("401".equals(str)) {
-                    NavigationHelper.toLogin(PgcDetailActivity.this, null);
+                    NavigationHelper.redirectToLogin(PgcDetailActivity.this, null);
                 } else {
                     ToastUtils2.show("取消订阅失败，请重试！");
                 }
@@ -350,7 +350,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                 LogUtil.log("dev_log", "订阅接口 errorMsg=" + str);
                 PgcDetailActivity.this.subscribeRequesting = false;
                 if ("401".equals(str)) {
-                    NavigationHelper.toLogin(PgcDetailActivity.this, null);
+                    NavigationHelper.redirectToLogin(PgcDetailActivity.this, null);
                 } else {
                     ToastUtils2.show("订阅失败，请重试！");
                 }
@@ -388,7 +388,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
             this.pgcAuthor.setTextSize(18.0f);
         }
         if (!StringUtils.isEmpty(this.pgcHeadImg)) {
-            ImageLoaderManager.getInstance().loadAvatar(this.pgcHeadImg, this.mAvatarIv);
+            ImageLoaderManager.getInstance().loadNoCache(this.pgcHeadImg, this.mAvatarIv);
         }
         if (!StringUtils.isEmpty(this.pgcBackgroundImg)) {
             ImageLoaderManager.getInstance().loadImage(this.pgcBackgroundImg, this.pgcBg);
@@ -441,7 +441,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                 LogUtil.log("dev_log", "订阅接口 errorMsg=" + errorMsg);
                 PgcDetailActivity.this.subscribeRequesting = false;
                 if ("401".equals(errorMsg)) {
-                    NavigationHelper.toLogin(PgcDetailActivity.this, null);
+                    NavigationHelper.redirectToLogin(PgcDetailActivity.this, null);
                 } else {
                     ToastUtils2.show("订阅失败，请重试！");
                 }

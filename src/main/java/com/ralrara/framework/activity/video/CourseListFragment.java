@@ -36,7 +36,7 @@ import app.config.ApiEndpoints;
 
 import okhttp3.Call;
 
-import adapterlistener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -131,7 +131,7 @@ public class CourseListFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcv.setLayoutManager(linearLayoutManager);
         rcv.setAdapter(adapter);
-        refreshLayout.d0(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -142,7 +142,7 @@ public class CourseListFragment extends Fragment {
             }
         });
 
-        refreshLayout.B(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -184,25 +184,25 @@ public class CourseListFragment extends Fragment {
                     // A page shorter than 100 is treated as the last one. A full page of exactly
                     // 100 keeps load-more enabled even if nothing follows.
                     if (o.getData().getArr().size() < 100) {
-                        refreshLayout.b(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     if (loadMore) {
                         courseList.addAll(o.getData().getArr());
                         adapter.setList(courseList);
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     } else {
                         // Responses that are not load-more replace the whole list.
                         courseList.clear();
                         courseList.addAll(o.getData().getArr());
                         adapter.setList(courseList);
-                        refreshLayout.r();
+                        refreshLayout.finishRefresh();
                     }
                 } else {
                     // When the response has no data or list, the indicators stop and the empty
                     // view shows only if nothing has been loaded yet.
-                    refreshLayout.r();
-                    refreshLayout.P();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     if (courseList.size() == 0) {
                         viewEmpty.setVisibility(View.VISIBLE);
                     } else {
@@ -213,8 +213,8 @@ public class CourseListFragment extends Fragment {
 
             @Override public void onError(String errorMsg, int errorCode) {
                 loading = false;
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

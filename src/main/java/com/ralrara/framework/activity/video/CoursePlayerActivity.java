@@ -679,7 +679,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         // 1080 × 9 / 16 = 607.
         params.height = CommonUtils.getScreenWidth(context) * 9 / 16;
         mVideoRootLayout.setLayoutParams(params);
-        svContent.K(0, 20);
+        svContent.smoothScrollTo(0, 20);
         //视频评论开始
         initCommentViewAndData();
         //视频评论结束
@@ -1224,10 +1224,10 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 if (newsDetail.allowComment) {
                     if (commentListShown) {
                         commentListShown = false;
-                        svContent.K(0, llComment.getTop() + DensityUtil.dpToPx(context, 23.0F));
+                        svContent.smoothScrollTo(0, llComment.getTop() + DensityUtil.dpToPx(context, 23.0F));
                     } else {
                         commentListShown = true;
-                        svContent.K(0, tvTitle.getTop());
+                        svContent.smoothScrollTo(0, tvTitle.getTop());
                     }
                 } else {
                     ToastUtils2.showLongToastResId(R.string.comment_not_open);
@@ -1640,7 +1640,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
     public void initPublicPartData(boolean fromPush) {
         if (!fromPush) {
-            newsDetail = HttpClient.getInstance(context).getGson().r(getIntent().getStringExtra("data"), NewsDetail.class);
+            newsDetail = HttpClient.getInstance(context).getGson().fromJson(getIntent().getStringExtra("data"), NewsDetail.class);
             if (nativeItem) {
                 if (!StringUtils.isEmpty(getIntent().getStringExtra("categoryId"))) {
                     categoryId = getIntent().getStringExtra("categoryId");
@@ -1670,7 +1670,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         // history, so the browse entry keeps them.
         newsDetail.categoryIdStr = subChannelId;
         newsDetail.courseId = courseId;
-        String data = HttpClient.getInstance(this).getGson().D(newsDetail);
+        String data = HttpClient.getInstance(this).getGson().toJson(newsDetail);
         // 记录浏览历史
         Browse browse = new Browse();
         browse.setData(data);
@@ -1835,7 +1835,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 requestingDetail = false;
                 try {
                     JSONObject data_obj = new JSONObject(string).optJSONObject("data");
-                    newsDetail = HttpClient.getInstance(context).getGson().r(data_obj.toString(), NewsDetail.class);
+                    newsDetail = HttpClient.getInstance(context).getGson().fromJson(data_obj.toString(), NewsDetail.class);
 
                     if (newsDetail.code == 0) {
                         needsDataRequest = false;
@@ -2268,7 +2268,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         collection.setCategoryId(subChannelId);
         newsDetail.courseId = courseId;
         newsDetail.categoryIdStr = subChannelId;
-        collection.setData(HttpClient.getInstance(context).getGson().D(newsDetail));
+        collection.setData(HttpClient.getInstance(context).getGson().toJson(newsDetail));
         //根据收藏集合，判断按钮状态
         CollectionHelper.refreshCollectionIcon(context, collection, imgCollection, null);
         if (newsDetail.ext == null) {

@@ -34,8 +34,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         //通过Recycler获取该位置item的view
-        View view = recycler.p(position);
-        recycler.c(view, position);
+        View view = recycler.getViewForPosition(position);
+        recycler.bindViewToPosition(view, position);
         if (view == null)
             return;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
@@ -65,7 +65,7 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
         measuredDimension[0] = width;
         measuredDimension[1] = height;
-        recycler.C(view);
+        recycler.recycleView(view);
 
     }
 

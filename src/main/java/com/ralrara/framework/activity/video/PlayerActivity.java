@@ -51,7 +51,7 @@ import com.asha.vrlib.MDVRLibrary;
 import com.asha.vrlib.model.BarrelDistortionConfig;
 import com.asha.vrlib.model.MDPinchConfig;
 import com.solbefen.R;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.android.core.DeviceUtils;
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
@@ -90,7 +90,7 @@ import com.ralrara.framework.util.NewsDetailLoader;
 import com.ralrara.framework.util.NewsStatReporter;
 import com.ralrara.framework.util.ShareHelper;
 import com.ralrara.framework.util.StatHelper;
-import com.ralrara.framework.util.StatusBarUtil;
+import com.ralrara.framework.util.StatusBarUtils;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.util.UserPrefs;
@@ -888,8 +888,8 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         layoutParams.height = CommonUtils.getScreenWidth(mContext) * 9 / 16;
         mVideoRootLayout.setLayoutParams(layoutParams);
 
-        svContent.K(0, 20);
-        com.ralrara.framework.widgit.MyLinearLayoutManager linearLayoutManager = new com.ralrara.framework.widgit.MyLinearLayoutManager(this);
+        svContent.smoothScrollTo(0, 20);
+        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendRelatedNewsRv.setNestedScrollingEnabled(false);
         recommendRelatedNewsRv.setLayoutManager(linearLayoutManager);
@@ -924,7 +924,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
     //公共部分的控件监听
     private void initPublicPartListener() {
-        recommendNewsRvAdapter.setOnNewsItemClickListener(new NewsListAdapter2.OnNewsItemClickListener() {
+        recommendNewsRvAdapter.setOnItemClickListener(new NewsListAdapter2.OnNewsItemClickListener() {
             @Override
             public void onItemClick(View view, int position, NewsDetail newsDetail, String fromPage) {
                 if (null == newsDetail || !checkHasNetwork()) {
@@ -1693,7 +1693,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     private void renderUiAfterUrl() {
         initVideoInfoAndComment();
         recommendViedotitle.setVisibility(View.GONE);
-        CommentHelper.loadCommentCount(newsDetail.id, commentNum);
+        CommentHelper.showCommentCount(newsDetail.id, commentNum);
         requestMoreCommentDetail(false);
         //加载页面用于统计pv
         initWebView();
@@ -1850,7 +1850,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
 
     private void shareTo(int type) {
         ShareHelper shareHelper = new ShareHelper();
-        shareHelper.share(this, layoutButtom, type, newsDetail.newsUrl, newsDetail,
+        shareHelper.shareNewsByType(this, layoutButtom, type, newsDetail.newsUrl, newsDetail,
                 StatistcalShareType.VIDEO);
         StatHelper.getInstance().onEvent("video_social_sharing", "视频类型categoryId：" + newsCategoryId);
     }
@@ -2299,7 +2299,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.img_comment_list:
                 //进入评论列表
                 Intent commonIntent = new Intent(PlayerActivity.this, CommentActivity.class);
-                commonIntent.putExtra("data", e0_2.v(newsDetail));
+                commonIntent.putExtra("data", GsonUtils.toJson(newsDetail));
                 startActivity(commonIntent);
                 break;
             case R.id.img_share:
@@ -2475,7 +2475,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         registerNotiReceiver();
         //统计加载耗时
         if (NyApplication.getInstance().isStatScope) {
-            StatHelper.getInstance().onEventValue(this, "video_details_load_time", (System.currentTimeMillis() - startTime));
+            StatHelper.getInstance().onEventDuration(this, "video_details_load_time", (System.currentTimeMillis() - startTime));
         }
         // A non-empty "newsId" extra means the activity was opened from a push. The detail is then
         // fetched by id rather than read from the "data" extra.
@@ -2488,7 +2488,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         // The transition background image is hidden 100 ms after creation.
         controlBoxHandler.sendEmptyMessageDelayed(MSG_ENTER_TRANSITION_BACKGROUND, 100);
         initPublicPartData(isFromPushMsg);
-        StatusBarUtil.setColor(this, getResources().getColor(R.color.black), true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.black), true);
         ResourceOperation.collectResource(this, newsId);
         getDetail();
     }
@@ -2729,7 +2729,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         // The page is loaded only when the detail has a news URL. The user agent gets
         // "/newsclient/" plus the app version name appended.
         if (!StringUtils.isEmpty(newsDetail.newsUrl)) {
-            NewsStatReporter.report(newsDetail.id, newsDetail.newsType);
+            NewsStatReporter.reportNewsView(newsDetail.id, newsDetail.newsType);
             wvPagePV.getSettings().setUserAgentString(wvPagePV.getSettings().getUserAgentString() + "/newsclient/" + DeviceUtils.getVersionName(mContext));
             wvPagePV.loadUrl(newsDetail.newsUrl);
         }

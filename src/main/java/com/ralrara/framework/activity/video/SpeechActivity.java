@@ -19,12 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.core.net.HttpClient;
-import com.core.net.UrlHelper;
-import com.main.app.ApiPath;
-import com.main.app.util.PageStatistics;
-import com.main.app.util.PlaybackManager;
-import com.main.app.util.ToastUtil;
+import com.android.core.HttpClient;
+import com.android.core.UrlConfig;
+import app.config.ApiEndpoints;
+import com.ralrara.framework.util.StatHelper;
+import com.ralrara.framework.util.ToastUtils2;
 
 import com.solbefen.R;
 import com.ralrara.framework.activity.NyApplication;
@@ -37,7 +36,7 @@ import com.ralrara.framework.widgit.IndexSwipRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Playback state (list, current index, page, category, playing flag) lives in the PlaybackManager
@@ -66,8 +65,8 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
 
     private SpeechAdapter adapter;
 
-    private j recommendCall;
-    private j subNewsCall;
+    private Call recommendCall;
+    private Call subNewsCall;
     public boolean loading;
     private PlaybackManager.PlaybackListener playbackListener;
 
@@ -195,7 +194,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
             args1.add(PlaybackManager.getInstance().page + "");
             args1.add("index.json");
             loading = true;
-            recommendCall = HttpClient.getInstance(this).request(UrlHelper.getUrl(ApiPath.RECOMMEND_NEWS), RecommendBean.class, args1, new HttpClient.HttpCallback<Object>() {
+            recommendCall = HttpClient.getInstance(this).request(UrlConfig.getUrl(ApiEndpoints.RECOMMEND_NEWS), RecommendBean.class, args1, new HttpClient.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object object) {
                     RecommendBean newsContent = (RecommendBean) object;
@@ -214,7 +213,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 @Override
                 public void onFailure(String msg, int e) {
                     loading = false;
-                    ToastUtil.show(R.string.no_network_exception);
+                    ToastUtils2.show(R.string.no_network_exception);
                 }
             });
         } else {
@@ -222,7 +221,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
             args1.add(PlaybackManager.getInstance().categoryId);
             args1.add(PlaybackManager.getInstance().page + "");
             args1.add("index.json");
-            subNewsCall = HttpClient.getInstance(this).request(UrlHelper.getUrl(ApiPath.CATEGORY_NEWS), SubNews.class, args1, new HttpClient.HttpCallback<Object>() {
+            subNewsCall = HttpClient.getInstance(this).request(UrlConfig.getUrl(ApiEndpoints.NEWS_V2_LIST_PATH), SubNews.class, args1, new HttpClient.ResultCallback<Object>() {
                 @Override
                 public void onSuccess(Object object) {
                     SubNews newsContent = (SubNews) object;
@@ -239,7 +238,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 @Override
                 public void onFailure(String msg, int e) {
                     loading = false;
-                    ToastUtil.show(R.string.no_network_exception);
+                    ToastUtils2.show(R.string.no_network_exception);
                 }
             });
         }
@@ -264,7 +263,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 ivPlay.setVisibility(View.INVISIBLE);
                 PlaybackManager.getInstance().play();
                 // Starting speech also stops the main activity's player.
-                NyApplication.getInstance().getMainActivity().getPlayerManager().stopPlay();
+                NyApplication.getInstance().getMainActivity().getPlayerManager().pausePlayback();
                 break;
             default:
                 break;
@@ -294,13 +293,13 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
     protected void onPause() {
         super.onPause();
         // Same page name as in onResume so start and end events pair up.
-        PageStatistics.getInstance().onPageEnd(this, "SpeechActivity");
+        StatHelper.getInstance().onPageEnd(this, "SpeechActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.getInstance().onPageStart(this, "SpeechActivity");
+        StatHelper.getInstance().onPageStart(this, "SpeechActivity");
     }
 
     @Override
@@ -350,7 +349,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
             // notifyDataSetChanged, the main activity's player is stopped.
             if (position == PlaybackManager.getInstance().currentIndex) {
                 tvTitle.setTextColor(Color.parseColor("#d32f24"));
-                NyApplication.getInstance().getMainActivity().getPlayerManager().stopPlay();
+                NyApplication.getInstance().getMainActivity().getPlayerManager().pausePlayback();
             }
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -32,7 +32,7 @@ import com.android.core.UrlConfig;
 import com.solbefen.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ethanhua.skeleton.g_2;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.video.widget.PipManager;
 import com.ralrara.framework.adapter.VideoHeaderAdapter;
@@ -48,7 +48,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import app.config.ApiEndpoints;
 
-import constraint.Required;
+import org.jetbrains.annotations.NotNull;
 
 import com.ralrara.framework.event.EventMessage;
 
@@ -57,20 +57,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import player.PlayerUtils;
-import player.ProgressManagerImpl;
+import com.ralrara.framework.activity.video.PlayerUtils;
+import com.ralrara.framework.activity.video.ProgressManagerImpl;
 
-import proxy.VideoProxy;
+import com.ralrara.framework.activity.video.VideoProxy;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -81,9 +81,9 @@ import xyz.doikki.videocontroller.component.ErrorView;
 import xyz.doikki.videocontroller.component.GestureView;
 import xyz.doikki.videocontroller.component.TitleView;
 import xyz.doikki.videocontroller.component.VodControlView;
-import xyz.doikki.videoplayer.controller.b_2;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.player.VideoView;
-import xyz.doikki.videoplayer.player.h_2;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 /**
  * Lists videos with inline playback. One VideoView is moved between the rows' player_container
@@ -114,10 +114,10 @@ public class VideoListFragment extends Fragment {
     private int page = 1;
     private VideoNewsAdapter adapter;
     private String videoType = "31";
-    private e_2 request;
+    private Call request;
     private SubNews subNews;
     private View rootView;
-    private g_2 skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     int categoryType;
     String json;
     Unbinder binder;
@@ -161,9 +161,9 @@ public class VideoListFragment extends Fragment {
      * after a release, the same position is no longer treated as already playing.
      */
     private void releaseVideo() {
-        videoView.z();
-        if (videoView.e()) {
-            videoView.g();
+        videoView.release();
+        if (videoView.isFullScreen()) {
+            videoView.stopFullScreen();
         }
         // Orientation is only requested when it differs, so an activity already in portrait gets
         // no extra request.
@@ -187,7 +187,7 @@ public class VideoListFragment extends Fragment {
         baseViewHolder = (BaseViewHolder) view.getTag();
         // Row views carry their BaseViewHolder in the view tag; the casts here and below depend on
         // that.
-        controller.addControlComponent((b_2) baseViewHolder.getView(R.id.prepare_view), true);
+        controller.addControlComponent((IControlComponent) baseViewHolder.getView(R.id.prepare_view), true);
         controller.setPlayState(0);
         controller.setPlayerState(10);
     }
@@ -201,13 +201,13 @@ public class VideoListFragment extends Fragment {
         BaseViewHolder baseViewHolder;
         if (view == null || videoView == null) return;
         baseViewHolder = (BaseViewHolder) view.getTag();
-        if (h_2.d().b("seamless") == null) return;
-        videoView = h_2.d().b("seamless");
+        if (VideoViewManager.instance().get("seamless") == null) return;
+        videoView = VideoViewManager.instance().get("seamless");
         // A view that already has a parent cannot be added elsewhere, so it is detached first.
         // Index 0 keeps it underneath the row's other children.
         PlayerUtils.removeFromParent(videoView);
         ((FrameLayout) baseViewHolder.getView(R.id.player_container)).addView(videoView, 0);
-        controller.addControlComponent((b_2) baseViewHolder.getView(R.id.prepare_view), true);
+        controller.addControlComponent((IControlComponent) baseViewHolder.getView(R.id.prepare_view), true);
         // The controller copies the player's current states, so the UI matches playback that
         // continued elsewhere.
         controller.setPlayState(videoView.getCurrentPlayState());
@@ -280,13 +280,13 @@ public class VideoListFragment extends Fragment {
      */
     public void initPlayer() {
         videoView = new VideoView(getActivity());
-        videoView.setOnStateChangeListener(new VideoView.b_2() {
+        videoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 try {
                     // While the floating window owns playback, state changes must not move the
                     // player or change positions.
-                    if (PipManager.getInstance().isStartFloatWindow()) {
+                    if (PipManager.getInstance().isShowing()) {
                         return;
                     }
                     // State 0 detaches the player and moves the position into pendingPosition.
@@ -321,7 +321,7 @@ public class VideoListFragment extends Fragment {
         //根据屏幕方向自动进入/退出全屏
         controller.setEnableOrientation(true);
         videoView.setVideoController(controller);
-        h_2.d().a(videoView, "seamless");//把videoView加入进行
+        VideoViewManager.instance().add(videoView, "seamless");//把videoView加入进行
     }
 
     public void initList() {
@@ -337,15 +337,15 @@ public class VideoListFragment extends Fragment {
             }
         });
         adapter = new VideoNewsAdapter(getActivity(), newsList);
-        skeletonScreen = com.ethanhua.skeleton.e_2.a(rcv)
-                .j(adapter)
-                .q(true).k(0)
-                .l(R.color.color_f5f5f5)
-                .o(true)
-                .n(1000)
-                .m(10)
-                .p(R.layout.skeleton_layout_video_list)
-                .r();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(rcv)
+                .adapter(adapter)
+                .shimmer(true).angle(0)
+                .color(R.color.color_f5f5f5)
+                .frozen(true)
+                .duration(1000)
+                .count(10)
+                .load(R.layout.skeleton_layout_video_list)
+                .show();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -371,7 +371,7 @@ public class VideoListFragment extends Fragment {
                         // With no player nothing is launched, but videoPlayLaunched has already
                         // been set.
                         if (videoView == null) return;
-                        videoView.z();
+                        videoView.release();
                         controller.setPlayState(0);
                         bundle.putBoolean("seamless_play", false);
                         playingPosition = position;
@@ -400,17 +400,17 @@ public class VideoListFragment extends Fragment {
                     case R.id.player_container:
                         // A running floating window is shut down before inline playback starts, so
                         // only one view plays.
-                        if (PipManager.getInstance().isStartFloatWindow()) {
-                            PipManager.getInstance().stopFloatWindow();
-                            PipManager.getInstance().reset();
+                        if (PipManager.getInstance().isShowing()) {
+                            PipManager.getInstance().closePip();
+                            PipManager.getInstance().release();
                             releaseVideo();
                         }
                         // Adopts the floating window's player when this fragment has none. It is
                         // re-stored under "seamless" so reattachSeamlessPlayer can find it.
-                        if (videoView == null && h_2.d().b("pip") != null) {
-                            videoView = h_2.d().b("pip");
-                            h_2.d().i("pip");
-                            h_2.d().a(videoView, "seamless");
+                        if (videoView == null && VideoViewManager.instance().get("pip") != null) {
+                            videoView = VideoViewManager.instance().get("pip");
+                            VideoViewManager.instance().remove("pip");
+                            VideoViewManager.instance().add(videoView, "seamless");
                             releaseVideo();
                         }
                         playAt(position);
@@ -429,16 +429,16 @@ public class VideoListFragment extends Fragment {
                 }
             }
         });
-        com.oushangfeng.pinnedsectionitemdecoration.callback.b_2 headerClickListener =
-                new com.oushangfeng.pinnedsectionitemdecoration.callback.b_2() {
+        com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener headerClickListener =
+                new com.oushangfeng.pinnedsectionitemdecoration.callback.OnHeaderClickListener() {
 
             @Override
-            public void a(View itemView, int position, int renderParams) {
+            public void onHeaderLongClick(View itemView, int position, int renderParams) {
 
             }
 
             @Override
-            public void b(View itemView, int position, int renderParams) {
+            public void onHeaderClick(View itemView, int position, int renderParams) {
 
                 // renderParams - 1 is used as an index into newsList; values of 0 or below are
                 // ignored.
@@ -452,25 +452,25 @@ public class VideoListFragment extends Fragment {
             }
         };
         // Rows of type NEWS_TYPE_VIDEO_TITLE are the pinned section headers.
-        rcv.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.b_2.b_3(NewsDetail.NEWS_TYPE_VIDEO_TITLE)
-                .l(headerClickListener).g());
+        rcv.addItemDecoration(new com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration.Builder(NewsDetail.NEWS_TYPE_VIDEO_TITLE)
+                .setHeaderClickListener(headerClickListener).create());
         layoutManager = new CenterLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rcv.setLayoutManager(layoutManager);
         rcv.setAdapter(adapter);
         rcv.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void onChildViewAttachedToWindow(@NonNull @Required View view) {
+            public void onChildViewAttachedToWindow(@NonNull @NotNull View view) {
 
             }
 
             @Override
-            public void onChildViewDetachedFromWindow(@NonNull @Required View view) {
+            public void onChildViewDetachedFromWindow(@NonNull @NotNull View view) {
                 FrameLayout playerContainer = view.findViewById(R.id.player_container);
                 if (playerContainer != null) {
                     View v = playerContainer.getChildAt(0);
                     // When a row carrying the player scrolls off, the player is released unless
-                    // videoView.e() is true.
-                    if (v != null && v == videoView && !videoView.e()) {
+                    // videoView.isFullScreen() is true.
+                    if (v != null && v == videoView && !videoView.isFullScreen()) {
                         releaseVideo();
                     }
                 }
@@ -499,7 +499,7 @@ public class VideoListFragment extends Fragment {
 
             private void checkVisiblePlayers(RecyclerView rcv) {
                 try {
-                    if (PipManager.getInstance().isStartFloatWindow()) return;
+                    if (PipManager.getInstance().isShowing()) return;
                     if (rcv == null) return;
                     int count = rcv.getChildCount();
                     Logger.d("ChildCount:" + count);
@@ -590,9 +590,9 @@ public class VideoListFragment extends Fragment {
                     @Override
                     public void run() {
                         loading = false;
-                        refreshLayout.b(true);
-                        refreshLayout.P();
-                        refreshLayout.r();
+                        refreshLayout.setNoMoreData(true);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 }, 20);
                 return;
@@ -607,8 +607,8 @@ public class VideoListFragment extends Fragment {
             public void onError(String message, int code) {
                 skeletonScreen.hide();
                 loading = false;
-                refreshLayout.r();
-                refreshLayout.P();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -621,8 +621,8 @@ public class VideoListFragment extends Fragment {
                     json = gson.toJson(subNews, ShenVideoModel.class);
                     if (subNews == null || subNews.getData() == null || subNews.getData().getArr() == null) {
                         skeletonScreen.hide();
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -681,19 +681,19 @@ public class VideoListFragment extends Fragment {
 
                     // The header is only added when getFirst() has items.
                     if (subNews.getData().getFirst().size() > 0) {
-                        adapter.F0();
-                        adapter.q(createHeaderView(subNews.getData().getFirst()));
+                        adapter.removeAllHeaderView();
+                        adapter.addHeaderView(createHeaderView(subNews.getData().getFirst()));
                     }
                     adapter.setList(newsList);
-                    refreshLayout.b(true);
-                    refreshLayout.r();
+                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.finishRefresh();
 
                 } else {
                     subNews = (SubNews) t;
 
                     if (subNews == null || subNews.data == null || subNews.data.arr == null) {
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -709,7 +709,7 @@ public class VideoListFragment extends Fragment {
                     int size = subNews.data.arr.size();
                     // Fewer than 10 items on a page triggers the extra call below.
                     if (size < 10) {
-                        refreshLayout.b(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     // Only newsType 4, 7, 10 and 12 are kept. Walking backwards keeps remove(i)
                     // from shifting entries not yet checked.
@@ -725,8 +725,8 @@ public class VideoListFragment extends Fragment {
                     if (more) {
                         newsList.addAll(subNews.data.arr);
                         adapter.setList(newsList);
-                        refreshLayout.r();
-                        refreshLayout.P();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -742,7 +742,7 @@ public class VideoListFragment extends Fragment {
                         } else {
                             viewEmpty.setVisibility(View.GONE);
                         }
-                        refreshLayout.r();
+                        refreshLayout.finishRefresh();
 
                     }
                 }
@@ -789,7 +789,7 @@ public class VideoListFragment extends Fragment {
             if (view == null) return;
             BaseViewHolder baseViewHolder;
             baseViewHolder = (BaseViewHolder)view.getTag();
-            controller.addControlComponent((b_2) baseViewHolder.getView(R.id.prepare_view), true);
+            controller.addControlComponent((IControlComponent) baseViewHolder.getView(R.id.prepare_view), true);
             videoView.setVideoController(controller);
             PlayerUtils.removeFromParent(videoView);// 删除view
             ((FrameLayout) baseViewHolder.getView(R.id.player_container)).addView(videoView, 0);
@@ -838,12 +838,12 @@ public class VideoListFragment extends Fragment {
         // When the floating window closes, its player becomes this fragment's player and is
         // re-stored under "seamless". Without one, the stored "seamless" player is adopted.
         if ("close_pip_view".equals(messageEvent.getMessage())) {
-            if (h_2.d().b("pip") != null) {
-                videoView = h_2.d().b("pip");
-                h_2.d().i("pip");
-                h_2.d().a(videoView, "seamless");
-            } else if (h_2.d().b("seamless") != null) {
-                videoView = h_2.d().b("seamless");
+            if (VideoViewManager.instance().get("pip") != null) {
+                videoView = VideoViewManager.instance().get("pip");
+                VideoViewManager.instance().remove("pip");
+                VideoViewManager.instance().add(videoView, "seamless");
+            } else if (VideoViewManager.instance().get("seamless") != null) {
+                videoView = VideoViewManager.instance().get("seamless");
             }
         }
     }
@@ -861,7 +861,7 @@ public class VideoListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            if (PipManager.getInstance().isStartFloatWindow()) return;
+            if (PipManager.getInstance().isShowing()) return;
             // Nothing resumes while the floating window runs or the parent fragment is hidden.
             if (getParentFragment().isHidden()) return;
             // Returning from the detail activity clears the flag. The player is released unless
@@ -884,7 +884,7 @@ public class VideoListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (PipManager.getInstance().isStartFloatWindow()) {
+        if (PipManager.getInstance().isShowing()) {
             attachPrepareView();
             return;
         }

@@ -70,7 +70,6 @@ import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.widgit.CommentDialog;
-import com.ralrara.framework.widgit.MyLinearLayoutManager;
 import com.ralrara.framework.widgit.Progress;
 import com.ralrara.framework.widgit.ShareNewsPopWindow;
 import com.ralrara.framework.widgit.xrecyclerview.XRecyclerView;
@@ -85,8 +84,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import player.PlayerUtils;
-import cache.VideoProxy;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -205,7 +202,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         playerManager = PipManager.getInstance();
 
         try {
@@ -280,7 +277,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
         if (playerManager.isShowing()) {
             // 取出画中画中的实例，并从画中画模式切换到无缝播放模式
             videoView = VideoViewManager.instance().get("pip");
-            VideoViewManager.instance().i("pip");
+            VideoViewManager.instance().remove("pip");
             // The instance taken from "pip" is registered under "seamless", the key the non-PiP
             // branch reads, so later code finds this same player there after PiP closes.
             VideoViewManager.instance().add(videoView, "seamless");
@@ -299,12 +296,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
         // 创建播放控制器
         StandardVideoController controller = new StandardVideoController(this);
         controller.setEnableOrientation(true);
-        controller.i(newsDetail.title, false,new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                requestPipPermission();
-            }
-        });
+        controller.addDefaultControlComponent(newsDetail.title, false);
         videoView.setVideoController(controller);
         boolean loadVideo = true;
 
@@ -486,10 +478,10 @@ public class VideoPlayActivity extends BaseFragmentActivity {
                     if (commentsShown) {
                         commentsShown = false;
                         int scrollY = llComment.getTop() + DensityUtil.dip2px(VideoPlayActivity.this, 23);
-                        svContent.K(0, scrollY);
+                        svContent.smoothScrollTo(0, scrollY);
                     } else {
                         commentsShown = true;
-                        svContent.K(0, tvTitle.getTop());
+                        svContent.smoothScrollTo(0, tvTitle.getTop());
 
 
                     }
@@ -820,7 +812,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (videoView != null && videoView.x()) {
+        if (videoView != null && videoView.isPlaying()) {
             return;
         }
         super.onBackPressed();
@@ -836,7 +828,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
             playerManager.release();
         } else{
             if (videoView != null) {
-                videoView.z();
+                videoView.release();
             }
         }
         if (commentCall != null) commentCall.cancel();
@@ -875,7 +867,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
             playerManager.startPlayback();
         } else {
             if (videoView != null) {
-                videoView.B();
+                videoView.start();
             }
         }
     }
@@ -885,9 +877,9 @@ public class VideoPlayActivity extends BaseFragmentActivity {
      */
     public void requestPipPermission() {
         AndPermission.with(this)
-                .d()
-                .a(this::onPipPermissionGranted)
-                .c(VideoPlayActivity::onPipPermissionDenied)
+                .overlay()
+                .onGranted(this::onPipPermissionGranted)
+                .onDenied(VideoPlayActivity::onPipPermissionDenied)
                 .start();
     }
 
@@ -899,7 +891,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
     private void onPipPermissionGranted(Void data) {
         // The same instance moves from the "seamless" key to the "pip" key and is handed to the
         // PiP manager before finish(), so the floating window keeps the player and its position.
-        VideoViewManager.instance().i("seamless");
+        VideoViewManager.instance().remove("seamless");
         VideoViewManager.instance().add(videoView, "pip");
 
         playerManager.setVideoView(videoView);
@@ -989,7 +981,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
 
     private void shareTo(int position) {
         ShareHelper mShareHelper = new ShareHelper();
-        mShareHelper.share(this, layoutButtom, position, newsDetail.newsUrl, newsDetail, StatistcalShareType.VIDEO);
+        mShareHelper.shareNewsByType(this, layoutButtom, position, newsDetail.newsUrl, newsDetail, StatistcalShareType.VIDEO);
 
         StatHelper.getInstance().onEvent("video_social_sharing", "视频类型categoryId：" + categoryId);
     }
@@ -1011,9 +1003,9 @@ public class VideoPlayActivity extends BaseFragmentActivity {
         // The page-view report and the WebView load run only when newsUrl is non-empty. The user
         // agent becomes the default string plus "/netwin/" and the app version.
         if(!StringUtils.isEmpty(newsDetail.newsUrl)) {
-            NewsStatReporter.report(newsDetail.id,newsDetail.newsType);
+            NewsStatReporter.reportNewsView(newsDetail.id,newsDetail.newsType);
             WebSettings webSettings = wvPagePV.getSettings();
-            String userAgent =webSettings.getUserAgentString()+"/netwin/" + DeviceUtils.getAppVersion(this);
+            String userAgent =webSettings.getUserAgentString()+"/netwin/" + DeviceUtils.getVersionName(this);
             webSettings.setUserAgentString(userAgent);
             wvPagePV.loadUrl(newsDetail.newsUrl);
         }

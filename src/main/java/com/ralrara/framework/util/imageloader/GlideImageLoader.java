@@ -15,8 +15,8 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.i0_2;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -37,7 +37,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import com.ralrara.framework.callback.GifLoadCallback;
-import com.ralrara.framework.callback.ImageDownloadCallback;
+import com.ralrara.framework.callback.DownloadCallback;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -69,11 +69,11 @@ public class GlideImageLoader implements ImageLoader {
         return cacheSize;
     }
 
-    i0_2 cornerTransform ;
+    RoundedCorners cornerTransform ;
     {
         // Must be assigned before requestOptions, which wraps this transformation. Initializers
         // run in source order.
-        cornerTransform = new i0_2(4);
+        cornerTransform = new RoundedCorners(4);
         requestOptions = RequestOptions.bitmapTransform(cornerTransform);
     }
 
@@ -82,24 +82,24 @@ public class GlideImageLoader implements ImageLoader {
         // 创建组合变换
         MultiTransformation centerCropRounded =
                 new MultiTransformation<>(
-                        new n_2(),
-                        new com.bumptech.glide.load.resource.bitmap.p_2()
+                        new CenterCrop(),
+                        new com.bumptech.glide.load.resource.bitmap.CircleCrop()
                 );
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(RequestOptions.bitmapTransform(centerCropRounded))
                 .into(imageView);
     }
 
     @Override
     public void loadResource(int url, ImageView imageView) {
-        // The same resource id is used both as the model and as the argument to x0.
+        // The same resource id is used both as the model and as the placeholder.
         Glide.with(NyApplication.getInstance())
                 .asGif()
                 .load(url)
-                .x0(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -111,18 +111,18 @@ public class GlideImageLoader implements ImageLoader {
         // 模糊变换 + 圆角
         MultiTransformation transform =
                 new MultiTransformation<>(
-                        new jp.wasabeef.glide.transformations.b_2(25, 10), // 模糊半径, 采样率
-                        new i0_2(blurRadius)                       // 圆角半径
+                        new jp.wasabeef.glide.transformations.BlurTransformation(25, 10), // 模糊半径, 采样率
+                        new RoundedCorners(blurRadius)                       // 圆角半径
                 );
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // blurRadius reaches only the second transformation. The first always gets 25 and 10.
         RequestOptions combinedOptions = RequestOptions.bitmapTransform(transform);
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .transition(DrawableTransitionOptions.p(transitionOptions))
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
                 .apply(combinedOptions)
                 .into(imageView);
     }
@@ -132,18 +132,18 @@ public class GlideImageLoader implements ImageLoader {
         // Same request as loadDefaultImage and loadDefaultPlaceholder.
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .x0(R.mipmap.defined_image)
+                .placeholder(R.mipmap.defined_image)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
     @Override
     public void loadDefaultImage(String url, ImageView imageView) {
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .x0(R.mipmap.defined_image)
+                .placeholder(R.mipmap.defined_image)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -155,12 +155,12 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void loadTransformedImage(String url, ImageView imageView, int round) {
         // MultiTransformation applies its parts in order, so round is applied to the output of
-        // n_2.
+        // CenterCrop.
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .x0(R.mipmap.defined_image)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .K0(new MultiTransformation<>(new n_2(), new i0_2(round)))
+                .placeholder(R.mipmap.defined_image)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(round)))
                 .into(imageView);
     }
 
@@ -171,9 +171,9 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(NyApplication.getInstance())
                 .asGif()
                 .load(url)
-                .H0(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .T0(new RequestListener<GifDrawable>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         loadGifCallback.onSizeReady(resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
@@ -195,18 +195,18 @@ public class GlideImageLoader implements ImageLoader {
         DrawableCrossFadeFactory transitionOptions = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .transition(DrawableTransitionOptions.p(transitionOptions))
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.b_2(25, 10)))
+                .transition(DrawableTransitionOptions.withCrossFade(transitionOptions))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 10)))
                 .into(imageView);
     }
 
     @Override
-    public void downloadImage(Context context, String url, String folder, String imgName, ImageDownloadCallback downloadCallback) {
+    public void downloadImage(Context context, String url, String folder, String imgName, DownloadCallback downloadCallback) {
         // Fails fast, before any Glide work, when the url is null or empty or storage is not
         // mounted.
         if (!CommonUtils.isExternalStorageMounted() || TextUtils.isEmpty(url)){
-            downloadCallback.onDownloadFailed();
+            downloadCallback.onFailure();
             return;
         }
         InputStream fis = null;
@@ -215,7 +215,7 @@ public class GlideImageLoader implements ImageLoader {
             // get() blocks until the file is ready, so this must run off the main thread. On the
             // main thread Glide throws, and the catch below reports failure. Integer.MIN_VALUE is
             // Glide's Target.SIZE_ORIGINAL.
-            File source = Glide.with(context).load(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File source = Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (source != null && source.exists()) {
                 String path = "";
                 if (Environment.getExternalStorageState().equals(
@@ -250,14 +250,14 @@ public class GlideImageLoader implements ImageLoader {
                 }
                 // Runs only after the whole file has been copied.
                 FileUtils.onImageSaved(outFile.getPath());
-                downloadCallback.onDownloadSuccess();
+                downloadCallback.onSuccess();
             }else{
-                downloadCallback.onDownloadFailed();
+                downloadCallback.onFailure();
             }
         } catch (Exception e) {
             //Glide框架异常，保存图片失败
             e.printStackTrace();
-            downloadCallback.onDownloadFailed();
+            downloadCallback.onFailure();
         } finally {
             //关闭输入输出流
             if (fis != null) {
@@ -326,20 +326,20 @@ public class GlideImageLoader implements ImageLoader {
         // Cropping comes first so the corners are cut on the cropped bounds.
         MultiTransformation transform =
                 new MultiTransformation<>(
-                        new n_2(), // 先裁剪
+                        new CenterCrop(), // 先裁剪
                         new RoundedCornersTransformation(radiusPx, 0, corners) // 再圆角
                 );
         // 配置过渡效果
         FadeTransitionFactory transitionOptions = new FadeTransitionFactory.Builder()
-                .setCrossFadeEnabled(true) // 启用交叉淡入效果
+                .setCrossFade(true) // 启用交叉淡入效果
                 .build();
 
 
         Glide.with(NyApplication.getInstance())
                 .load(imageUrl)
-                .x0(R.mipmap.play_default) // 默认占位图
-                .transition(DrawableTransitionOptions.l(transitionOptions))
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(R.mipmap.play_default) // 默认占位图
+                .transition(DrawableTransitionOptions.with(transitionOptions))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .apply(RequestOptions.bitmapTransform(transform)) // 应用圆角
                 .into(imageView);
     }
@@ -349,8 +349,8 @@ public class GlideImageLoader implements ImageLoader {
         // The url is not checked here or in the manager, so null or empty goes straight to Glide.
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .x0(errorRes)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(errorRes)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
 
     }
@@ -360,8 +360,8 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(NyApplication.getInstance())
                 .load(url)
                 .apply(requestOptions)
-                .H0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);
 
     }
@@ -370,8 +370,8 @@ public class GlideImageLoader implements ImageLoader {
     public void loadWithCurrentPlaceholder(String url, ImageView imageView) {
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .y0(imageView.getDrawable())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .placeholder(imageView.getDrawable())
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -382,9 +382,9 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(NyApplication.getInstance())
                 .load(url)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .H0(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .T0(new RequestListener<Drawable>() {
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // listener must be non-null. Returning false leaves the view update to
@@ -419,9 +419,9 @@ public class GlideImageLoader implements ImageLoader {
     public void loadDefaultPlaceholder(String url, ImageView imageView) {
         Glide.with(NyApplication.getInstance())
                 .load(url)
-                .x0(R.mipmap.defined_image)
+                .placeholder(R.mipmap.defined_image)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 
@@ -434,10 +434,10 @@ public class GlideImageLoader implements ImageLoader {
         Glide.with(context)
                 .asGif()                             // 强制加载为GIF类型
                 .load(url)            // GIF的URL地址
-                .x0(errorRes)          // 加载失败时显示的占位图
-                .H0(true)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .T0(new RequestListener<GifDrawable>() {
+                .placeholder(errorRes)          // 加载失败时显示的占位图
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         // 加载失败的回调处理
@@ -465,11 +465,11 @@ public class GlideImageLoader implements ImageLoader {
 
         Glide.with(context)
                 .load(url)
-                .x0(errorRes)  // 占位图
+                .placeholder(errorRes)  // 占位图
                 .transition(transitionOptions)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .T0(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -497,10 +497,10 @@ public class GlideImageLoader implements ImageLoader {
 
         Glide.with(context)
                 .load(url)
-                .x0(errorRes)  // 占位图
+                .placeholder(errorRes)  // 占位图
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .T0(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

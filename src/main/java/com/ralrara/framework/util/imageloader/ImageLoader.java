@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.ralrara.framework.util.imageloader.glideprogress.ImageLoadListener;
 
 import com.ralrara.framework.callback.GifLoadCallback;
-import com.ralrara.framework.callback.ImageDownloadCallback;
+import com.ralrara.framework.callback.DownloadCallback;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -90,7 +90,7 @@ public interface ImageLoader {
      * @param folder  保存的文件夹
      * @param imgName 图片名
      */
-    void downloadImage(Context context, String url, String folder, String imgName, ImageDownloadCallback downloadCallback);
+    void downloadImage(Context context, String url, String folder, String imgName, DownloadCallback downloadCallback);
 
     /**
      * Decoded as a GIF only, so a static image source fails to load.

@@ -8,7 +8,7 @@ import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.util.imageloader.glideprogress.ImageLoadListener;
 
 import com.ralrara.framework.callback.GifLoadCallback;
-import com.ralrara.framework.callback.ImageDownloadCallback;
+import com.ralrara.framework.callback.DownloadCallback;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
@@ -290,9 +290,9 @@ public class ImageLoaderManager {
      * @param downloadCallback
      */
 
-    public void downloadImage(Context context, String url, String dir, String name, ImageDownloadCallback downloadCallback) {
+    public void downloadImage(Context context, String url, String dir, String name, DownloadCallback downloadCallback) {
         // Blocks while Glide fetches the file, so call it off the main thread. An empty url is
-        // reported through onDownloadFailed.
+        // reported through onFailure.
         imageLoader.downloadImage(context, url, dir, name, downloadCallback);
     }
 

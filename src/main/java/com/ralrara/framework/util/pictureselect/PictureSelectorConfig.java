@@ -1,13 +1,12 @@
 package com.ralrara.framework.util.pictureselect;
 
-import com.luck.picture.lib.engine.CompressFileEngine;
-
 /**
- * Default settings of the picture selector: the compress engine the album pick uses.
+ * Default settings of the picture selector: the engine (image loading and compression) a pick
+ * uses.
  */
 public class PictureSelectorConfig {
 
-    public static CompressFileEngine getDefault() {
+    public static ImageEngine getDefault() {
         return new ImageEngine();
     }
 }

@@ -52,13 +52,13 @@ public class PhotosPagerAdapter extends PagerAdapter {
         LogUtil.log("imageUrl", urlTag);
         ImageLoaderManager.getInstance().loadWithProgress(urlTag, photoView, new ImageLoadListener() {
             @Override
-            public void onLoadStart() {
+            public void onLoadFailed() {
                 failView.setVisibility(View.VISIBLE);
                 loadingRoot.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLoadFinish() {
+            public void onLoadSuccess() {
                  loadingRoot.setVisibility(View.GONE);
             }
         });

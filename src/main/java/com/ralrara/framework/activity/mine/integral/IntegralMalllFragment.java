@@ -179,7 +179,7 @@ public class IntegralMalllFragment extends Fragment  {
 
         adapter = new BaseListAdapter<MallProductBean.Data.MallProduct>(context, mallData.arr, R.layout.item_ingegral_commodity) {
             @Override
-            protected void bindItem(ViewHolder holder, int position, MallProductBean.Data.MallProduct data, String payload, int orientation) {
+            protected void convert(ViewHolder holder, int position, MallProductBean.Data.MallProduct data, String payload, int orientation) {
                 ((TextView) holder.getView(R.id.tv_commodity_name)).setText(data.productName);
                 // Equal width and height make the cover a square of the precomputed size. This is
                 // set on every bind because views are recycled.

@@ -285,19 +285,19 @@ public class PushHistoryActivity extends BaseFragmentActivity {
                             }
                             newsList.clear();
                             newsList.addAll(data);
-                            adapter.n1(data);
+                            adapter.setList(data);
                             refreshLayout.finishRefresh();
                         } else {
                             // The next page is appended, and the whole accumulated list is handed
                             // to the adapter, not just the new items.
                             newsList.addAll(data);
-                            adapter.n1(newsList);
+                            adapter.setList(newsList);
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             // Only an empty next page reaches this call; a short but non-empty
                             // page does not.
                             if (data.size() == 0) {
-                                refreshLayout.b(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                         }
                     } else {

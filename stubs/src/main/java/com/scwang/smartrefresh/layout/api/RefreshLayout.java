@@ -18,8 +18,6 @@ public interface RefreshLayout {
 
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
 
-    RefreshLayout setEnableOverScrollDrag(boolean enabled);
-
     RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout finishRefresh();

@@ -1,0 +1,7 @@
+package app.permission.storage;
+
+/**
+ * Access to shared storage.
+ */
+public interface StoragePermission {
+}
