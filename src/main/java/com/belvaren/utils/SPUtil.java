@@ -1,25 +1,19 @@
 package com.belvaren.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.belvaren.modle.User;
 import com.ralrara.framework.activity.NyApplication;
 
 /**
- * The stored user: a JSON object under "user" in the "belvaren" preferences.
+ * The stored user: a JSON object under "user" in the "belvaren" preferences of the application.
  */
 public class SPUtil {
     private static SPUtil instance;
-    private final SharedPreferences sp;
-
-    private SPUtil(Context context) {
-        sp = context.getSharedPreferences("belvaren", Context.MODE_PRIVATE);
-    }
 
     public static synchronized SPUtil getInstance() {
         if (instance == null) {
-            instance = new SPUtil(NyApplication.getInstance());
+            instance = new SPUtil();
         }
         return instance;
     }
@@ -28,6 +22,7 @@ public class SPUtil {
      * Null when no user is stored.
      */
     public User getUser() {
-        return FjsonUtil.parseObject(sp.getString("user", null), User.class);
+        String user = NyApplication.getInstance().getSharedPreferences("belvaren", Context.MODE_PRIVATE).getString("user", null);
+        return FjsonUtil.parseObject(user, User.class);
     }
 }

@@ -151,7 +151,7 @@ public class ActivePageAdapter extends BaseMultiItemQuickAdapter<ActiveMergeBean
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        // Both attach hooks pass this adapter and 0 to SpanHelper. Keep the two calls matching.
+        // Both attach hooks pass this adapter and 0 to FullSpanUtil. Keep the two calls matching.
         FullSpanUtil.onAttachedToRecyclerView(recyclerView, this,0);
     }
 

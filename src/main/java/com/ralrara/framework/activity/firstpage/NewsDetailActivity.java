@@ -341,7 +341,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
             boolean isDayNight = !UserPrefs.getInstance().getBoolean("isDayNight", false);
             UserPrefs.getInstance().putBoolean("isDayNight", isDayNight);
             NyApplication.getInstance().checkDayNight();
-            refreshDayNight();
+            sendLightMode();
             CollectionHelper.refreshCollectionIcon(context5, collection, imgCollection, ivRight);
 
             sharePopWindow.setDayNight(isDayNight, true);

@@ -272,7 +272,7 @@ public class NormalWebActivity extends BaseWebViewActivity implements WebViewCal
                         llWebContral.removeAllViews();
                         llWebContral.addView(rootLayout);
                         llAgreementAgree.setVisibility(View.GONE);
-                        showNoNetwork();
+                        showNetworkError();
                     }
 
                     @Override

@@ -119,7 +119,7 @@ public class SubjectVideoDetailListActivity extends BaseFragmentActivity {
      * newsId is stored under the "subjectId" key. newsList is cast to Serializable, so it must be
      * a serializable list such as ArrayList, or the cast throws.
      */
-    public static void start2(Context context, String categoryId, String newsId, String title, List<NewsDetail> newsList) {
+    public static void start(Context context, String categoryId, String newsId, String title, List<NewsDetail> newsList) {
         Intent intent = new Intent(context, SubjectVideoDetailListActivity.class);
         intent.putExtra("categoryId", categoryId);
         intent.putExtra("newsList", (Serializable) newsList);
@@ -208,7 +208,7 @@ public class SubjectVideoDetailListActivity extends BaseFragmentActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The whole list and the tapped index are passed on, with subjectId going into
                 // start3's newsId parameter.
-                TiktokVideoDetailActivity.start3(SubjectVideoDetailListActivity.this, subjectId, categoryId, newsList, position);
+                TiktokVideoDetailActivity.start(SubjectVideoDetailListActivity.this, subjectId, categoryId, newsList, position);
             }
         });
     }

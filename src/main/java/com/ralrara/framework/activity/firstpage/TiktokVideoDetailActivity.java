@@ -143,7 +143,7 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     /**
      * newsId is stored under "subjectId". The list must be serializable, or the cast throws.
      */
-    public static void start3(Context context, String newsId, String categoryId, List<NewsDetail> newsList, int index) {
+    public static void start(Context context, String newsId, String categoryId, List<NewsDetail> newsList, int index) {
         Intent intent = new Intent(context, TiktokVideoDetailActivity.class);
         intent.putExtra("index", index);
         intent.putExtra("newsList", (Serializable) newsList);

@@ -80,9 +80,9 @@ import org.greenrobot.eventbus.Subscribe;
 
 import com.ralrara.framework.callback.DetailCallback;
 import com.ralrara.framework.event.EventMessage;
-import common.app.core.helper.PermissionDialogUtil;
+import com.ralrara.framework.util.PermissionDialogUtil;
 import app.config.ApiEndpoints;
-import common.mvp.presenter.Presenter;
+import com.ralrara.framework.mvp.Presenter;
 
 public class PersonalSettingsActivity extends BaseFragmentActivity implements View.OnClickListener{
 

@@ -41,9 +41,9 @@ import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
 import com.ralrara.framework.util.UserPrefs;
 import com.ralrara.framework.util.imageloader.ImageLoaderManager;
-import com.ralrara.framework.util.pictureselect.PictureEngine;
-import com.ralrara.framework.util.pictureselect.PictureSelectConfig;
-import com.ralrara.framework.util.pictureselect.PictureSelectStyle;
+import com.ralrara.framework.util.pictureselect.ImageEngine;
+import com.ralrara.framework.util.pictureselect.PictureSelectorConfig;
+import com.ralrara.framework.util.pictureselect.PictureSelectorStyle;
 import com.ralrara.framework.widgit.CircleImageView;
 import com.ralrara.framework.widgit.Progress;
 
@@ -204,8 +204,8 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
         // no upload.
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setCompressEngine(new PictureEngine(true))
-                .setSandboxFileEngine(new PictureSelectStyle())
+                .setCompressEngine(new ImageEngine(true))
+                .setSandboxFileEngine(new PictureSelectorStyle())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
@@ -396,9 +396,9 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
     public void pickAvatarFromAlbum() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(PictureSelectConfig.getDefault())
-                .setCompressEngine(new PictureEngine(true))
-                .setSandboxFileEngine(new PictureSelectStyle())
+                .setImageEngine(PictureSelectorConfig.getDefault())
+                .setCompressEngine(new ImageEngine(true))
+                .setSandboxFileEngine(new PictureSelectorStyle())
                 .setSelectionMode(1)
                 .isDirectReturnSingle(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {

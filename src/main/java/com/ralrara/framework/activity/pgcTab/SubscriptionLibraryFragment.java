@@ -144,13 +144,13 @@ public class SubscriptionLibraryFragment extends Fragment {
         // hides them; the no-network retry shows them again.
         skeletonScreen = Skeleton.bind(recyclerView)
                 .adapter(adapter)
-                .q(true)
-                .k(0)
-                .l(R.color.color_f5f5f5)
-                .o(true)
-                .n(1000)
-                .m(10)
-                .p(R.layout.skeleton_layout_subscription_library)
+                .shimmer(true)
+                .angle(0)
+                .color(R.color.color_f5f5f5)
+                .frozen(true)
+                .duration(1000)
+                .count(10)
+                .load(R.layout.skeleton_layout_subscription_library)
                 .show();
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -207,7 +207,7 @@ public class MediaBrowserManager {
                 controllerCallback.onMetadataChanged(mediaController.getMetadata());
                 controllerCallback.onPlaybackStateChanged(mediaController.getPlaybackState());
                 connectedListener.onConnected();
-            } catch (RemoteException e) {
+            } catch (Exception e) {
                 Log.d(TAG, String.format("onConnected: Problem: %s", e.toString()));
                 e.printStackTrace();
             }
