@@ -791,4 +791,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         PreferenceUtil.getInstance().putBoolean("isFirstNotifySetting", false);
     }
 
+
+    /** The floating voice player this screen is bound to; null until the service is connected. */
+    public FloatingService.PlayerBinder getPlayerManager() {
+        return playerBinder;
+    }
 }
