@@ -19,7 +19,7 @@ import com.ralrara.framework.util.imageloader.ImageLoaderManager;
 import java.util.List;
 
 import com.ralrara.framework.activity.video.VideoProxy;
-import xyz.doikki.videocontroller.component.PrepareView;
+import com.ralrara.framework.widgit.PrepareView;
 
 /**
  * Multi-type video feed. NEWS_TYPE_VIDEO and NEWS_TYPE_BIT_IMG share one layout and one bind

@@ -6,7 +6,10 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
+
+import com.ralrara.framework.activity.NyApplication;
 
 public class LocationHelper {
     private static LocationHelper instance;
@@ -105,5 +108,56 @@ public class LocationHelper {
         }
 
         return false;
+    }
+
+    /** Where the fixes asked for with requestLocationUpdates go. */
+    public interface Callback {
+        void onLocation(Location location);
+
+        void onLocationChanged(Location location);
+
+        void onStatusChanged(String provider, int status, Bundle extras);
+    }
+
+    private static LocationListener updatesListener;
+
+    /**
+     * Asks GPS (or the network when GPS is off) for fixes; each fix goes to onLocation and then
+     * onLocationChanged. The caller checks the permission.
+     */
+    @SuppressLint("MissingPermission")
+    public static void requestLocationUpdates(long minTime, float minDistance, final Callback callback) {
+        LocationManager locationManager = (LocationManager) NyApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        updatesListener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                callback.onLocation(location);
+                callback.onLocationChanged(location);
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+                callback.onStatusChanged(provider, status, extras);
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        String provider = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        locationManager.requestLocationUpdates(provider, minTime, minDistance, updatesListener, Looper.getMainLooper());
+    }
+
+    /** Stops the fixes asked for with requestLocationUpdates. */
+    public static void removeUpdates() {
+        if (updatesListener != null) {
+            ((LocationManager) NyApplication.getInstance().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updatesListener);
+            updatesListener = null;
+        }
     }
 }

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrara.framework.util.FileUtil;
-import com.ralrara.framework.util.SpUtil;
-import com.ralrara.framework.util.PageStatistics;
+import com.ralrara.framework.util.PreferenceUtil;
+import com.ralrara.framework.util.StatHelper;
 
 import com.solbefen.R;
 import com.ralrara.framework.adapter.SocialShareRvAdapter;
@@ -131,7 +131,7 @@ public class SharePopWindoew extends PopupWindow implements View.OnClickListener
          * true 夜间
          * false 白天
          */
-        boolean isDayNight = SpUtil.getInstance().getBoolean("isDayNight", false);
+        boolean isDayNight = PreferenceUtil.getInstance().getBoolean("isDayNight", false);
         setDayNight(isDayNight, false);
     }
 
@@ -142,7 +142,7 @@ public class SharePopWindoew extends PopupWindow implements View.OnClickListener
      */
     private void fontSetting(int marker) {
         //日间高亮亮0x28292d 未高亮是0x999ea4
-        boolean isDayNight = SpUtil.getInstance().getBoolean("isDayNight", false);
+        boolean isDayNight = PreferenceUtil.getInstance().getBoolean("isDayNight", false);
         if (isDayNight) {
             standardFontTv.setTextColor(mContext.getResources().getColor(R.color.gray_999ea4));
             bigFontTv.setTextColor(mContext.getResources().getColor(R.color.gray_999ea4));
@@ -174,7 +174,7 @@ public class SharePopWindoew extends PopupWindow implements View.OnClickListener
     private void initFondSize() {
         // Maps the stored key to a marker: "CKFontSizeKeyBig" gives 2 and "CKFontSizeKeyNormal"
         // gives 1. Anything else, including a missing value, falls back to 3, the standard size.
-        String modle = SpUtil.getInstance().getString("ViewFontMode");
+        String modle = PreferenceUtil.getInstance().getString("ViewFontMode");
         if("CKFontSizeKeyBig".equals(modle)){
             fontSetting(2);
         } else if("CKFontSizeKeyNormal".equals(modle)){
@@ -228,7 +228,7 @@ public class SharePopWindoew extends PopupWindow implements View.OnClickListener
         }
 
         shareAdapter = new SocialShareRvAdapter(mContext);
-        shareAdapter.setData(list);
+        shareAdapter.setShareBeans(list);
         shareColorRecyclerView.setAdapter(shareAdapter);
         shareAdapter.setOnItemClickListener(new SocialShareRvAdapter.OnItemClickListener() {
             @Override
@@ -285,14 +285,14 @@ public class SharePopWindoew extends PopupWindow implements View.OnClickListener
         }
         // An analytics event is logged on every call, including the one made during construction.
         if (isDayNight && mContext != null) {
-            PageStatistics.getInstance().onEvent("light_off_visit", "\u7184\u706f_light_off");
+            StatHelper.getInstance().onEvent("light_off_visit", "\u7184\u706f_light_off");
             imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_on));
             shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.gray_202124));
             tvDayLight.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
             tvFontModle.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
             line1.setBackgroundColor(mContext.getResources().getColor(R.color.gray_28292c));
         } else {
-            PageStatistics.getInstance().onEvent("light_off_visit", "\u5f00\u706f_light_on");
+            StatHelper.getInstance().onEvent("light_off_visit", "\u5f00\u706f_light_on");
             imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_off));
             shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.color_f2f3f5));
             tvDayLight.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
