@@ -177,8 +177,8 @@ public class MyReceiver extends BroadcastReceiver {
         buttonIntent.putExtra(ButtonReceiver.EXTRA_BUTTON_ID, notificationId);
         buttonIntent.putExtras(bundle);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with this request code, so the
-        // newest push's extras are delivered.
-        PendingIntent intent = PendingIntent.getBroadcast(context, notificationId, buttonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // newest push's extras are delivered. Android 12 and later require a mutability flag.
+        PendingIntent intent = PendingIntent.getBroadcast(context, notificationId, buttonIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

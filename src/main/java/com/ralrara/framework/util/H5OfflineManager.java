@@ -187,7 +187,7 @@ public class H5OfflineManager {
             try {
                 JSONObject config = new JSONObject(configJson);
                 version = config.optString("version");
-                parseCacheConfig(config);
+                parseCacheConfig(config.optJSONObject("cacheConfig"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -834,6 +834,7 @@ public class LoadingActivity extends BaseFragmentActivity {
         ButterKnife.bind(this);
 
         showAdsPage = getIntent().getBooleanExtra("show_ads_page", false);
+        readInviteCodeFromClipboard();
 
         // Set here and reset in onDestroy, so it is true only while this activity exists.
         UserPrefs.getInstance().putBoolean("isLoadingActivity", true);

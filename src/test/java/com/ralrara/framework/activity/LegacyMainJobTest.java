@@ -1,0 +1,53 @@
+package com.ralrara.framework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older main screen (five tabs) as login, register and the push receivers still start it. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyMainJobTest {
+    private static final String CHANNELS = "baw-news/v2/category/channel/1/index.json";
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        NyApplication.getInstance().initMainProcess();
+    }
+
+    @Test
+    public void homeTabShowsChannelsAndTheirNews() {
+        Backend.json(CHANNELS, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"arr\":["
+                + "{\"categoryId\":5,\"categoryName\":\"Local\"},{\"categoryId\":6,\"categoryName\":\"City\"}]}}");
+        Backend.json("baw-news/v2/news/news/lst/5/1/index.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"first\":[],\"arr\":["
+                + "{\"id\":101,\"title\":\"Harbour ferry timetable\",\"newsFlag\":0}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        View root = main.getWindow().getDecorView();
+
+        assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("Harbour ferry timetable")));
+        assertTrue(Backend.texts(root).contains("Local"));
+        assertTrue(Backend.texts(root).contains("City"));
+        assertEquals(1, Backend.requests(CHANNELS).size());
+    }
+
+    @Test
+    public void channelFailureShowsNoNetwork() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+
+        assertTrue(Backend.idleUntil(() -> main.findViewById(R.id.ll_no_network) != null
+                && main.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE));
+        assertEquals("No network exception", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,177 @@
+package com.ralrara.framework.activity.firstpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.core.HttpClient;
+import com.google.gson.Gson;
+import com.ralrara.database.Browse;
+import com.ralrara.database.Collection;
+import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
+import com.ralrara.framework.bean.NewsDetailBean;
+import com.ralrara.framework.cache.NewsCacheManager;
+import com.ralrara.framework.util.NewsNavigator;
+import com.ralrara.framework.util.UserPrefs;
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reading an article: body, history, favourite, comment count and posting, font size, read points. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailJobTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        NyApplication.getInstance().initMainProcess();
+    }
+
+    @After
+    public void tearDown() {
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).clearCookies();
+    }
+
+    private static String news(long id, boolean allowComment) {
+        return "{\"id\":" + id + ",\"newsFlag\":0,\"title\":\"Rain in town\",\"categoryId\":3,\"allowComment\":"
+                + allowComment + ",\"newsUrl\":\"http://news.test/" + id + ".html\",\"ext\":{}}";
+    }
+
+    /** Opens the article the way a news list does, through NewsNavigator. */
+    private static NewsDetailActivity open(String json) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsNavigator.openNews(list, new Gson().fromJson(json, NewsDetailBean.class));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+    }
+
+    private static void login() {
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).setToken("t0k");
+    }
+
+    @Test
+    public void readArticleLoadsBodyShowsCommentCountAndKeepsHistory() throws Exception {
+        Backend.json("/baw-cos/cmm/count/0/42", "{\"code\":0,\"data\":7}");
+        NewsDetailActivity a = open(news(42, true));
+        assertEquals("http://news.test/42.html", shadowOf(a.webView).getLastLoadedUrl());
+        assertTrue(Backend.idleUntil(() -> "7".equals(a.commentNum.getText().toString())));
+        Browse b = new Browse();
+        b.setId(42L);
+        assertTrue(NewsCacheManager.getInstance().hasBrowse(b));
+    }
+
+    @Test
+    public void moreThan99CommentsShow99Plus() {
+        Backend.json("/baw-cos/cmm/count/0/43", "{\"code\":0,\"data\":120}");
+        NewsDetailActivity a = open(news(43, true));
+        assertTrue(Backend.idleUntil(() -> "99+".equals(a.commentNum.getText().toString())));
+        assertEquals(View.VISIBLE, a.commentNum.getVisibility());
+    }
+
+    @Test
+    public void favouriteTogglesTheStoredCollection() throws Exception {
+        NewsDetailActivity a = open(news(44, true));
+        Collection c = new Collection();
+        c.setId(44L);
+        a.findViewById(R.id.img_collection).performClick();
+        assertTrue(NewsCacheManager.getInstance().hasCollection(c));
+        a.findViewById(R.id.img_collection).performClick();
+        assertFalse(NewsCacheManager.getInstance().hasCollection(c));
+    }
+
+    @Test
+    public void loggedInReaderPostsCommentAndEarnsReadPoints() {
+        Backend.json("/baw-cos/cmm/add", "{\"code\":0}");
+        login();
+        NewsDetailActivity a = open(news(45, true));
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("/baw-cos/routine/task/coin/4/4/earn").isEmpty()));
+        assertEquals("resourceId=45", Backend.requests("/baw-cos/routine/task/coin/4/4/earn").get(0).query.split("&")[0]);
+
+        a.findViewById(R.id.tv_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("Good read");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(Backend.idleUntil(() -> a.getString(R.string.edited_comment).equals(ShadowToast.getTextOfLatestToast())));
+        String body = Backend.requests("/baw-cos/cmm/add").get(0).body;
+        assertTrue(body, body.contains("Good read") && body.contains("\"postId\":\"45\""));
+    }
+
+    @Test
+    public void emptyCommentIsRefused() {
+        login();
+        NewsDetailActivity a = open(news(46, true));
+        a.findViewById(R.id.tv_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(Backend.idleUntil(() -> a.getString(R.string.comment_cannot_empty).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Backend.requests("/baw-cos/cmm/add").isEmpty());
+    }
+
+    @Test
+    public void commentsClosedToastsAndOpensNoDialog() {
+        NewsDetailActivity a = open(news(47, false));
+        a.findViewById(R.id.tv_comment).performClick();
+        assertTrue(Backend.idleUntil(() -> a.getString(R.string.comment_not_open).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fontButtonStepsSmallNormalBig() {
+        NewsDetailActivity a = open(news(48, true));
+        a.findViewById(R.id.text_change).performClick();
+        assertEquals("CKFontSizeKeyNormal", UserPrefs.getInstance().getString("ViewFontMode", ""));
+        a.findViewById(R.id.text_change).performClick();
+        assertEquals("CKFontSizeKeyBig", UserPrefs.getInstance().getString("ViewFontMode", ""));
+    }
+
+    @Test
+    public void articleWithVoiceShowsTheVoiceButton() {
+        NewsDetailActivity a = open("{\"id\":49,\"newsFlag\":0,\"newsUrl\":\"http://news.test/49.html\","
+                + "\"ext\":{\"voiceArr\":[{\"voiceUrl\":\"http://v/1.mp3\"}]}}");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voice_change).getVisibility());
+    }
+
+    @Test
+    public void followPostsToTheAuthorsFollowPath() {
+        Backend.json("/baw-news/v2/pgc/9/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        NewsDetailActivity a = open(news(50, true));
+        a.subscribe("9");
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("/baw-news/v2/pgc/9/follow").isEmpty()));
+        assertEquals("POST", Backend.requests("/baw-news/v2/pgc/9/follow").get(0).method);
+    }
+
+    @Test
+    public void pushWithNewsIdOnlyRequestsTheDetailAndToastsWhenItFails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "404404");
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertTrue(Backend.idleUntil(() -> a.getString(R.string.no_network_exception).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, Backend.requests("/baw-news/v2/news/detail/404404").size());
+    }
+
+    @Test
+    public void pushWithNewsIdOnlyFillsTheDetailFromTheServer() {
+        Backend.json("/baw-news/v2/news/detail/51", "{\"code\":0,\"data\":" + news(51, true) + "}");
+        Backend.json("/baw-cos/cmm/count/0/51", "{\"code\":0,\"data\":3}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "51");
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertTrue(Backend.idleUntil(() -> "3".equals(((TextView) a.findViewById(R.id.commentNum)).getText().toString())));
+        assertEquals(51, a.detail.id);
+    }
+}

@@ -1,0 +1,89 @@
+package com.ralrara.framework.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralrara.database.Browse;
+import com.ralrara.database.Collection;
+import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
+import com.ralrara.framework.cache.NewsCacheManager;
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsManagerJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        NyApplication.getInstance().initMainProcess();
+        for (long id : new long[]{101, 102}) {
+            Collection collection = new Collection();
+            collection.setId(id);
+            collection.setData("{\"id\":" + id + ",\"newsType\":1,\"title\":\"Favourite " + id + "\"}");
+            NewsCacheManager.getInstance().insertCollection(collection);
+        }
+        Browse browse = new Browse();
+        browse.setId(201);
+        browse.setData("{\"id\":201,\"newsType\":1,\"title\":\"Read 201\"}");
+        browse.setPublishTime(System.currentTimeMillis());
+        NewsCacheManager.getInstance().insertBrowse(browse);
+    }
+
+    private static NewsManagerActivity open() {
+        Intent intent = new Intent().putExtra("type", 2);
+        NewsManagerActivity manager = Robolectric.buildActivity(NewsManagerActivity.class, intent).setup().get();
+        assertTrue(Backend.idleUntil(() -> manager.collectFragment.getView() != null && manager.browseFragment.getView() != null
+                && Backend.texts(manager.collectFragment.getView()).contains("Favourite 102")
+                && Backend.texts(manager.browseFragment.getView()).contains("Read 201")));
+        return manager;
+    }
+
+    @Test
+    public void listsFavouritesAndHistoryAndOpensAnItem() {
+        NewsManagerActivity manager = open();
+        assertTrue(Backend.texts(manager.collectFragment.getView()).contains("Favourite 101"));
+
+        ViewGroup list = manager.collectFragment.getView().findViewById(R.id.recyclerView);
+        click(list.getChildAt(0).findViewById(R.id.content_layout));
+        Intent detail = shadowOf(manager).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void editSelectAllAndDeleteEmptiesTheFavourites() {
+        NewsManagerActivity manager = open();
+        TextView edit = manager.findViewById(R.id.tv_edit);
+        click(edit);
+        assertEquals("取消", edit.getText().toString());
+        View favourites = manager.collectFragment.getView();
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.ll_opr).getVisibility());
+
+        click(favourites.findViewById(R.id.ll_pick_all));
+        click(favourites.findViewById(R.id.tv_cancel_collect));
+        assertTrue(NewsCacheManager.getInstance().queryCollectionsByType(2).isEmpty());
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑", edit.getText().toString());
+        assertEquals(1, NewsCacheManager.getInstance().queryRecentBrowse(2).size());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
