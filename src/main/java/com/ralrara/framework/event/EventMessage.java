@@ -20,19 +20,7 @@ public class EventMessage {
         return type;
     }
 
-    public String getKey() {
-        return type;
-    }
 
-    public String getTag() {
-        return type;
-    }
 
-    public String getAction() {
-        return type;
-    }
 
-    public String getMessage() {
-        return type;
-    }
 }

@@ -666,7 +666,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 
 	@Subscribe
 	public void onEvent(EventMessage messageEvent) {
-		if ("show_mini_voice_player".equals(messageEvent.getMessage())) {
+		if ("show_mini_voice_player".equals(messageEvent.getType())) {
 			// rootView is null when showWindow ran without overlay permission.
 			if (rootView != null && !rootView.isAttachedToWindow()) {
 				windowManager.addView(rootView, windowParams);

@@ -20,6 +20,7 @@ import com.solbefen.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigJobTest {
     private static final String CONFIG = "baw-news/sys/app/config";
+
+    @After
+    public void tearDown() {
+        SPUtils.getInstance().clear();
+    }
 
     @Before
     public void setUp() {

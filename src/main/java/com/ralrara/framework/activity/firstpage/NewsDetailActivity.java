@@ -899,7 +899,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     @Subscribe
     public void onEvent(EventMessage event) {
         try {
-            if ("login_state".equals(event.getKey())) {
+            if ("login_state".equals(event.getType())) {
                 Object pgcIdTmp = getPgcId();
                 if (isPgcIdSet()) {
                     if ("ViewGologin".equals(handlerName)) {
@@ -934,7 +934,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
                 }
                 LogUtils.log("pgc_log", "NewsDetailActivity,接受来自登录的消息,obj="
                         + pgcIdTmp.toString());
-            } else if ("subscribe_state_to_newsdetail".equals(event.getKey())) {
+            } else if ("subscribe_state_to_newsdetail".equals(event.getType())) {
                 notifyPgcStatus(event.getData());
             }
 

@@ -401,14 +401,14 @@ public class MineFragment extends Fragment {
      */
     @Subscribe
     public void onEvent(EventMessage event) {
-        if ("SEX_CHANGE".equals(event.getKey())) {
-        } else if ("logout_state".equals(event.getKey())) {
+        if ("SEX_CHANGE".equals(event.getType())) {
+        } else if ("logout_state".equals(event.getType())) {
             // 退出登录
             imgHeadPortrait.setImageResource(R.mipmap.icon_userphoto_mine);
-        } else if ("invite_friend_read_phone_state".equals(event.getKey())) {
+        } else if ("invite_friend_read_phone_state".equals(event.getType())) {
             // 邀请好友读取phone状态
             startActivity(new Intent(mContext, InviteFriendsActivity.class));
-        } else if ("login_state".equals(event.getKey())) {
+        } else if ("login_state".equals(event.getType())) {
             // 登入回调
             if ("oneKeyLogin".equals(event.getData())) {
                 refreshUserInfo();

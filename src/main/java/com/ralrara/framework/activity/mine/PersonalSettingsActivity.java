@@ -365,10 +365,10 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         // These events form a chain. "personal_settings_camera" shows the storage permission
         // dialog tagged "personal_settings_camera_storage", and that tag's event then opens the
         // camera.
-        if ("personal_settings_camera".equals(messageEvent.getMessage())) {
+        if ("personal_settings_camera".equals(messageEvent.getType())) {
             PermissionDialogUtil.showPermissionDialog(this,"personal_settings_camera_storage",getString(R.string.forbid_storage_permission_tips2),
                     true, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        } else if ("personal_settings_camera_storage".equals(messageEvent.getMessage())) {
+        } else if ("personal_settings_camera_storage".equals(messageEvent.getType())) {
             try {
                 imageFile = FileUtil.createFile("/duchuang/pictures/");
                 if (imageFile != null) {
@@ -380,7 +380,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("personal_settings_storage".equals(messageEvent.getMessage())) {
+        } else if ("personal_settings_storage".equals(messageEvent.getType())) {
         }
     }
 

@@ -837,7 +837,7 @@ public class VideoListFragment extends Fragment {
 
         // When the floating window closes, its player becomes this fragment's player and is
         // re-stored under "seamless". Without one, the stored "seamless" player is adopted.
-        if ("close_pip_view".equals(messageEvent.getMessage())) {
+        if ("close_pip_view".equals(messageEvent.getType())) {
             if (VideoViewManager.instance().get("pip") != null) {
                 videoView = VideoViewManager.instance().get("pip");
                 VideoViewManager.instance().remove("pip");

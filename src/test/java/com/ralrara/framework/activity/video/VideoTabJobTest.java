@@ -43,11 +43,11 @@ public class VideoTabJobTest {
                 + "{\"categoryId\":31,\"categoryName\":\"Clips\",\"categoryType\":0},"
                 + "{\"categoryId\":32,\"categoryName\":\"Shows\",\"categoryType\":0}]}}");
         Backend.json(LIST + "31/1/index.json", "{\"code\":0,\"data\":{\"arr\":["
-                + "{\"id\":7,\"newsType\":4,\"title\":\"Harbour at dawn\",\"ext\":{\"resourceId\":\"http://v.example/a.m3u8\"}},"
-                + "{\"id\":8,\"newsType\":1,\"title\":\"Plain text news\"}]}}");
+                + "{\"id\":7,\"newsType\":4,\"title\":\"Harbour at dawn\",\"imgUrl\":[],\"ext\":{\"resourceId\":\"http://v.example/a.m3u8\"}},"
+                + "{\"id\":8,\"newsType\":1,\"title\":\"Plain text news\",\"imgUrl\":[]}]}}");
         MainActivity main = openVideoTab();
         View decor = main.getWindow().getDecorView();
-        assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("Harbour at dawn")));
+        assertTrue(Backend.requests("baw-news").toString() + Backend.texts(decor), Backend.idleUntil(() -> Backend.texts(decor).contains("Harbour at dawn")));
         assertTrue(Backend.texts(decor).contains("Clips"));
         assertTrue(Backend.texts(decor).contains("Shows"));
         assertTrue("only video types are kept", !Backend.texts(decor).contains("Plain text news"));
@@ -58,13 +58,13 @@ public class VideoTabJobTest {
         Backend.json(CATEGORIES, "{\"code\":0,\"data\":{\"arr\":["
                 + "{\"categoryId\":41,\"categoryName\":\"School\",\"categoryType\":1}]}}");
         Backend.json(LIST + "41/1/index.json", "{\"code\":0,\"data\":{\"first\":[],\"arr\":["
-                + "{\"categoryId\":51,\"categoryName\":\"Maths\",\"newsLst\":[{\"id\":1,\"title\":\"Fractions\"}]},"
-                + "{\"categoryId\":52,\"categoryName\":\"Art\",\"newsLst\":[{\"id\":2,\"title\":\"Colours\"}]}]}}");
+                + "{\"categoryId\":51,\"categoryName\":\"Maths\",\"newsLst\":[{\"id\":1,\"title\":\"Fractions\",\"imgUrl\":[]}]},"
+                + "{\"categoryId\":52,\"categoryName\":\"Art\",\"newsLst\":[{\"id\":2,\"title\":\"Colours\",\"imgUrl\":[]}]}]}}");
         Backend.json(LIST + "52/1/index.json", "{\"code\":0,\"data\":{\"arr\":["
-                + "{\"id\":9,\"newsType\":4,\"title\":\"Mixing paint\",\"ext\":{\"resourceId\":\"http://v.example/p.mp4\"}}]}}");
+                + "{\"id\":9,\"newsType\":4,\"title\":\"Mixing paint\",\"imgUrl\":[],\"ext\":{\"resourceId\":\"http://v.example/p.mp4\"}}]}}");
         MainActivity main = openVideoTab();
         View decor = main.getWindow().getDecorView();
-        assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("Art")));
+        assertTrue(Backend.requests("baw-news").toString() + Backend.texts(decor), Backend.idleUntil(() -> Backend.texts(decor).contains("Art")));
         RecyclerView rcv = findRowWithText(decor, "Art");
         View row = null;
         for (int i = 0; i < rcv.getChildCount(); i++) {

@@ -137,7 +137,7 @@ public class MessageActivity extends BaseFragmentActivity {
      */
     @Subscribe
     public void onEvent(EventMessage message) {
-        if ("sign_up_update".equals(message.getTag())) {
+        if ("sign_up_update".equals(message.getType())) {
             loadNotices(false);
         }
     }

@@ -1,0 +1,117 @@
+package com.ralrara.framework.activity.firstpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.core.HttpClient;
+import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.model.NewsDetail;
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Comments of an article: the full screen (CommentActivity) and the bottom sheet (PopupCommentActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CommentJobTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        NyApplication.getInstance().initMainProcess();
+    }
+
+    /** Runs the main looper for about half a second, for an answer that changes nothing visible. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    private static String comments(String... contents) {
+        StringBuilder b = new StringBuilder("{\"code\":0,\"data\":{\"commentVoList\":[");
+        for (int i = 0; i < contents.length; i++) {
+            b.append(i == 0 ? "" : ",").append("{\"cmmId\":").append(i + 1)
+                    .append(",\"cmmUserNickname\":\"Reader ").append(i + 1).append("\",\"cmmContent\":\"")
+                    .append(contents[i]).append("\",\"cmmPublishTime\":1700000000000}");
+        }
+        return b.append("]}}").toString();
+    }
+
+    /** The comment list screen as NewsDetailActivity opens it: the article JSON under "data". */
+    private static CommentActivity openList(long id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("data", "{\"id\":\"" + id + "\",\"title\":\"Rain\",\"allowComment\":true}");
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentListShowsTheServersCommentsAndCount() {
+        Backend.json("/baw-cos/cmm/get", comments("First!", "Well written"));
+        Backend.json("/baw-cos/cmm/count/0/70", "{\"code\":0,\"data\":2}");
+        CommentActivity a = openList(70);
+        View root = a.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("Well written")));
+        assertTrue(Backend.texts(root).contains("Reader 1"));
+        assertTrue(Backend.idleUntil(() -> "2".equals(a.commentNum.getText().toString())));
+        Map<String, String> q = Backend.requests("/baw-cos/cmm/get").get(0).params();
+        assertEquals("70", q.get("postId"));
+        assertEquals("0", q.get("page"));
+        assertEquals("10", q.get("size"));
+        assertEquals("0", q.get("cmmType"));
+    }
+
+    @Test
+    public void failedFirstPageShowsNoNetwork() {
+        Backend.json("/baw-cos/cmm/get", "<html>busy</html>");
+        CommentActivity a = openList(71);
+        assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void emptyListShowsNoComments() {
+        Backend.json("/baw-cos/cmm/get", comments());
+        CommentActivity a = openList(74);
+        assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.rl_no_records).getVisibility() == View.VISIBLE));
+        assertTrue(Backend.texts(a.findViewById(R.id.rl_no_records)).contains(a.getString(R.string.not_comment)));
+    }
+
+    @Test
+    public void popupCommentsOfAVideoShowTheList() {
+        Backend.json("/baw-cos/cmm/get", comments("Nice clip"));
+        NewsDetail video = new NewsDetail();
+        video.id = 72;
+        video.title = "Clip";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopupCommentActivity.class).putExtra("newsDetail", video);
+        PopupCommentActivity a = Robolectric.buildActivity(PopupCommentActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("Nice clip")));
+        assertEquals("72", Backend.requests("/baw-cos/cmm/get").get(0).params().get("postId"));
+    }
+
+    @Test
+    public void popupRefreshReplacesTheListInsteadOfRepeatingIt() {
+        Backend.json("/baw-cos/cmm/get", comments("One", "Two"));
+        NewsDetail video = new NewsDetail();
+        video.id = 73;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopupCommentActivity.class).putExtra("newsDetail", video);
+        PopupCommentActivity a = Robolectric.buildActivity(PopupCommentActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_content);
+        assertTrue(Backend.idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        a.requestMoreCommentDetail(false);
+        assertTrue(Backend.idleUntil(() -> Backend.requests("/baw-cos/cmm/get").size() == 2));
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

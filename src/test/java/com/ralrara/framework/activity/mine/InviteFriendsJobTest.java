@@ -1,0 +1,107 @@
+package com.ralrara.framework.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.core.HttpClient;
+import com.ralrara.framework.util.UserPrefs;
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteFriendsJobTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).setToken("token-1");
+        UserPrefs.getInstance().putString("id", "8");
+        Backend.json("baw-cos/popularize/invite/code/has", "{\"code\":0,\"data\":{\"flag\":\"2\",\"desc\":\"\"}}");
+        Backend.json("baw-cos/popularize/invite/code/get", "{\"code\":0,\"data\":{\"invite_code\":\"ABC123\"}}");
+        Backend.json("baw-cos/popularize/invite/code/input", "{\"code\":0,\"data\":{\"invite_desc\":\"Invited by Wang\"}}");
+        Backend.json("baw-cos/popularize/invite/record/1/lst", "{\"code\":0,\"data\":{\"arr\":[{\"nickName\":\"Han Mei\","
+                + "\"mobile\":\"138****0000\",\"createTime\":1765843200000}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).clearCookies();
+    }
+
+    private static InviteFriendsActivity open() {
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> {
+            TextView code = invite.findViewById(R.id.invite_code);
+            return code != null && "ABC123".equals(code.getText().toString())
+                    && invite.findViewById(R.id.state_on_layout).getVisibility() == View.VISIBLE;
+        }));
+        return invite;
+    }
+
+    @Test
+    public void showsMyCodeWithQrAndRecordsAndSubmitsAFriendsCode() {
+        InviteFriendsActivity invite = open();
+        assertNotNull(((ImageView) invite.findViewById(R.id.icon_state_iv)).getDrawable());
+        assertTrue(Backend.idleUntil(() -> Backend.texts(invite.getWindow().getDecorView()).contains("Han Mei")));
+
+        click(invite.findViewById(R.id.tv_cope));
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ABC123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((EditText) invite.findViewById(R.id.input_invite_code)).setText("XYZ789");
+        click(invite.findViewById(R.id.submit_tv));
+        assertTrue(Backend.idleUntil(() -> invite.findViewById(R.id.state_off_layout).getVisibility() == View.VISIBLE));
+        assertEquals("Invited by Wang", ((TextView) invite.findViewById(R.id.invite_from_who)).getText().toString());
+        assertEquals("XYZ789", Backend.requests("baw-cos/popularize/invite/code/input").get(0).params().get("invite_code"));
+
+        click(invite.findViewById(R.id.invite_records));
+        Intent records = shadowOf(invite).getNextStartedActivity();
+        assertEquals(InviteRecordsListActivity.class.getName(), records.getComponent().getClassName());
+        InviteRecordsListActivity list = Robolectric.buildActivity(InviteRecordsListActivity.class, records).setup().get();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(list.getWindow().getDecorView()).contains("Han Mei")));
+    }
+
+    @Test
+    public void emptyShortAndOwnCodesAreRefused() {
+        InviteFriendsActivity invite = open();
+        EditText input = invite.findViewById(R.id.input_invite_code);
+        click(invite.findViewById(R.id.submit_tv));
+        assertEquals("请输入有效邀请码！", ShadowToast.getTextOfLatestToast());
+
+        input.setText("AB12");
+        click(invite.findViewById(R.id.submit_tv));
+        assertEquals("请输入有效邀请码！", ShadowToast.getTextOfLatestToast());
+
+        input.setText("ABC123");
+        click(invite.findViewById(R.id.submit_tv));
+        assertEquals("不可输入自己的邀请码！", ShadowToast.getTextOfLatestToast());
+
+        Backend.idleUntil(() -> true);
+        assertTrue(Backend.requests("baw-cos/popularize/invite/code/input").isEmpty());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

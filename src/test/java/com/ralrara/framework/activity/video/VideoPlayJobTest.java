@@ -1,0 +1,85 @@
+package com.ralrara.framework.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralrara.framework.activity.find.LableDetailActivity;
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import xyz.doikki.videoplayer.player.VideoView;
+
+/** Job 2: a video from the video list plays in VideoPlayActivity, with likes and tags. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayJobTest {
+
+    private static final String URL = "http://127.0.0.1/v/harbour.m3u8";
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        MediaTestViews.onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Backend.json("baw-news/about/news/7/like/get.json", "{\"code\":0,\"data\":{\"num\":12}}");
+    }
+
+    /** The intent VideoListFragment builds for a tapped video row. */
+    private VideoPlayActivity open() {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
+        it.putExtra("vr", false);
+        it.putExtra("categoryId", "30");
+        it.putExtra("nativeItem", true);
+        it.putExtra("data", "{\"id\":7,\"newsType\":4,\"title\":\"Harbour at dawn\",\"imgUrl\":[],"
+                + "\"allowComment\":true,\"tags\":[\"Coast\"],\"ext\":{\"resourceId\":\"" + URL + "\"}}");
+        it.putExtra("seamless_play", false);
+        return Robolectric.buildActivity(VideoPlayActivity.class, it).setup().get();
+    }
+
+    @Test
+    public void tappedVideoPlaysAndShowsItsLikes() {
+        VideoPlayActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> activity.videoView != null
+                && activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYING));
+        assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("12")));
+        assertTrue(Backend.texts(decor).contains("Harbour at dawn"));
+    }
+
+    @Test
+    public void likeIsPostedOnceAndShowsTheNewCount() {
+        Backend.json("baw-news/about/news/7/like/hit.json", "{\"code\":0,\"data\":{\"num\":13}}");
+        VideoPlayActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("12")));
+        activity.findViewById(R.id.tv_likenum_int).performClick();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("13")));
+        assertEquals("POST", Backend.requests("baw-news/about/news/7/like/hit").get(0).method);
+        activity.findViewById(R.id.tv_likenum_int).performClick();
+        assertTrue("a second tap takes the like back locally", Backend.texts(decor).contains("12"));
+        assertEquals(1, Backend.requests("baw-news/about/news/7/like/hit").size());
+    }
+
+    @Test
+    public void tagOpensItsLabelPage() {
+        Backend.json("lable/news/name/Coast/1/5/lst.json", "{\"code\":0,\"data\":{\"id\":3,\"lableName\":\"Coast\"}}");
+        VideoPlayActivity activity = open();
+        MediaTestViews.tap(activity.getWindow().getDecorView(), "Coast");
+        assertTrue(Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LableDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Coast", next.getStringExtra("labelName"));
+    }
+}
