@@ -15,8 +15,4 @@ public class EventTracker {
     public void post(Object data, String type) {
         EventBus.getDefault().post(new EventMessage(data, type));
     }
-
-    public void track(Object data, String type) {
-        post(data, type);
-    }
 }

@@ -346,7 +346,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
 
             sharePopWindow.setDayNight(isDayNight, true);
 
-            EventTracker.getInstance().track("", "daynight_change_effect_navigate");
+            EventTracker.getInstance().post("", "daynight_change_effect_navigate");
 
         }
     };
