@@ -792,8 +792,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
 
-    /** The floating voice player this screen is bound to; null until the service is connected. */
-    public FloatingService.PlayerBinder getPlayerManager() {
-        return playerBinder;
+    private final PlayerManager playerManager = new PlayerManager();
+
+    /** The floating voice player of this screen. */
+    public PlayerManager getPlayerManager() {
+        return playerManager;
+    }
+
+    /** Controls the floating voice player; while none is bound there is nothing to stop. */
+    public class PlayerManager {
+        public void stopPlay() {
+            if (playerBinder != null) {
+                playerBinder.pausePlayback();
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrara.framework.util;
 
+import com.android.core.HttpClient;
 import com.ralrara.framework.activity.NyApplication;
 
 /**
@@ -40,7 +41,16 @@ public class LoginHelper {
         startLogin();
     }
 
+    /**
+     * Forgets the stored login (flags, cookies, nickname, token and user data) without opening
+     * the login screen: callers close their own screen after it.
+     */
     public static void clearLoginInfo() {
-        startLogin();
+        AppConfig.loggedIn = false;
+        AppConfig.sessionSynced = false;
+        HttpClient.getInstance(NyApplication.getInstance()).clearCookies();
+        UserPrefs.getInstance().putString("nickName", "");
+        UserPrefs.getInstance().setToken("");
+        UserPrefs.getInstance().setUserData("");
     }
 }

@@ -380,7 +380,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
     public void clearHistory() {
         // The stored history is cleared first, so refreshHistory reads back an empty list and
         // hides the section.
-        UserPrefs.getInstance().putString("key_search_history_keyword", "");
+        UserPrefs.getInstance().putString("key_search_history_keyword" + "_" + type, "");
         historyWords.clear();
         refreshHistory();
         rlSearchHistory.setVisibility(View.GONE);

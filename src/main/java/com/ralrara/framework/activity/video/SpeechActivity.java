@@ -130,10 +130,10 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
             lvContent.setAdapter(adapter);
             updatePlayState();
         } else {
-            PlaybackManager.getInstance().reset();
-            PlaybackManager.getInstance().categoryId = categoryId;
             adapter = new SpeechAdapter();
             lvContent.setAdapter(adapter);
+            PlaybackManager.getInstance().reset();
+            PlaybackManager.getInstance().categoryId = categoryId;
             loadNews();
         }
         lvContent.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -263,7 +263,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
                 ivPlay.setVisibility(View.INVISIBLE);
                 PlaybackManager.getInstance().play();
                 // Starting speech also stops the main activity's player.
-                NyApplication.getInstance().getMainActivity().getPlayerManager().pausePlayback();
+                NyApplication.getInstance().getMainActivity().getPlayerManager().stopPlay();
                 break;
             default:
                 break;
@@ -349,7 +349,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
             // notifyDataSetChanged, the main activity's player is stopped.
             if (position == PlaybackManager.getInstance().currentIndex) {
                 tvTitle.setTextColor(Color.parseColor("#d32f24"));
-                NyApplication.getInstance().getMainActivity().getPlayerManager().pausePlayback();
+                NyApplication.getInstance().getMainActivity().getPlayerManager().stopPlay();
             }
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
