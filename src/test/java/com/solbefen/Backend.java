@@ -38,7 +38,22 @@ public final class Backend {
         }
         System.setProperty("solbefen.backend", stub.url());
         stub.clearRequests();
+        enableClicks();
         return stub;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a main-looper post enables them again; Robolectric drops
+     * that post when a test ends, so each test starts with clicks enabled.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Serves json at path (as the app requests it, without the host). */

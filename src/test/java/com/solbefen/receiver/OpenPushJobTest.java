@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2 of the push issue: the user opens a push from the notification, JPush or the dialog. */
+/** Opening a push from the notification, from JPush or from the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPushJobTest {
     private Application app;

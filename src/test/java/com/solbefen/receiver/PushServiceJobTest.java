@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4 of the push issue: JPush finds and binds the app's PushService. */
+/** JPush finds and binds the app's PushService. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceJobTest {
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.ralrara.database.ReceiverBean;
 import com.ralrara.framework.activity.MainActivity;
+import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.activity.video.PlayerActivity;
 import com.ralrara.framework.activity.mine.PushActivity;
 import com.ralrara.framework.cache.NewsCacheManager;
 import com.ralrara.framework.cache.PushStore;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-/** Job 1 of the push issue: a MESSAGE_RECEIVED broadcast from JPush. */
+/** Receiving a push: a MESSAGE_RECEIVED broadcast from JPush. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivePushJobTest {
     private Context context;
@@ -114,6 +116,17 @@ public class ReceivePushJobTest {
     }
 
     @Test
+    public void pushWhileThePlayerIsInFrontInterruptsNothing() {
+        Robolectric.buildActivity(PushActivity.class).setup();
+        NyApplication.getInstance().registerActivity(Robolectric.buildActivity(PlayerActivity.class).get());
+        new MyReceiver().onReceive(context, PushStore.message("49", "Road closed", "1", "1"));
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, notifications().size());
+        assertEquals(1, db.queryPushReceivers(1).size());
+    }
+
+    @Test
     public void source12IsNeverASystemNotification() {
         PushDataParser.showSystemNotification = true;
         new MyReceiver().onReceive(context, PushStore.message("46", "Notice", "12", "1"));
@@ -143,6 +156,22 @@ public class ReceivePushJobTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, notifications().size());
         assertEquals(1, db.queryReceivers(1).size());
+    }
+
+    @Test
+    public void registrationConnectionAndJPushOwnNotificationsStoreAndShowNothing() {
+        PushDataParser.showSystemNotification = true;
+        MyReceiver receiver = new MyReceiver();
+        receiver.onReceive(context, new Intent("cn.jpush.android.intent.REGISTRATION")
+                .putExtra("cn.jpush.android.REGISTRATION_ID", "reg-1"));
+        receiver.onReceive(context, new Intent("cn.jpush.android.intent.CONNECTION")
+                .putExtra("cn.jpush.android.CONNECTION_CHANGE", true));
+        receiver.onReceive(context, new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
+                .putExtra("cn.jpush.android.NOTIFICATION_ID", 3));
+
+        assertEquals(0, notifications().size());
+        assertEquals(0, db.getDaoSession().getReceiverBeanDao().loadAll().size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

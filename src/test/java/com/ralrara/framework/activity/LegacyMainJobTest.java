@@ -25,6 +25,7 @@ public class LegacyMainJobTest {
     public void setUp() {
         Backend.start();
         NyApplication.getInstance().initMainProcess();
+        Backend.json("baw-news/sys/app/config", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"arr\":[]}}");
     }
 
     @Test
@@ -32,7 +33,7 @@ public class LegacyMainJobTest {
         Backend.json(CHANNELS, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"arr\":["
                 + "{\"categoryId\":5,\"categoryName\":\"Local\"},{\"categoryId\":6,\"categoryName\":\"City\"}]}}");
         Backend.json("baw-news/v2/news/news/lst/5/1/index.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"first\":[],\"arr\":["
-                + "{\"id\":101,\"title\":\"Harbour ferry timetable\",\"newsFlag\":0}]}}");
+                + "{\"id\":101,\"title\":\"Harbour ferry timetable\",\"newsType\":1,\"newsFlag\":0}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         View root = main.getWindow().getDecorView();
 
@@ -44,6 +45,7 @@ public class LegacyMainJobTest {
 
     @Test
     public void channelFailureShowsNoNetwork() {
+        Backend.json(CHANNELS, "Service Unavailable");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
 
         assertTrue(Backend.idleUntil(() -> main.findViewById(R.id.ll_no_network) != null

@@ -82,4 +82,21 @@ public class AppUpdateJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == null || !dialog.isShowing());
     }
+
+    @Test
+    public void missingApkStartsNoInstallAndClearsTheUpdateFlag() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int current = DeviceUtils.getVersionCode(setting);
+        String url = System.getProperty("solbefen.backend") + "apk/missing.apk";
+        Backend.json("baw-news/about/update/1/1/" + current, "{\"code\":0,\"data\":{\"versionId\":" + (current + 1)
+                + ",\"versioForce\":false,\"versionUrl\":\"" + url + "\",\"versionInfo\":\"Faster start\"}}");
+        UserPrefs.getInstance().putBoolean("isLoadingActivity", true);
+
+        AppUpdateManager manager = new AppUpdateManager(setting, new Handler());
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        manager.startUpdate();
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("apk/missing.apk").isEmpty()
+                && !UserPrefs.getInstance().getBoolean("isLoadingActivity", true)));
+        assertEquals(null, shadowOf(setting).getNextStartedActivity());
+    }
 }

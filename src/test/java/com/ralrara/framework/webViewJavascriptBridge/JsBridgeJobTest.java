@@ -115,7 +115,7 @@ public class JsBridgeJobTest {
     @Test
     public void failedFetchAnswersSuccessZero() throws Exception {
         String url = System.getProperty("solbefen.backend") + "/bridge/missing.json";
-        notice("{\"handlerName\":\"NetworkGet\",\"data\":{\"url\":\"" + url + "\"},\"callbackId\":\"cb_5\"}");
+        notice("{\"handlerName\":\"NetworkGet\",\"data\":{\"url\":\"" + url + "\",\"data\":{}},\"callbackId\":\"cb_5\"}");
         assertTrue(reply("cb_5").contains("\"success\":0"));
     }
 

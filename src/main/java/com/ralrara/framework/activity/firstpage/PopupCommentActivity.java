@@ -404,7 +404,7 @@ public class PopupCommentActivity extends BaseFragmentActivity {
                                 }else{
                                     rlNoRecords.setVisibility(View.GONE);
                                 }
-                                commentAdapter.addComments(commentVoList);
+                                commentAdapter.setComments(commentVoList);
                                 rvContent.completeRefresh();
                                 // A refresh clears any earlier "no more" state so load-more works
                                 // again.

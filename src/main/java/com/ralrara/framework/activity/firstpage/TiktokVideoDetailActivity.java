@@ -141,12 +141,12 @@ public class TiktokVideoDetailActivity extends BaseFragmentActivity implements T
     }
 
     /**
-     * newsId is stored under "subjectId". The list must be serializable, or the cast throws.
+     * newsId is stored under "subjectId".
      */
     public static void start(Context context, String newsId, String categoryId, List<NewsDetail> newsList, int index) {
         Intent intent = new Intent(context, TiktokVideoDetailActivity.class);
         intent.putExtra("index", index);
-        intent.putExtra("newsList", (Serializable) newsList);
+        intent.putExtra("newsListStr", GsonUtils.toJson(newsList));
         intent.putExtra("subjectId", newsId);
         intent.putExtra("categoryId", categoryId);
         context.startActivity(intent);

@@ -1,6 +1,9 @@
 package com.ralrara.framework.activity.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,26 +11,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
 import com.solbefen.Backend;
+import com.solbefen.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** The find screen and the activity lists it opens. */
+/** The find screen, the activity lists it opens, labels, search and the e-paper tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobTest {
+
+    private String host;
 
     @Before
     public void setUp() {
         Backend.start();
+        host = System.getProperty("solbefen.backend");
     }
 
     /** Clicks the list row that shows text. */
@@ -54,6 +65,21 @@ public class FindJobTest {
         return null;
     }
 
+    static <T extends View> T findOf(View v, Class<T> c) {
+        if (c.isInstance(v)) {
+            return c.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = findOf(((ViewGroup) v).getChildAt(i), c);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     static boolean shows(Activity a, String text) {
         return Backend.texts(a.getWindow().getDecorView()).contains(text);
     }
@@ -64,32 +90,247 @@ public class FindJobTest {
                 + "\"votes\":[{\"voteId\":7,\"voteName\":\"Best song\",\"voteVersion\":1},{\"voteId\":8,\"voteName\":\"Second\"}],"
                 + "\"activityNews\":[{\"anId\":3,\"anTitle\":\"Fair\",\"anAddr\":\"Park\"}]}}");
         Activity a = Robolectric.buildActivity(FindActivity.class).setup().get();
-        boolean ok = Backend.idleUntil(() -> shows(a, "Best song"));
-        System.out.println("DBG " + Backend.texts(a.getWindow().getDecorView()) + " " + Backend.requests("").size());
-        for (Object r : Backend.requests("")) System.out.println("DBG " + r);
-        assertTrue(ok);
+        assertTrue(Backend.idleUntil(() -> shows(a, "Fair")));
+        assertTrue(shows(a, "Best song"));
         assertTrue(shows(a, "投票"));
-        assertTrue(shows(a, "活动资讯"));
-        assertTrue(shows(a, "Fair"));
-        assertTrue(!shows(a, "Second"));
+        assertFalse(shows(a, "Second"));
         clickRow(a, "Best song");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ExternalWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(System.getProperty("solbefen.backend") + "activity/vote/index.html?activityId=7",
-                next.getStringExtra("mUrl"));
+        assertEquals(host + "activity/vote/index.html?activityId=7", next.getStringExtra("mUrl"));
         clickRow(a, "活动资讯");
         assertEquals(ActiveActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
+    public void findFailureShowsTheNoNetworkPanel() {
+        Backend.json("baw-cos/firstPage", "unreadable");
+        Activity a = Robolectric.buildActivity(FindActivity.class).setup().get();
+        View panel = a.findViewById(R.id.ll_no_network);
+        assertTrue(Backend.idleUntil(() -> panel.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
     public void voteListPicksThePageByVersion() {
-        Backend.json("baw-cos/signupVote/vote/lst/1", "{\"code\":0,\"data\":{\"arr\":["
+        Backend.json("baw-cos/signupVote/vote/lst/1.json", "{\"code\":0,\"data\":{\"arr\":["
                 + "{\"voteId\":9,\"voteName\":\"New vote\",\"voteVersion\":2}]}}");
         Activity a = Robolectric.buildActivity(VoteActivity.class).setup().get();
         assertTrue(Backend.idleUntil(() -> shows(a, "New vote")));
         clickRow(a, "New vote");
-        assertEquals(System.getProperty("solbefen.backend") + "activity/votenew/index.html?activityId=9",
+        assertEquals(host + "activity/votenew/index.html?activityId=9",
                 shadowOf(a).getNextStartedActivity().getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void voteListNonZeroCodeWithoutListShowsNoNetworkAndRetryAsksAgain() {
+        Backend.json("baw-cos/signupVote/vote/lst/1.json", "{\"code\":5,\"msg\":\"x\"}");
+        Activity a = Robolectric.buildActivity(VoteActivity.class).setup().get();
+        View panel = a.findViewById(R.id.ll_no_network);
+        assertTrue(Backend.idleUntil(() -> panel.getVisibility() == View.VISIBLE));
+        a.findViewById(R.id.tv_no_network).performClick();
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/signupVote/vote/lst/1").size() == 2));
+    }
+
+    @Test
+    public void couponListOpensTheCouponPage() {
+        Backend.json("baw-cos/coupon/activity/page/1", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"id\":4,\"activityName\":\"Cake coupon\"}]}}");
+        Activity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Cake coupon")));
+        clickRow(a, "Cake coupon");
+        assertEquals(host + "activity/actdetail/coupon.html?couponId=4",
+                shadowOf(a).getNextStartedActivity().getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void signUpListOpensTheSignUpPage() {
+        Backend.json("baw-cos/signup/activity/lst/1", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"signupActivityId\":6,\"name\":\"Run\"}]}}");
+        Activity a = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Run")));
+        clickRow(a, "Run");
+        assertEquals(host + "activity/signup/index.html?signupActivityId=6",
+                shadowOf(a).getNextStartedActivity().getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void otherListOpensTheLinkAsSent() {
+        Backend.json("baw-cos/activity/other/product/1/lst", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"id\":\"1\",\"activityTitle\":\"Quiz\",\"activityLink\":\"https://quiz.example/q\"}]}}");
+        Activity a = Robolectric.buildActivity(OtherActiveActivity.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Quiz")));
+        clickRow(a, "Quiz");
+        assertEquals("https://quiz.example/q", shadowOf(a).getNextStartedActivity().getStringExtra("mUrl"));
+    }
+
+    @Test
+    public void activityNewsListOpensTheDetail() {
+        Backend.json("baw-cos/activity/1/lst", "{\"code\":0,\"data\":["
+                + "{\"anId\":12,\"anTitle\":\"Lantern show\",\"anAddr\":\"Square\"}]}");
+        Activity a = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Lantern show")));
+        assertTrue(shows(a, "地点：Square"));
+        clickRow(a, "Lantern show");
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("mUrl")
+                .endsWith("actdetail/index.html?activityId=12"));
+    }
+
+    @Test
+    public void voteFragmentListsVotesFromItsIndexFile() {
+        Backend.json("baw-cos/signupVote/vote/lst/1/index.json", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"voteId\":3,\"voteName\":\"Old vote\",\"voteVersion\":2}]}}");
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VoteFragment()).commitNow();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Old vote")));
+        clickRow(a, "Old vote");
+        assertEquals(host + "activity/vote/index.html?activityId=3",
+                shadowOf(a).getNextStartedActivity().getStringExtra("mUrl"));
+    }
+
+    private Activity label() {
+        Backend.json("lable/news/42/1/lst/index.json", "{\"code\":0,\"data\":{\"id\":42,\"lableName\":\"Server name\","
+                + "\"arrNews\":[{\"id\":1,\"newsType\":1,\"title\":\"Bridge opens\"}]}}");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LableDetailActivity.class)
+                .putExtra("id", 42L).putExtra("labelName", "Tech");
+        return Robolectric.buildActivity(LableDetailActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void labelShowsItsNewsAndUnfollows() {
+        Backend.json("lable/user/id/rel/42", "{\"code\":0,\"data\":{\"relation\":1}}");
+        Backend.json("lable/my/42/unfollow", "{\"code\":0}");
+        Activity a = label();
+        TextView follow = a.findViewById(R.id.btn_operate);
+        assertTrue(Backend.idleUntil(() -> shows(a, "Bridge opens")
+                && follow.getText().toString().equals(a.getString(R.string.cancle_attention))));
+        assertTrue(shows(a, "Tech"));
+        assertFalse(shows(a, "Server name"));
+        follow.performClick();
+        assertTrue(Backend.idleUntil(() -> follow.getText().toString().equals(a.getString(R.string.add_attention))));
+        assertEquals(1, Backend.requests("lable/my/42/unfollow").size());
+        assertEquals(a.getString(R.string.cancle_attention) + a.getString(R.string.success),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void labelFollowFailureToastsAndKeepsTheButton() {
+        Backend.json("lable/user/id/rel/42", "{\"code\":0,\"data\":{\"relation\":0}}");
+        Backend.json("lable/my/42/follow", "unreadable");
+        Activity a = label();
+        TextView follow = a.findViewById(R.id.btn_operate);
+        assertTrue(Backend.idleUntil(() -> follow.getText().toString().equals(a.getString(R.string.add_attention))));
+        follow.performClick();
+        assertTrue(Backend.idleUntil(() -> a.getString(R.string.no_network_exception).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, Backend.requests("lable/my/42/follow").size());
+        assertEquals(a.getString(R.string.add_attention), follow.getText().toString());
+    }
+
+    private Activity search() {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("type", 3);
+        return Robolectric.buildActivity(SearchActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void searchShowsHotWordsAndLoadsResultsIntoTheWebView() {
+        Backend.json("baw-news/news/search/hotspots/index.json", "{\"code\":0,\"data\":{\"arr\":[\"rain\",\"bridge\"]}}");
+        Activity a = search();
+        assertTrue(Backend.idleUntil(() -> shows(a, "bridge")));
+        GridView grid = a.findViewById(R.id.gv_hot_words_search);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_webview).getVisibility());
+        WebView web = findOf(a.findViewById(R.id.layout_webview), WebView.class);
+        assertNotNull(web);
+        assertEquals(host + "baw/list.html?searchkey=bridge&searchType=3&searchCategory=0",
+                shadowOf(web).getLastLoadedUrl());
+        Activity again = search();
+        Backend.idleUntil(() -> shows(again, "bridge"));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_search_history).getVisibility());
+        RecyclerView history = again.findViewById(R.id.history_words_container);
+        assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchWithAnEmptyFieldLoadsNothing() {
+        Activity a = search();
+        a.findViewById(R.id.tv_search).performClick();
+        assertNull(findOf(a.findViewById(R.id.layout_webview), WebView.class));
+        assertEquals(View.GONE, search().findViewById(R.id.rl_search_history).getVisibility());
+    }
+
+    @Test
+    public void clearingHistoryKeepsItClearedOnTheNextVisit() {
+        Activity a = search();
+        ((TextView) a.findViewById(R.id.et_serch)).setText("tide");
+        a.findViewById(R.id.tv_search).performClick();
+        Activity b = search();
+        assertEquals(View.VISIBLE, b.findViewById(R.id.rl_search_history).getVisibility());
+        b.findViewById(R.id.iv_clear_history).performClick();
+        assertEquals(b.getString(R.string.clear_history_record), ShadowToast.getTextOfLatestToast());
+        Activity c = search();
+        assertEquals(View.GONE, c.findViewById(R.id.rl_search_history).getVisibility());
+    }
+
+    @Test
+    public void ePaperTabLoadsTheNewspaperPage() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FindFragmentWeb f = new FindFragmentWeb();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertTrue(shows(a, "数字报"));
+        assertEquals("http://epaper.example/", shadowOf(f.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void labelWithoutANameTakesTheServerName() {
+        Backend.json("lable/news/43/1/lst/index.json", "{\"code\":0,\"data\":{\"id\":43,\"lableName\":\"Server name\","
+                + "\"arrNews\":[]}}");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LableDetailActivity.class).putExtra("id", 43L);
+        Activity a = Robolectric.buildActivity(LableDetailActivity.class, i).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Server name")));
+    }
+
+    @Test
+    public void deletingAHistoryEntryIsKept() {
+        Activity a = search();
+        TextView field = a.findViewById(R.id.et_serch);
+        field.setText("tide");
+        a.findViewById(R.id.tv_search).performClick();
+        Backend.idleUntil(() -> true);
+        field.setText("moon");
+        a.findViewById(R.id.tv_search).performClick();
+        Activity b = search();
+        Backend.idleUntil(() -> shows(b, "moon"));
+        View row = find(b.getWindow().getDecorView(), "moon");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.img_del).performClick();
+        Activity c = search();
+        Backend.idleUntil(() -> shows(c, "tide"));
+        assertTrue(shows(c, "tide"));
+        assertFalse(shows(c, "moon"));
+    }
+
+    @Test
+    public void keyboardSearchLoadsResults() {
+        Activity a = search();
+        TextView field = a.findViewById(R.id.et_serch);
+        field.setText("tide");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        WebView web = findOf(a.findViewById(R.id.layout_webview), WebView.class);
+        assertNotNull(web);
+        assertEquals(host + "baw/list.html?searchkey=tide&searchType=3&searchCategory=0", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void hotWordsFromTheCallerAreShownWithoutARequest() {
+        java.util.ArrayList<String> words = new java.util.ArrayList<>(java.util.Arrays.asList("snow"));
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putStringArrayListExtra("hotWordsList", words);
+        Activity a = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
+        Backend.idleUntil(() -> shows(a, "snow"));
+        assertTrue(shows(a, "snow"));
+        assertEquals(0, Backend.requests("baw-news/news/search/hotspots").size());
     }
 }

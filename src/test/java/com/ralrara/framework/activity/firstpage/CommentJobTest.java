@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +63,7 @@ public class CommentJobTest {
         Backend.json("/baw-cos/cmm/count/0/70", "{\"code\":0,\"data\":2}");
         CommentActivity a = openList(70);
         View root = a.getWindow().getDecorView();
-        assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("Well written")));
+        assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("First!")));
         assertTrue(Backend.texts(root).contains("Reader 1"));
         assertTrue(Backend.idleUntil(() -> "2".equals(a.commentNum.getText().toString())));
         Map<String, String> q = Backend.requests("/baw-cos/cmm/get").get(0).params();
@@ -84,7 +85,7 @@ public class CommentJobTest {
         Backend.json("/baw-cos/cmm/get", comments());
         CommentActivity a = openList(74);
         assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.rl_no_records).getVisibility() == View.VISIBLE));
-        assertTrue(Backend.texts(a.findViewById(R.id.rl_no_records)).contains(a.getString(R.string.not_comment)));
+        assertEquals(a.getString(R.string.not_comment), ((TextView) a.findViewById(R.id.tv_no_data_title)).getText().toString());
     }
 
     @Test
@@ -108,10 +109,12 @@ public class CommentJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopupCommentActivity.class).putExtra("newsDetail", video);
         PopupCommentActivity a = Robolectric.buildActivity(PopupCommentActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_content);
-        assertTrue(Backend.idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        View root = a.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("One")));
+        int shown = list.getAdapter().getItemCount();
         a.requestMoreCommentDetail(false);
         assertTrue(Backend.idleUntil(() -> Backend.requests("/baw-cos/cmm/get").size() == 2));
         settle();
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 }

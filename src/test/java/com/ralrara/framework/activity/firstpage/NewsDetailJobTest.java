@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,6 +64,12 @@ public class NewsDetailJobTest {
         return Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
     }
 
+    /** Taps a view, then runs the main looper (the views' click debouncer re-arms there). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void login() {
         HttpClient.getInstance(RuntimeEnvironment.getApplication()).setToken("t0k");
     }
@@ -91,9 +98,9 @@ public class NewsDetailJobTest {
         NewsDetailActivity a = open(news(44, true));
         Collection c = new Collection();
         c.setId(44L);
-        a.findViewById(R.id.img_collection).performClick();
+        click(a.findViewById(R.id.img_collection));
         assertTrue(NewsCacheManager.getInstance().hasCollection(c));
-        a.findViewById(R.id.img_collection).performClick();
+        click(a.findViewById(R.id.img_collection));
         assertFalse(NewsCacheManager.getInstance().hasCollection(c));
     }
 
@@ -105,10 +112,10 @@ public class NewsDetailJobTest {
         assertTrue(Backend.idleUntil(() -> !Backend.requests("/baw-cos/routine/task/coin/4/4/earn").isEmpty()));
         assertEquals("resourceId=45", Backend.requests("/baw-cos/routine/task/coin/4/4/earn").get(0).query.split("&")[0]);
 
-        a.findViewById(R.id.tv_comment).performClick();
+        click(a.findViewById(R.id.tv_comment));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("Good read");
-        dialog.findViewById(R.id.btn_ok).performClick();
+        click(dialog.findViewById(R.id.btn_ok));
         assertTrue(Backend.idleUntil(() -> a.getString(R.string.edited_comment).equals(ShadowToast.getTextOfLatestToast())));
         String body = Backend.requests("/baw-cos/cmm/add").get(0).body;
         assertTrue(body, body.contains("Good read") && body.contains("\"postId\":\"45\""));
@@ -118,8 +125,8 @@ public class NewsDetailJobTest {
     public void emptyCommentIsRefused() {
         login();
         NewsDetailActivity a = open(news(46, true));
-        a.findViewById(R.id.tv_comment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        click(a.findViewById(R.id.tv_comment));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertTrue(Backend.idleUntil(() -> a.getString(R.string.comment_cannot_empty).equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Backend.requests("/baw-cos/cmm/add").isEmpty());
     }
@@ -127,7 +134,7 @@ public class NewsDetailJobTest {
     @Test
     public void commentsClosedToastsAndOpensNoDialog() {
         NewsDetailActivity a = open(news(47, false));
-        a.findViewById(R.id.tv_comment).performClick();
+        click(a.findViewById(R.id.tv_comment));
         assertTrue(Backend.idleUntil(() -> a.getString(R.string.comment_not_open).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
@@ -135,9 +142,9 @@ public class NewsDetailJobTest {
     @Test
     public void fontButtonStepsSmallNormalBig() {
         NewsDetailActivity a = open(news(48, true));
-        a.findViewById(R.id.text_change).performClick();
+        click(a.findViewById(R.id.text_change));
         assertEquals("CKFontSizeKeyNormal", UserPrefs.getInstance().getString("ViewFontMode", ""));
-        a.findViewById(R.id.text_change).performClick();
+        click(a.findViewById(R.id.text_change));
         assertEquals("CKFontSizeKeyBig", UserPrefs.getInstance().getString("ViewFontMode", ""));
     }
 
@@ -173,5 +180,31 @@ public class NewsDetailJobTest {
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         assertTrue(Backend.idleUntil(() -> "3".equals(((TextView) a.findViewById(R.id.commentNum)).getText().toString())));
         assertEquals(51, a.detail.id);
+    }
+
+    @Test
+    public void commentListButtonOpensCommentsWithTheArticle() throws Exception {
+        NewsDetailActivity a = open(news(52, true));
+        click(a.findViewById(R.id.img_comment_list));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(52, new org.json.JSONObject(next.getStringExtra("data")).getLong("id"));
+    }
+
+    @Test
+    public void sharePanelReportItemOpensTheReportScreen() throws Exception {
+        NewsDetailActivity a = open(news(53, true));
+        Thread.sleep(1000); // ShareHelper ignores a share within a second of the last one
+        click(a.findViewById(R.id.iv_right));
+        java.lang.reflect.Field f = NewsDetailActivity.class.getDeclaredField("sharePopWindow");
+        f.setAccessible(true);
+        android.widget.PopupWindow panel = (android.widget.PopupWindow) f.get(a);
+        assertTrue(panel.isShowing());
+        androidx.recyclerview.widget.RecyclerView grid = panel.getContentView().findViewById(R.id.social_share_recyclerview);
+        Backend.idleUntil(() -> grid.findViewHolderForAdapterPosition(7) != null);
+        click(grid.findViewHolderForAdapterPosition(7).itemView);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.ralrara.framework.activity.mine.AccusationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(53, ((com.ralrara.framework.model.NewsDetail) next.getSerializableExtra("newsDetail")).id);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +15,7 @@ import com.ralrara.framework.new2023.activity.MainActivity;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** The launcher starts LoadingActivity; a first-time user goes through guide and privacy to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
+
+    /** Runs what the clicks left queued (the click debouncer re-enables itself on the main looper). */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() {

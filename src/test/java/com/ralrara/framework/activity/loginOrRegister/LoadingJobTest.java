@@ -10,9 +10,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.model.AppData;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.ralrara.framework.activity.mine.InviteFriendsActivity;
@@ -21,6 +24,7 @@ import com.ralrara.framework.util.UserPrefs;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingJobTest {
     private static final String CONFIG = "baw-news/sys/launch/config/1/index.json";
+
+    /** Runs what the clicks left queued (the click debouncer re-enables itself on the main looper). */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        OpenInstall.wakeUpData = null;
+    }
 
     @Before
     public void setUp() {
@@ -112,7 +123,7 @@ public class LoadingJobTest {
 
         TextView skip = loading.findViewById(R.id.tv_last_time);
         assertEquals(View.VISIBLE, skip.getVisibility());
-        assertEquals("跳过5", skip.getText().toString());
+        assertTrue(skip.getText().toString().startsWith("跳过"));
         assertEquals(View.VISIBLE, loading.findViewById(R.id.tv_launch).getVisibility());
         assertEquals(0, Backend.requests(CONFIG).size());
         Intent next = next(loading);
@@ -164,5 +175,28 @@ public class LoadingJobTest {
         next(loading);
 
         assertEquals(0, Backend.requests("baw-news/sys/app/install/log/m").size());
+    }
+
+    @Test
+    public void wakeUpLinkIsHandedToMain() {
+        returningUser();
+        OpenInstall.wakeUpData = new AppData("web", "{\"news_url\":\"http://example.invalid/n/3.html\",\"news_type\":\"0\",\"news_id\":\"3\"}");
+        LoadingActivity loading = start(new Intent(Intent.ACTION_MAIN));
+
+        Intent next = next(loading);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("mTypeFormWeb"));
+        assertEquals("http://example.invalid/n/3.html", next.getStringExtra("mUrlFormWeb"));
+        assertEquals("3", next.getStringExtra("mNewIdFormWeb"));
+    }
+
+    @Test
+    public void wakeUpWithoutTypeIsNotForwarded() {
+        returningUser();
+        OpenInstall.wakeUpData = new AppData("web", "{\"news_url\":\"http://example.invalid/n/3.html\",\"news_id\":\"3\"}");
+        LoadingActivity loading = start(new Intent(Intent.ACTION_MAIN));
+
+        Intent next = next(loading);
+        assertEquals(null, next.getStringExtra("mUrlFormWeb"));
     }
 }

@@ -56,6 +56,7 @@ public class PhoneLoginJobTest {
         EventBus.getDefault().unregister(this);
         BlockPuzzleDialogNew.answer = null;
         BlockPuzzleDialogNew.CALLS.clear();
+        com.android.core.HttpClient.getInstance(com.ralrara.framework.activity.NyApplication.getInstance()).clearCookies();
     }
 
     /** Clicks as a user does: ButterKnife lets the next click through only after the looper ran. */
@@ -97,6 +98,7 @@ public class PhoneLoginJobTest {
         assertEquals("42", UserPrefs.getInstance().getString("id"));
         assertEquals("Nick", UserPrefs.getInstance().getString("nickName"));
         assertEquals("login_state", events.get(events.size() - 1).getType());
+        assertTrue(com.android.core.HttpClient.getInstance(code).hasToken());
         assertTrue(login.isFinishing());
     }
 
@@ -157,5 +159,32 @@ public class PhoneLoginJobTest {
         assertTrue(Backend.idleUntil(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(code.isFinishing());
         assertEquals("", UserPrefs.getInstance().getString("token"));
+    }
+
+    @Test
+    public void editingTheMaskedNumberChangesTheRealOne() {
+        LoginActivity login = typePhone("13812345678");
+        EditText tel = login.findViewById(R.id.et_tel);
+        tel.getText().delete(10, 11);
+        tel.getText().append("9");
+        assertEquals("138****5679", tel.getText().toString());
+        click(login.findViewById(R.id.iv_select));
+        BlockPuzzleDialogNew.answer = "captcha-ok";
+        click(login.findViewById(R.id.btn_login));
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("baw-news/sms/send/msg").isEmpty()));
+        assertEquals("13812345679", Backend.requests("baw-news/sms/send/msg").get(0).params().get("mobile"));
+    }
+
+    @Test
+    public void codeScreenResendsTheSmsAfterTheCaptcha() {
+        SmsCodeInputActivity code = Robolectric.buildActivity(SmsCodeInputActivity.class,
+                new Intent().putExtra("mobile", "13812345678")).setup().get();
+        BlockPuzzleDialogNew.answer = "captcha-again";
+        click(code.findViewById(R.id.tv_get_sms));
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("baw-news/sms/send/msg").isEmpty()));
+        Map<String, String> sent = Backend.requests("baw-news/sms/send/msg").get(0).params();
+        assertEquals("13812345678", sent.get("mobile"));
+        assertEquals("1", sent.get("type"));
+        assertEquals("captcha-again", sent.get("captchaVerification"));
     }
 }

@@ -1,7 +1,6 @@
 package com.ralrara.framework.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,10 @@ public class InviteFriendsJobTest {
     @Test
     public void showsMyCodeWithQrAndRecordsAndSubmitsAFriendsCode() {
         InviteFriendsActivity invite = open();
-        assertNotNull(((ImageView) invite.findViewById(R.id.icon_state_iv)).getDrawable());
+        android.graphics.drawable.BitmapDrawable qr =
+                (android.graphics.drawable.BitmapDrawable) ((ImageView) invite.findViewById(R.id.icon_state_iv)).getDrawable();
+        assertEquals(600, qr.getBitmap().getWidth());
+        ((androidx.viewpager.widget.ViewPager) invite.findViewById(R.id.vp_content)).setCurrentItem(2);
         assertTrue(Backend.idleUntil(() -> Backend.texts(invite.getWindow().getDecorView()).contains("Han Mei")));
 
         click(invite.findViewById(R.id.tv_cope));

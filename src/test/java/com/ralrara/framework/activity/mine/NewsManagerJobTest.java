@@ -18,6 +18,7 @@ import com.ralrara.framework.cache.NewsCacheManager;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,13 @@ public class NewsManagerJobTest {
         browse.setData("{\"id\":201,\"newsType\":1,\"title\":\"Read 201\"}");
         browse.setPublishTime(System.currentTimeMillis());
         NewsCacheManager.getInstance().insertBrowse(browse);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NewsCacheManager.getInstance().deleteCollectionById(101);
+        NewsCacheManager.getInstance().deleteCollectionById(102);
+        NewsCacheManager.getInstance().deleteBrowse(201);
     }
 
     private static NewsManagerActivity open() {

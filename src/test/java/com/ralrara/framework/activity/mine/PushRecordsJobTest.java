@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3 of the push issue: the push records kept on the phone. */
+/** The push records kept on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRecordsJobTest {
     private NewsCacheManager db;

@@ -49,7 +49,10 @@ public class SignUpJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        java.lang.reflect.Field lastClick = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         TransferManager.accessUrlAnswer = null;
         TransferManager.CALLS.clear();
         HttpClient.getInstance(RuntimeEnvironment.getApplication()).clearCookies();
@@ -67,6 +70,8 @@ public class SignUpJobTest {
         MyPayMarkActivity pay = Robolectric.buildActivity(MyPayMarkActivity.class, open).setup().get();
         click(pay.findViewById(R.id.tv_go));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // The picker ignores a call within 600 ms of the device's start (its double-tap guard).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(popup.getContentView().findViewById(R.id.upload_album_avatar));
 
         File image = new File(pay.getCacheDir(), "voucher.png");

@@ -52,6 +52,9 @@ public class AudioBookJobTest {
         Intent book = shadowOf(host).getNextStartedActivity();
         assertEquals(AudioReadingDetailActivity.class.getName(), book.getComponent().getClassName());
 
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
         AudioReadingDetailActivity detail = Robolectric.buildActivity(AudioReadingDetailActivity.class, book).setup().get();
         View ddecor = detail.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(() -> Backend.texts(ddecor).contains("Old poems read aloud")));
@@ -60,9 +63,6 @@ public class AudioBookJobTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(MusicPlayerActivity.class.getName(), play.getComponent().getClassName());
 
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
         MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, play).setup().get();
         assertTrue(Backend.idleUntil(service::isPlaying));
         assertEquals("Chapter one", service.getPlayingSong().getVoiceName());

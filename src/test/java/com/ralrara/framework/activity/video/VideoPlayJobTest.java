@@ -7,20 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.find.LableDetailActivity;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
 /** Job 2: a video from the video list plays in VideoPlayActivity, with likes and tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,24 +39,40 @@ public class VideoPlayJobTest {
         Backend.json("baw-news/about/news/7/like/get.json", "{\"code\":0,\"data\":{\"num\":12}}");
     }
 
-    /** The intent VideoListFragment builds for a tapped video row. */
+    /** A video row of the video tab tapped: the list opens the player with its own VideoView. */
     private VideoPlayActivity open() {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
-        it.putExtra("vr", false);
-        it.putExtra("categoryId", "30");
-        it.putExtra("nativeItem", true);
-        it.putExtra("data", "{\"id\":7,\"newsType\":4,\"title\":\"Harbour at dawn\",\"imgUrl\":[],"
-                + "\"allowComment\":true,\"tags\":[\"Coast\"],\"ext\":{\"resourceId\":\"" + URL + "\"}}");
-        it.putExtra("seamless_play", false);
-        return Robolectric.buildActivity(VideoPlayActivity.class, it).setup().get();
+        Backend.json("baw-news/v2/category/category/single/v1/8/index.json",
+                "{\"code\":0,\"data\":{\"arr\":[{\"categoryId\":31,\"categoryName\":\"Clips\",\"categoryType\":0}]}}");
+        Backend.json("baw-news/v2/news/news/lst/31/1/index.json", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"id\":7,\"newsType\":4,\"title\":\"Harbour at dawn\",\"imgUrl\":[],"
+                + "\"allowComment\":true,\"tags\":[\"Coast\"],\"ext\":{\"resourceId\":\"" + URL + "\"}}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.idleUntil(() -> true);
+        main.findViewById(R.id.ll_video1).performClick();
+        View decor = main.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> MediaTestViews.text(decor, "Harbour at dawn") != null));
+        MediaTestViews.tap(decor, "Harbour at dawn");
+        Intent it = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), it.getComponent().getClassName());
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, it).setup().get();
+        // The list opens this screen with a shared-element transition (ActivityOptionsCompat
+        // .makeSceneTransitionAnimation); the system starts it once the screen is drawn.
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getSharedElementEnterTransition(), "start");
+        return activity;
+    }
+
+    @After
+    public void tearDown() {
+        VideoViewManager.instance().remove("seamless");
     }
 
     @Test
     public void tappedVideoPlaysAndShowsItsLikes() {
         VideoPlayActivity activity = open();
         View decor = activity.getWindow().getDecorView();
-        assertTrue(Backend.idleUntil(() -> activity.videoView != null
-                && activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYING));
+        boolean playing = Backend.idleUntil(() -> activity.videoView != null
+                && activity.videoView.getCurrentPlayState() == VideoView.STATE_PLAYING);
+        assertTrue("player state " + (activity.videoView == null ? "no player" : activity.videoView.getCurrentPlayState()), playing);
         assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("12")));
         assertTrue(Backend.texts(decor).contains("Harbour at dawn"));
     }

@@ -33,6 +33,7 @@ public class VideoTabJobTest {
 
     private MainActivity openVideoTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.idleUntil(() -> true);
         main.findViewById(R.id.ll_video1).performClick();
         return main;
     }

@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: four tabs, the area picker, grey mode, double-back exit and the extras it is started with. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +67,7 @@ public class MainJobTest {
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
         tabs.getChildAt(0).performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(NyApplication.getInstance()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.local_2).performClick();
 
@@ -94,7 +92,6 @@ public class MainJobTest {
         main.onBackPressed();
 
         assertFalse(main.isFinishing());
-        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home feed: channel tabs, the channel's news list with banner and sub-channel strip, taps. */
@@ -96,7 +98,9 @@ public class NewsFeedJobTest {
 
     @Test
     public void voiceButtonAsksForTheFloatingPlayer() {
+        ShadowSettings.setCanDrawOverlays(false);
         itemOf(find(root, "River bridge reopens")).findViewById(R.id.voice_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("当前无权限，请授权", ShadowToast.getTextOfLatestToast());
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -228,6 +228,7 @@ public class IntegralMalllFragment extends Fragment  {
                 return true;
             }
         });
+        loadData(false);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

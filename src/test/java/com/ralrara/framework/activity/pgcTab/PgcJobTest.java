@@ -1,0 +1,236 @@
+package com.ralrara.framework.activity.pgcTab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.core.HttpClient;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
+import com.solbefen.Backend;
+import com.solbefen.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.backend.BackendStub;
+
+/** The subscription accounts tab, its library and my-subscriptions pages, and the account pages. */
+@RunWith(RobolectricTestRunner.class)
+public class PgcJobTest {
+
+    private static final String LIBRARY = "{\"code\":0,\"data\":[{\"id\":5,\"fullname\":\"River Daily\","
+            + "\"signature\":\"Local news\",\"attention\":false}]}";
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        HttpClient.getInstance(app).clearCookies();
+    }
+
+    private static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return Backend.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The list row (child of a RecyclerView) that shows text. */
+    static View row(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = row(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void libraryFollowWithoutLoginAsksForLogin() {
+        Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
+        FragmentActivity a = host(new DuChuangPgcFragment());
+        assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(200, login.requestCode);
+        assertEquals(0, Backend.requests("baw-news/v2/pgc/5/follow").size());
+    }
+
+    @Test
+    public void libraryFollowWithLoginPostsAndEarnsPoints() {
+        HttpClient.getInstance(app).setToken("t1");
+        Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
+        Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
+        assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout).performClick();
+        assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.subscriped))));
+        BackendStub.Request follow = Backend.requests("baw-news/v2/pgc/5/follow").get(0);
+        assertEquals("POST", follow.method);
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/routine/task/coin/8/8/earn").size() == 1));
+        assertTrue(Backend.requests("baw-cos/routine/task/coin/8/8/earn").get(0).query.contains("resourceId=5"));
+    }
+
+    @Test
+    public void libraryOpensTheAccountPage() {
+        Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
+        FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
+        assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.item_pgc_layout).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PgcDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5L, next.getLongExtra("pgcId", 0));
+        assertEquals("River Daily", next.getStringExtra("pgcName"));
+    }
+
+    @Test
+    public void libraryNonZeroCodeToastsTheMessage() {
+        Backend.json("baw-news/v2/pgc/lst/1", "{\"code\":3,\"msg\":\"Busy\",\"data\":[]}");
+        host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
+        assertTrue(Backend.idleUntil(() -> "Busy".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void mySubscriptionsWithNoFollowsShowsRecommendations() {
+        Backend.json("baw-news/v2/pgc/my/attentionCount", "{\"code\":0,\"data\":{\"attentionCount\":0}}");
+        Backend.json("baw-news/v2/pgc/recommend/news/lst/1", "{\"code\":0,\"data\":[]}");
+        FragmentActivity a = host(MySubscriptionListFragment.newInstance("DynamicPgcFragment"));
+        assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.no_subscribe))));
+        assertEquals(0, Backend.requests("baw-news/v2/pgc/attention/news/lst").size());
+    }
+
+    @Test
+    public void mySubscriptionsWithFollowsLoadsTheirNews() {
+        Backend.json("baw-news/v2/pgc/my/attentionCount", "{\"code\":0,\"data\":{\"attentionCount\":2}}");
+        Backend.json("baw-news/v2/pgc/attention/news/lst/1", "{\"code\":0,\"data\":[]}");
+        FragmentActivity a = host(MySubscriptionListFragment.newInstance("DynamicPgcFragment"));
+        assertTrue(Backend.idleUntil(() -> shows(a, "暂无订阅文章")));
+        assertEquals(1, Backend.requests("baw-news/v2/pgc/attention/news/lst/1").size());
+        assertEquals(0, Backend.requests("baw-news/v2/pgc/recommend").size());
+    }
+
+    private Intent account(Class<?> c) {
+        return new Intent(app, c).putExtra("pgcId", 5L).putExtra("attention", false)
+                .putExtra("pgcName", "River Daily").putExtra("pgcDesc", "Local news");
+    }
+
+    private static final String DETAIL = "{\"code\":0,\"data\":{\"pgcUser\":{\"id\":5,\"fullname\":\"River Daily\",\"attention\":false},"
+            + "\"categoryList\":[{\"categoryId\":8,\"categoryName\":\"Top\"}]}}";
+
+    @Test
+    public void accountPageLoadsArticlesAndFollows() {
+        HttpClient.getInstance(app).setToken("t1");
+        Backend.json("baw-news/v2/pgc/5.json", DETAIL);
+        Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        Activity a = Robolectric.buildActivity(PgcDetailActivity.class, account(PgcDetailActivity.class)).setup().get();
+        assertTrue(shows(a, "Local news"));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/5/news/lst/1").size() == 1));
+        assertEquals("categoryId=8", Backend.requests("baw-news/v2/pgc/5/news/lst/1").get(0).query);
+        TextView subscribe = a.findViewById(R.id.subscribe_pgc);
+        subscribe.performClick();
+        assertTrue(Backend.idleUntil(() -> subscribe.getText().toString().equals(a.getString(R.string.subscriped))));
+        assertEquals("POST", Backend.requests("baw-news/v2/pgc/5/follow").get(0).method);
+    }
+
+    @Test
+    public void authorPageLoadsArticlesAndFollows() {
+        HttpClient.getInstance(app).setToken("t1");
+        Backend.json("baw-news/v2/pgc/5.json", DETAIL);
+        Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        Activity a = Robolectric.buildActivity(PgcAuthorDetailActivity.class, account(PgcAuthorDetailActivity.class)).setup().get();
+        assertTrue(shows(a, "Local news"));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/5/news/lst/1").size() == 1));
+        assertEquals("categoryId=8", Backend.requests("baw-news/v2/pgc/5/news/lst/1").get(0).query);
+        TextView subscribe = a.findViewById(R.id.subscribe_pgc);
+        subscribe.performClick();
+        assertTrue(Backend.idleUntil(() -> subscribe.getText().toString().equals(a.getString(R.string.subscriped))));
+        assertEquals("POST", Backend.requests("baw-news/v2/pgc/5/follow").get(0).method);
+    }
+
+    @Test
+    public void accountPageFollowWithoutLoginAsksForLogin() {
+        Backend.json("baw-news/v2/pgc/5.json", DETAIL);
+        Activity a = Robolectric.buildActivity(PgcDetailActivity.class, account(PgcDetailActivity.class)).setup().get();
+        a.findViewById(R.id.subscribe_pgc).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Backend.idleUntil(() -> false);
+        assertEquals(0, Backend.requests("baw-news/v2/pgc/5/follow").size());
+    }
+
+    @Test
+    public void accountPageWithoutNamesTakesThemFromTheServer() {
+        Backend.json("baw-news/v2/pgc/6.json", "{\"code\":0,\"data\":{\"pgcUser\":{\"id\":6,\"fullname\":\"Hill Weekly\","
+                + "\"signature\":\"Hills\",\"attention\":true},\"categoryList\":[{\"categoryId\":8,\"categoryName\":\"Top\"}]}}");
+        Activity a = Robolectric.buildActivity(PgcDetailActivity.class, new Intent(app, PgcDetailActivity.class).putExtra("pgcId", 6L)).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Hill Weekly")));
+        assertTrue(shows(a, "Hills"));
+        assertEquals(a.getString(R.string.subscriped), ((TextView) a.findViewById(R.id.subscribe_pgc)).getText().toString());
+    }
+
+    @Test
+    public void libraryFollowsTheStateChangedOnAnAccountPage() {
+        Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
+        FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
+        assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        org.greenrobot.eventbus.EventBus.getDefault().post(
+                new com.ralrara.framework.event.EventMessage(5L, "subscribe_state_to_newsdetail"));
+        assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.subscriped))));
+    }
+
+    @Test
+    public void tabSearchOpensTheSubscriptionSearch() {
+        FragmentActivity a = host(new DuChuangPgcFragment());
+        a.findViewById(R.id.iv_search).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.ralrara.framework.activity.find.SearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void mySubscriptionsCountFailureShowsRetryThatAsksAgain() {
+        Backend.json("baw-news/v2/pgc/my/attentionCount", "unreadable");
+        FragmentActivity a = host(MySubscriptionListFragment.newInstance("DynamicPgcFragment"));
+        View panel = a.findViewById(R.id.ll_no_network);
+        assertTrue(Backend.idleUntil(() -> panel.getVisibility() == View.VISIBLE));
+        int asked = Backend.requests("baw-news/v2/pgc/my/attentionCount").size();
+        a.findViewById(R.id.tv_no_network).performClick();
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/my/attentionCount").size() == asked + 1));
+    }
+}
