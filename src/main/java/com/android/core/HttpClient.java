@@ -1129,6 +1129,10 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (response.code() != 200) {
+                    notifyError("下载失败", httpErrorCode, callback);
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
@@ -1197,7 +1201,6 @@ public class HttpClient {
             public void onResponse(Call call, Response response) throws IOException {
 
                 // Only exactly 200 is accepted; other 2xx codes are reported as a missing file.
-                // downloadToFile has no such check and writes the body for any status.
                 if (response.code() != 200) {
                     notifyError("下载文件不存在！", httpErrorCode, callback);
                     return;

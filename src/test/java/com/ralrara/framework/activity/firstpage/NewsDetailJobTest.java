@@ -202,7 +202,7 @@ public class NewsDetailJobTest {
         assertTrue(panel.isShowing());
         androidx.recyclerview.widget.RecyclerView grid = panel.getContentView().findViewById(R.id.social_share_recyclerview);
         Backend.idleUntil(() -> grid.findViewHolderForAdapterPosition(7) != null);
-        click(grid.findViewHolderForAdapterPosition(7).itemView);
+        click(grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.share_item_llayout));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(com.ralrara.framework.activity.mine.AccusationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(53, ((com.ralrara.framework.model.NewsDetail) next.getSerializableExtra("newsDetail")).id);

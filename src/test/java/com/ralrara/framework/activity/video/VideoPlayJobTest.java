@@ -51,7 +51,8 @@ public class VideoPlayJobTest {
         main.findViewById(R.id.ll_video1).performClick();
         View decor = main.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(() -> MediaTestViews.text(decor, "Harbour at dawn") != null));
-        MediaTestViews.tap(decor, "Harbour at dawn");
+        // The row itself (its title reports to the list's child-click listener).
+        ((View) MediaTestViews.text(decor, "Harbour at dawn").getParent()).performClick();
         Intent it = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), it.getComponent().getClassName());
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, it).setup().get();

@@ -61,8 +61,8 @@ public class VideoTabJobTest {
         Backend.json(LIST + "41/1/index.json", "{\"code\":0,\"data\":{\"first\":[],\"arr\":["
                 + "{\"categoryId\":51,\"categoryName\":\"Maths\",\"newsLst\":[{\"id\":1,\"title\":\"Fractions\",\"imgUrl\":[]}]},"
                 + "{\"categoryId\":52,\"categoryName\":\"Art\",\"newsLst\":[{\"id\":2,\"title\":\"Colours\",\"imgUrl\":[]}]}]}}");
-        Backend.json(LIST + "52/1/index.json", "{\"code\":0,\"data\":{\"arr\":["
-                + "{\"id\":9,\"newsType\":4,\"title\":\"Mixing paint\",\"imgUrl\":[],\"ext\":{\"resourceId\":\"http://v.example/p.mp4\"}}]}}");
+        Backend.json(LIST + "52/1/index.json", "{\"code\":0,\"data\":{\"first\":[],\"arr\":["
+                + "{\"id\":9,\"newsType\":4,\"title\":\"Mixing paint\",\"imgUrl\":[\"http://127.0.0.1/i/paint.jpg\"],\"ext\":{\"resourceId\":\"http://v.example/p.mp4\"}}]}}");
         MainActivity main = openVideoTab();
         View decor = main.getWindow().getDecorView();
         assertTrue(Backend.requests("baw-news").toString() + Backend.texts(decor), Backend.idleUntil(() -> Backend.texts(decor).contains("Art")));
