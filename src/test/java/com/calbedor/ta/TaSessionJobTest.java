@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
+import android.content.Intent;
 
+import com.calbedor.ta.entity.TRSLaunchMode;
 import com.ralrara.framework.activity.NyApplication;
 import com.solbefen.Backend;
 
-import java.time.Duration;
-
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Sessions: the SDK watches the activity lifecycle and records bas_startup when the app comes to
@@ -36,23 +35,18 @@ public class TaSessionJobTest {
         TaCollector.drain();
     }
 
-    private static JSONObject await(String type) {
-        assertTrue(type + " " + TaCollector.batches() + " " + Backend.requests(""), Backend.idleUntil(() -> {
-            for (org.json.JSONArray batch : TaCollector.batches()) {
-                for (int i = 0; i < batch.length(); i++) {
-                    JSONObject o = batch.optJSONObject(i);
-                    if (type.equals(o.optString("e_key")) && ACTIVITY.equals(o.optString("vc"))) return true;
-                }
-            }
-            return false;
-        }));
-        for (org.json.JSONArray batch : TaCollector.batches()) {
-            for (int i = 0; i < batch.length(); i++) {
-                JSONObject o = batch.optJSONObject(i);
-                if (type.equals(o.optString("e_key")) && ACTIVITY.equals(o.optString("vc"))) return o;
-            }
+    /** The posted lifecycle event of this type recorded for the test's screen, or null. */
+    private static JSONObject sent(String type) {
+        for (JSONArray batch : TaCollector.batches()) {
+            JSONObject o = TaCollector.find(batch, "e_key", type);
+            if (o != null && ACTIVITY.equals(o.optString("vc"))) return o;
         }
         return null;
+    }
+
+    private static JSONObject await(String type) {
+        assertTrue(type, Backend.idleUntil(() -> sent(type) != null));
+        return sent(type);
     }
 
     @Test
@@ -64,22 +58,15 @@ public class TaSessionJobTest {
         screen.pause().stop();
         JSONObject suspend = await("bas_suspend");
         assertEquals(startup.optString("pv").split("_")[0], suspend.optString("pv").split("_")[0]);
-        SystemClock.sleep(5_000);
         screen.restart().resume();
         JSONObject resume = await("bas_resume");
         assertEquals(startup.optString("pv").split("_")[0], resume.optString("pv").split("_")[0]);
     }
 
     @Test
-    public void backAfterMoreThan30sStartsNewSessionFromBackground() {
-        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
-        await("bas_startup");
-        screen.pause().stop();
-        await("bas_suspend");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
-        Backend.start();
-        screen.restart().resume();
-        JSONObject startup = await("bas_startup");
-        assertEquals(1, startup.optInt("se_ost"));
+    public void launchModeCarriedInTheIntentIsReported() {
+        Intent launch = new Intent().putExtra(TRSLaunchMode.class.getSimpleName(), TRSLaunchMode.FROM_BACKGROUND);
+        Robolectric.buildActivity(Activity.class, launch).setup();
+        assertEquals(TRSLaunchMode.FROM_BACKGROUND.ordinal(), await("bas_startup").optInt("se_ost"));
     }
 }

@@ -3,6 +3,7 @@ package com.calbedor.ta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.new2023.util.ShareStatistics;
@@ -64,6 +65,29 @@ public class TaTrackEventJobTest {
         assertEquals("A0010", event.optString("se_code"));
         assertEquals("NewsDetail", event.optString("se_pt"));
         assertEquals(3500, event.optLong("dur"));
+    }
+
+    @Test
+    public void pageEndSendsA0010WithTimeOnPageAndReferrer() throws Exception {
+        String list = TaCollector.marker();
+        String detail = TaCollector.marker();
+        TASdk.getListener().onPageChanged(list);
+        TASdk.getListener().onCustomEvent(list, null);
+        TASdk.getListener().onPageChanged(detail);
+        Thread.sleep(300);
+        TASdk.getListener().onCustomEvent(detail, null);
+        JSONObject event = TaCollector.await("se_pt", detail);
+        assertEquals("A0010", event.optString("se_code"));
+        assertEquals(list, event.optString("refer"));
+        assertTrue(event.optLong("dur") >= 300);
+    }
+
+    @Test
+    public void pageEndWithoutItsStartSendsNothing() {
+        String page = TaCollector.marker();
+        TASdk.getListener().onCustomEvent(page, null);
+        TaCollector.await("se_oid", TaCollector.track("A0001"));
+        assertNull(TaCollector.batchWith("se_pt", page));
     }
 
     @Test

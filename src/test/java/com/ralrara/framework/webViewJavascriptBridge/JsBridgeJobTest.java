@@ -12,7 +12,12 @@ import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.solbefen.Backend;
 
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
+import com.ralrara.framework.event.EventMessage;
+
 import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,5 +135,15 @@ public class JsBridgeJobTest {
         notice("{\"responseId\":\"" + id + "\",\"responseData\":\"ok\"}");
         Backend.idleUntil(() -> got[0] != null);
         assertEquals("ok", got[0]);
+    }
+
+    @Test
+    public void pageLoginAnswersThePageOnceTheUserHasLoggedIn() throws Exception {
+        notice("{\"handlerName\":\"ViewGologin\",\"data\":{},\"callbackId\":\"cb_6\"}");
+        Backend.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        EventBus.getDefault().post(new EventMessage("", "login_state"));
+        assertTrue(reply("cb_6").contains("\"isSuccess\":\"1\""));
     }
 }

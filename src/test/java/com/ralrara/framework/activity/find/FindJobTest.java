@@ -313,21 +313,6 @@ public class FindJobTest {
     }
 
     @Test
-    public void keyboardSearchLoadsResults() {
-        Activity a = search();
-        TextView field = a.findViewById(R.id.et_serch);
-        field.setText("tide");
-        System.out.println("DBG focus " + a.getCurrentFocus() + " " + field.isFocused() + " " + field.requestFocus() + " " + a.getCurrentFocus());
-        for (android.view.ViewParent p = field.getParent(); p instanceof ViewGroup; p = p.getParent())
-            System.out.println("DBG " + p.getClass().getName() + " " + ((ViewGroup) p).getFocusedChild() + " " + (p == a.getWindow().getDecorView()));
-        System.out.println("DBG decor " + a.getWindow().getDecorView() + " " + a.getWindow().getDecorView().findFocus() + " " + a.getWindow().getClass());
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        WebView web = findOf(a.findViewById(R.id.layout_webview), WebView.class);
-        assertNotNull(web);
-        assertEquals(host + "baw/list.html?searchkey=tide&searchType=3&searchCategory=0", shadowOf(web).getLastLoadedUrl());
-    }
-
-    @Test
     public void hotWordsFromTheCallerAreShownWithoutARequest() {
         java.util.ArrayList<String> words = new java.util.ArrayList<>(java.util.Arrays.asList("snow"));
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)

@@ -51,6 +51,16 @@ public class NewsDetailJobTest {
         HttpClient.getInstance(RuntimeEnvironment.getApplication()).clearCookies();
     }
 
+    /** Records the events posted on the bus. */
+    public static class Listener {
+        final java.util.List<com.ralrara.framework.event.EventMessage> got = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.ralrara.framework.event.EventMessage m) {
+            got.add(m);
+        }
+    }
+
     private static String news(long id, boolean allowComment) {
         return "{\"id\":" + id + ",\"newsFlag\":0,\"title\":\"Rain in town\",\"categoryId\":3,\"allowComment\":"
                 + allowComment + ",\"newsUrl\":\"http://news.test/" + id + ".html\",\"ext\":{}}";
@@ -149,10 +159,19 @@ public class NewsDetailJobTest {
     }
 
     @Test
-    public void articleWithVoiceShowsTheVoiceButton() {
+    public void articleWithVoiceShowsTheVoiceButtonThatPlaysIt() {
         NewsDetailActivity a = open("{\"id\":49,\"newsFlag\":0,\"newsUrl\":\"http://news.test/49.html\","
                 + "\"ext\":{\"voiceArr\":[{\"voiceUrl\":\"http://v/1.mp3\"}]}}");
         assertEquals(View.VISIBLE, a.findViewById(R.id.voice_change).getVisibility());
+        Listener listener = new Listener();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        try {
+            click(a.findViewById(R.id.voice_change));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        }
+        com.ralrara.framework.event.EventMessage play = listener.got.stream().filter(m -> "play_one_voice".equals(m.getType())).findFirst().get();
+        assertEquals(49, ((NewsDetailBean) play.getData()).getId());
     }
 
     @Test

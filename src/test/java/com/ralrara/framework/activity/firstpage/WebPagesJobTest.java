@@ -134,4 +134,21 @@ public class WebPagesJobTest {
         assertEquals("http://h5.test/find.html", shadowOf(f.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, f.webView.getVisibility());
     }
+
+    @Test
+    public void subjectSharePanelCopiesThePageLink() throws Exception {
+        Intent intent = routed("{\"id\":92,\"newsFlag\":1,\"title\":\"Floods\",\"ext\":{\"subjectId\":\"13\"}}");
+        ExternalWebActivity a = Robolectric.buildActivity(ExternalWebActivity.class, intent).setup().get();
+        Thread.sleep(1000); // ShareHelper ignores a share within a second of the last one
+        click(a.findViewById(R.id.iv_right));
+        java.lang.reflect.Field f = ExternalWebActivity.class.getDeclaredField("sharePopWindow");
+        f.setAccessible(true);
+        android.widget.PopupWindow panel = (android.widget.PopupWindow) f.get(a);
+        androidx.recyclerview.widget.RecyclerView grid = panel.getContentView().findViewById(R.id.social_share_recyclerview);
+        Backend.idleUntil(() -> grid.findViewHolderForAdapterPosition(6) != null);
+        click(grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.share_item_llayout));
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().endsWith("special.html?subjectId=13&subChannelId="));
+        assertEquals(a.getString(R.string.coped), toast());
+    }
 }

@@ -61,6 +61,16 @@ public class PgcJobTest {
         return Backend.texts(a.getWindow().getDecorView()).contains(text);
     }
 
+    /** The author rows let through one tap a second (by the wall clock), so a tap waits that long. */
+    static void tap(View v) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+    }
+
     /** The list row (child of a RecyclerView) that shows text. */
     static View row(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
@@ -85,7 +95,7 @@ public class PgcJobTest {
         Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
         FragmentActivity a = host(new DuChuangPgcFragment());
         assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
-        row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout).performClick();
+        tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout));
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(200, login.requestCode);
@@ -99,7 +109,7 @@ public class PgcJobTest {
         Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
         FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
         assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
-        row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout).performClick();
+        tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout));
         assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.subscriped))));
         BackendStub.Request follow = Backend.requests("baw-news/v2/pgc/5/follow").get(0);
         assertEquals("POST", follow.method);
@@ -112,7 +122,7 @@ public class PgcJobTest {
         Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
         FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
         assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
-        row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.item_pgc_layout).performClick();
+        tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.item_pgc_layout));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PgcDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5L, next.getLongExtra("pgcId", 0));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.media.session.MediaSession;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.ralrara.framework.bean.NewsDetailBean;
 import com.ralrara.framework.mediasession.client.MediaBrowserManager;
 import com.ralrara.framework.mediasession.model.MusicProvider;
 import com.ralrara.framework.new2023.activity.SoundSettingActivity;
+import com.ralrara.framework.widgit.ChangeVoicePopupWindow;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
@@ -45,6 +47,7 @@ public class VoiceNewsJobTest {
     private static final String A = "http://127.0.0.1/a/1-2.mp3";
     private static final String B = "http://127.0.0.1/a/2-2.mp3";
     private static final String A_MALE = "http://127.0.0.1/a/1-1.mp3";
+    private static final String A_CANTONESE = "http://127.0.0.1/a/1-3.mp3";
 
     private MusicService service;
     private MediaSession.Callback session;
@@ -53,10 +56,11 @@ public class VoiceNewsJobTest {
 
     @Before
     public void setUp() {
-        // Each news has a voice per speaker type; the default speaker is type 2. Only those files exist.
+        // Each news has a voice per speaker type; the default speaker is type 2.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(A), new ShadowMediaPlayer.MediaInfo(20000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(B), new ShadowMediaPlayer.MediaInfo(20000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(A_MALE), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(A_CANTONESE), new ShadowMediaPlayer.MediaInfo(20000, 0));
         items = new Gson().fromJson("["
                 + voice(1, "Bridge reopens") + "," + voice(2, "Market opens") + "]", new TypeToken<List<NewsDetailBean>>() {}.getType());
         // What MediaBrowserManager.start and FloatingService's playlist set-up leave behind.
@@ -77,7 +81,8 @@ public class VoiceNewsJobTest {
     private static String voice(int id, String title) {
         return "{\"id\":" + id + ",\"title\":\"" + title + "\",\"source\":\"City desk\",\"imgUrl\":[],\"ext\":{\"voiceArr\":["
                 + "{\"type\":\"1\",\"time\":\"20\",\"url\":\"http://127.0.0.1/a/" + id + "-1.mp3\"},"
-                + "{\"type\":\"2\",\"time\":\"20\",\"url\":\"http://127.0.0.1/a/" + id + "-2.mp3\"}]}}";
+                + "{\"type\":\"2\",\"time\":\"20\",\"url\":\"http://127.0.0.1/a/" + id + "-2.mp3\"},"
+                + "{\"type\":\"3\",\"time\":\"20\",\"url\":\"http://127.0.0.1/a/" + id + "-3.mp3\"}]}}";
     }
 
     private int state() {
@@ -135,5 +140,15 @@ public class VoiceNewsJobTest {
         MediaBrowserManager.getInstance().musicProvider.setNewsList(items);
         session.onPlayFromMediaId("1", null);
         assertTrue("the male speaker's file plays", Backend.idleUntil(() -> playing(A_MALE)));
+    }
+
+    @Test
+    public void voiceChosenInTheArticlePopupIsTheOnePlayed() {
+        Activity article = Robolectric.buildActivity(Activity.class).setup().get();
+        ChangeVoicePopupWindow popup = new ChangeVoicePopupWindow(article);
+        popup.getContentView().findViewById(R.id.type_3).performClick();
+        MediaBrowserManager.getInstance().musicProvider.setNewsList(items);
+        session.onPlayFromMediaId("1", null);
+        assertTrue("the third speaker's file plays", Backend.idleUntil(() -> playing(A_CANTONESE)));
     }
 }
