@@ -26,8 +26,17 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in once, points the app's hosts at it and forgets earlier requests. */
+    /**
+     * Starts the stand-in once, points the app's hosts at it, forgets earlier requests and gives
+     * the test a fresh EventBus.
+     */
     public static BackendStub start() {
+        server();
+        freshEventBus();
+        return stub;
+    }
+
+    private static void server() {
         try {
             if (stub == null) {
                 data = Files.createTempDirectory("backend").toFile();
@@ -39,7 +48,6 @@ public final class Backend {
         System.setProperty("solbefen.backend", stub.url());
         stub.clearRequests();
         enableClicks();
-        return stub;
     }
 
     /**
@@ -56,9 +64,23 @@ public final class Backend {
         }
     }
 
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to the default EventBus;
+     * each test starts with a bus of its own.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Serves json at path (as the app requests it, without the host). */
     public static void json(String path, String json) {
-        start();
+        server();
         File f = new File(data, path.startsWith("/") ? path.substring(1) : path);
         f.getParentFile().mkdirs();
         try {
