@@ -34,7 +34,6 @@ import cn.jpush.android.api.JPushInterface;
 public class NyApplication extends Application {
     private static NyApplication instance;
     private final List<Activity> activities = new ArrayList<>();
-    private final List<Fragment> fragments = new ArrayList<>();
     private boolean mainProcessStarted;
     /** Set on start so the main screen fetches the remote config once. */
     public boolean getAppConfigMessage = true;
@@ -77,8 +76,8 @@ public class NyApplication extends Application {
         activities.remove(activity);
     }
 
+    /** Fragments are not kept (nothing registers one), so there is nothing to drop. */
     public void unRegisterFragment(Fragment fragment) {
-        fragments.remove(fragment);
     }
 
     public Activity getTopActivity() {
@@ -95,18 +94,17 @@ public class NyApplication extends Application {
     }
 
     public boolean isExistMainActivity() {
-        for (Activity activity : activities) {
-            if (activity instanceof com.ralrara.framework.activity.MainActivity
-                    || activity instanceof com.ralrara.framework.new2023.activity.MainActivity) {
-                return true;
-            }
-        }
-        return false;
+        return isAlive(com.ralrara.framework.activity.MainActivity.class)
+                || isAlive(com.ralrara.framework.new2023.activity.MainActivity.class);
     }
 
     public boolean isExistLoadingActivity() {
+        return isAlive(LoadingActivity.class);
+    }
+
+    private boolean isAlive(Class<? extends Activity> type) {
         for (Activity activity : activities) {
-            if (activity instanceof LoadingActivity) {
+            if (type.isInstance(activity)) {
                 return true;
             }
         }
