@@ -34,13 +34,14 @@ public class LegacyMainJobTest {
                 + "{\"categoryId\":5,\"categoryName\":\"Local\"},{\"categoryId\":6,\"categoryName\":\"City\"}]}}");
         Backend.json("baw-news/v2/news/news/lst/5/1/index.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"first\":[],\"arr\":["
                 + "{\"id\":101,\"title\":\"Harbour ferry timetable\",\"newsType\":1,\"newsFlag\":0}]}}");
+        int asked = Backend.requests(CHANNELS).size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         View root = main.getWindow().getDecorView();
 
         assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("Harbour ferry timetable")));
         assertTrue(Backend.texts(root).contains("Local"));
         assertTrue(Backend.texts(root).contains("City"));
-        assertEquals(1, Backend.requests(CHANNELS).size());
+        assertEquals(asked + 1, Backend.requests(CHANNELS).size());
     }
 
     @Test

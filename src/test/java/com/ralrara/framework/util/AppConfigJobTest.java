@@ -55,10 +55,11 @@ public class AppConfigJobTest {
         Backend.json(CONFIG, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"theme\":{\"force\":true,\"theme\":2},"
                 + "\"gobal\":{\"comment\":1,\"userservice\":1,\"openUserInfo\":0,\"mall\":1,\"prepay\":1},\"arr\":[],"
                 + "\"clientSkinMode\":{\"blackSkin\":\"1\",\"type\":2,\"startDate\":" + (now - 60000) + ",\"endDate\":" + (now + 86400000) + "}}}");
+        int asked = Backend.requests(CONFIG).size();
         fetch();
 
         assertTrue(Backend.idleUntil(() -> PreferenceUtil.getInstance().getInt("prepay", 0) == 1));
-        assertEquals(1, Backend.requests(CONFIG).size());
+        assertEquals(asked + 1, Backend.requests(CONFIG).size());
         assertTrue(PreferenceUtil.getInstance().getBoolean("app_theme_force", false));
         assertEquals(2, PreferenceUtil.getInstance().getInt("app_theme_type", 0));
         assertEquals(1, PreferenceUtil.getInstance().getInt("commentData", 0));

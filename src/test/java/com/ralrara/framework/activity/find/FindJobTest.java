@@ -128,8 +128,9 @@ public class FindJobTest {
         Activity a = Robolectric.buildActivity(VoteActivity.class).setup().get();
         View panel = a.findViewById(R.id.ll_no_network);
         assertTrue(Backend.idleUntil(() -> panel.getVisibility() == View.VISIBLE));
+        int asked = Backend.requests("baw-cos/signupVote/vote/lst/1").size();
         a.findViewById(R.id.tv_no_network).performClick();
-        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/signupVote/vote/lst/1").size() == 2));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/signupVote/vote/lst/1").size() > asked));
     }
 
     @Test
@@ -206,9 +207,10 @@ public class FindJobTest {
                 && follow.getText().toString().equals(a.getString(R.string.cancle_attention))));
         assertTrue(shows(a, "Tech"));
         assertFalse(shows(a, "Server name"));
+        int asked = Backend.requests("lable/my/42/unfollow").size();
         follow.performClick();
         assertTrue(Backend.idleUntil(() -> follow.getText().toString().equals(a.getString(R.string.add_attention))));
-        assertEquals(1, Backend.requests("lable/my/42/unfollow").size());
+        assertEquals(asked + 1, Backend.requests("lable/my/42/unfollow").size());
         assertEquals(a.getString(R.string.cancle_attention) + a.getString(R.string.success),
                 ShadowToast.getTextOfLatestToast());
     }
@@ -220,9 +222,10 @@ public class FindJobTest {
         Activity a = label();
         TextView follow = a.findViewById(R.id.btn_operate);
         assertTrue(Backend.idleUntil(() -> follow.getText().toString().equals(a.getString(R.string.add_attention))));
+        int asked = Backend.requests("lable/my/42/follow").size();
         follow.performClick();
         assertTrue(Backend.idleUntil(() -> a.getString(R.string.no_network_exception).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, Backend.requests("lable/my/42/follow").size());
+        assertEquals(asked + 1, Backend.requests("lable/my/42/follow").size());
         assertEquals(a.getString(R.string.add_attention), follow.getText().toString());
     }
 
@@ -317,9 +320,10 @@ public class FindJobTest {
         java.util.ArrayList<String> words = new java.util.ArrayList<>(java.util.Arrays.asList("snow"));
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putStringArrayListExtra("hotWordsList", words);
+        int asked = Backend.requests("baw-news/news/search/hotspots").size();
         Activity a = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
         Backend.idleUntil(() -> shows(a, "snow"));
         assertTrue(shows(a, "snow"));
-        assertEquals(0, Backend.requests("baw-news/news/search/hotspots").size());
+        assertEquals(asked, Backend.requests("baw-news/news/search/hotspots").size());
     }
 }

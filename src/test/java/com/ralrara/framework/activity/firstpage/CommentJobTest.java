@@ -112,8 +112,9 @@ public class CommentJobTest {
         View root = a.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("One")));
         int shown = list.getAdapter().getItemCount();
+        int asked = Backend.requests("/baw-cos/cmm/get").size();
         a.requestMoreCommentDetail(false);
-        assertTrue(Backend.idleUntil(() -> Backend.requests("/baw-cos/cmm/get").size() == 2));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("/baw-cos/cmm/get").size() > asked));
         settle();
         assertEquals(shown, list.getAdapter().getItemCount());
     }

@@ -186,9 +186,10 @@ public class NewsDetailJobTest {
     @Test
     public void pushWithNewsIdOnlyRequestsTheDetailAndToastsWhenItFails() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "404404");
+        int asked = Backend.requests("/baw-news/v2/news/detail/404404").size();
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         assertTrue(Backend.idleUntil(() -> a.getString(R.string.no_network_exception).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, Backend.requests("/baw-news/v2/news/detail/404404").size());
+        assertEquals(asked + 1, Backend.requests("/baw-news/v2/news/detail/404404").size());
     }
 
     @Test

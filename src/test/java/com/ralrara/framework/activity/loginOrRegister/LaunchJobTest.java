@@ -53,6 +53,7 @@ public class LaunchJobTest {
         guide.setCurrentItem(3);
         Backend.idleUntil(() -> true);
         assertEquals(View.VISIBLE, start.getVisibility());
+        int asked = Backend.requests("baw-news/sys/app/install/log/m").size();
         start.performClick();
 
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -63,6 +64,6 @@ public class LaunchJobTest {
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loading.isFinishing());
-        assertEquals(1, Backend.requests("baw-news/sys/app/install/log/m").size());
+        assertEquals(asked + 1, Backend.requests("baw-news/sys/app/install/log/m").size());
     }
 }

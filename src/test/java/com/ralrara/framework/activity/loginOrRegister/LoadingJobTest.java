@@ -93,6 +93,7 @@ public class LoadingJobTest {
         Backend.json(CONFIG, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"theme\":{\"force\":true,\"theme\":1},"
                 + "\"gobal\":{\"comment\":1,\"userservice\":1,\"openUserInfo\":1,\"mall\":1},"
                 + "\"version\":{\"id\":9,\"url\":\"http://example.invalid/app.apk\"},\"arr\":[]}}");
+        int asked = Backend.requests(CONFIG).size();
         LoadingActivity loading = start(new Intent(Intent.ACTION_MAIN));
 
         assertEquals(View.VISIBLE, loading.findViewById(R.id.rl_loading).getVisibility());
@@ -100,7 +101,7 @@ public class LoadingJobTest {
         assertNull(ShadowDialog.getLatestDialog());
         Intent next = next(loading);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, Backend.requests(CONFIG).size());
+        assertEquals(asked + 1, Backend.requests(CONFIG).size());
         assertTrue(UserPrefs.getInstance().getBoolean("app_theme_force", false));
         assertEquals(1, UserPrefs.getInstance().getInt("openUserInfo", 0));
         assertEquals(9, UserPrefs.getInstance().getInt("UpdateVersion", 0));
@@ -119,13 +120,14 @@ public class LoadingJobTest {
     public void cachedAdCountsDownToMain() {
         returningUser();
         UserPrefs.getInstance().putString("launchData", adConfig("{\"url\":\"http://example.invalid/ad\",\"content\":\"Sale ends in {}days\"}"));
+        int asked = Backend.requests(CONFIG).size();
         LoadingActivity loading = start(new Intent(Intent.ACTION_MAIN));
 
         TextView skip = loading.findViewById(R.id.tv_last_time);
         assertEquals(View.VISIBLE, skip.getVisibility());
         assertTrue(skip.getText().toString().startsWith("跳过"));
         assertEquals(View.VISIBLE, loading.findViewById(R.id.tv_launch).getVisibility());
-        assertEquals(0, Backend.requests(CONFIG).size());
+        assertEquals(asked, Backend.requests(CONFIG).size());
         Intent next = next(loading);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("跳过0", skip.getText().toString());
@@ -171,10 +173,11 @@ public class LoadingJobTest {
     public void installIsReportedOncePerVersion() {
         returningUser();
         UserPrefs.getInstance().putInt("versionCode", Integer.MAX_VALUE);
+        int asked = Backend.requests("baw-news/sys/app/install/log/m").size();
         LoadingActivity loading = start(new Intent(Intent.ACTION_MAIN));
         next(loading);
 
-        assertEquals(0, Backend.requests("baw-news/sys/app/install/log/m").size());
+        assertEquals(asked, Backend.requests("baw-news/sys/app/install/log/m").size());
     }
 
     @Test

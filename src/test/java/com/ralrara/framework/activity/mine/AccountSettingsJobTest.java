@@ -74,9 +74,10 @@ public class AccountSettingsJobTest {
         assertEquals("13812345678", text(settings, R.id.tv_mobile));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_modifiy_password).getVisibility());
 
+        int asked = Backend.requests("baw-news/user/logout").size();
         click(settings.findViewById(R.id.btn_exit_login));
         assertTrue(Backend.idleUntil(settings::isFinishing));
-        assertEquals(1, Backend.requests("baw-news/user/logout").size());
+        assertEquals(asked + 1, Backend.requests("baw-news/user/logout").size());
         assertTrue(UMShareAPI.CALLS.contains("deleteOauth:WEIXIN"));
         assertFalse(HttpClient.getInstance(settings).hasToken());
         assertEquals("", UserPrefs.getInstance().getString("nickName"));
@@ -161,13 +162,14 @@ public class AccountSettingsJobTest {
         click(settings.findViewById(R.id.cb_bind_weChat));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(Backend.requests("baw-news/login/third/unbind").isEmpty());
+        int asked = Backend.requests("baw-news/user/logout").size();
         click(prompt.findViewById(R.id.tv_ok));
         assertTrue(Backend.idleUntil(settings::isFinishing));
         Map<String, String> sent = Backend.requests("baw-news/login/third/unbind").get(0).params();
         assertEquals("1", sent.get("type"));
         assertEquals("union-9", sent.get("openId"));
         assertTrue(UMShareAPI.CALLS.contains("deleteOauth:WEIXIN"));
-        assertEquals(1, Backend.requests("baw-news/user/logout").size());
+        assertEquals(asked + 1, Backend.requests("baw-news/user/logout").size());
         assertFalse(HttpClient.getInstance(settings).hasToken());
     }
 }

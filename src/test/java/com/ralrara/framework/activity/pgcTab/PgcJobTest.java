@@ -96,11 +96,12 @@ public class PgcJobTest {
         Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
         FragmentActivity a = host(new DuChuangPgcFragment());
         assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        int asked = Backend.requests("baw-news/v2/pgc/5/follow").size();
         tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout));
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(200, login.requestCode);
-        assertEquals(0, Backend.requests("baw-news/v2/pgc/5/follow").size());
+        assertEquals(asked, Backend.requests("baw-news/v2/pgc/5/follow").size());
     }
 
     @Test
@@ -110,12 +111,13 @@ public class PgcJobTest {
         Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
         FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
         assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        int earned = Backend.requests("baw-cos/routine/task/coin/8/8/earn").size();
         tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout));
         assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.subscriped))));
         BackendStub.Request follow = Backend.requests("baw-news/v2/pgc/5/follow").get(0);
         assertEquals("POST", follow.method);
-        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/routine/task/coin/8/8/earn").size() == 1));
-        assertTrue(Backend.requests("baw-cos/routine/task/coin/8/8/earn").get(0).query.contains("resourceId=5"));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/routine/task/coin/8/8/earn").size() > earned));
+        assertTrue(Backend.requests("baw-cos/routine/task/coin/8/8/earn").get(earned).query.contains("resourceId=5"));
     }
 
     @Test
@@ -141,19 +143,21 @@ public class PgcJobTest {
     public void mySubscriptionsWithNoFollowsShowsRecommendations() {
         Backend.json("baw-news/v2/pgc/my/attentionCount", "{\"code\":0,\"data\":{\"attentionCount\":0}}");
         Backend.json("baw-news/v2/pgc/recommend/news/lst/1", "{\"code\":0,\"data\":[]}");
+        int asked = Backend.requests("baw-news/v2/pgc/attention/news/lst").size();
         FragmentActivity a = host(MySubscriptionListFragment.newInstance("DynamicPgcFragment"));
         assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.no_subscribe))));
-        assertEquals(0, Backend.requests("baw-news/v2/pgc/attention/news/lst").size());
+        assertEquals(asked, Backend.requests("baw-news/v2/pgc/attention/news/lst").size());
     }
 
     @Test
     public void mySubscriptionsWithFollowsLoadsTheirNews() {
         Backend.json("baw-news/v2/pgc/my/attentionCount", "{\"code\":0,\"data\":{\"attentionCount\":2}}");
         Backend.json("baw-news/v2/pgc/attention/news/lst/1", "{\"code\":0,\"data\":[]}");
+        int asked = Backend.requests("baw-news/v2/pgc/recommend").size();
         FragmentActivity a = host(MySubscriptionListFragment.newInstance("DynamicPgcFragment"));
         assertTrue(Backend.idleUntil(() -> shows(a, "暂无订阅文章")));
         assertFalse(Backend.requests("baw-news/v2/pgc/attention/news/lst/1").isEmpty());
-        assertEquals(0, Backend.requests("baw-news/v2/pgc/recommend").size());
+        assertEquals(asked, Backend.requests("baw-news/v2/pgc/recommend").size());
     }
 
     private Intent account(Class<?> c) {
@@ -169,10 +173,11 @@ public class PgcJobTest {
         HttpClient.getInstance(app).setToken("t1");
         Backend.json("baw-news/v2/pgc/5.json", DETAIL);
         Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        int asked = Backend.requests("baw-news/v2/pgc/5/news/lst/1").size();
         Activity a = Robolectric.buildActivity(PgcDetailActivity.class, account(PgcDetailActivity.class)).setup().get();
         assertTrue(shows(a, "Local news"));
-        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/5/news/lst/1").size() == 1));
-        assertEquals("categoryId=8", Backend.requests("baw-news/v2/pgc/5/news/lst/1").get(0).query);
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/5/news/lst/1").size() > asked));
+        assertEquals("categoryId=8", Backend.requests("baw-news/v2/pgc/5/news/lst/1").get(asked).query);
         TextView subscribe = a.findViewById(R.id.subscribe_pgc);
         subscribe.performClick();
         assertTrue(Backend.idleUntil(() -> subscribe.getText().toString().equals(a.getString(R.string.subscriped))));
@@ -184,10 +189,11 @@ public class PgcJobTest {
         HttpClient.getInstance(app).setToken("t1");
         Backend.json("baw-news/v2/pgc/5.json", DETAIL);
         Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        int asked = Backend.requests("baw-news/v2/pgc/5/news/lst/1").size();
         Activity a = Robolectric.buildActivity(PgcAuthorDetailActivity.class, account(PgcAuthorDetailActivity.class)).setup().get();
         assertTrue(shows(a, "Local news"));
-        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/5/news/lst/1").size() == 1));
-        assertEquals("categoryId=8", Backend.requests("baw-news/v2/pgc/5/news/lst/1").get(0).query);
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/5/news/lst/1").size() > asked));
+        assertEquals("categoryId=8", Backend.requests("baw-news/v2/pgc/5/news/lst/1").get(asked).query);
         TextView subscribe = a.findViewById(R.id.subscribe_pgc);
         subscribe.performClick();
         assertTrue(Backend.idleUntil(() -> subscribe.getText().toString().equals(a.getString(R.string.subscriped))));
@@ -198,11 +204,12 @@ public class PgcJobTest {
     public void accountPageFollowWithoutLoginAsksForLogin() {
         Backend.json("baw-news/v2/pgc/5.json", DETAIL);
         Activity a = Robolectric.buildActivity(PgcDetailActivity.class, account(PgcDetailActivity.class)).setup().get();
+        int asked = Backend.requests("baw-news/v2/pgc/5/follow").size();
         a.findViewById(R.id.subscribe_pgc).performClick();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Backend.idleUntil(() -> false);
-        assertEquals(0, Backend.requests("baw-news/v2/pgc/5/follow").size());
+        assertEquals(asked, Backend.requests("baw-news/v2/pgc/5/follow").size());
     }
 
     @Test

@@ -84,12 +84,13 @@ public class VideoPlayJobTest {
         VideoPlayActivity activity = open();
         View decor = activity.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("12")));
+        int asked = Backend.requests("baw-news/about/news/7/like/hit").size();
         activity.findViewById(R.id.tv_likenum_int).performClick();
         assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("13")));
-        assertEquals("POST", Backend.requests("baw-news/about/news/7/like/hit").get(0).method);
+        assertEquals("POST", Backend.requests("baw-news/about/news/7/like/hit").get(asked).method);
         activity.findViewById(R.id.tv_likenum_int).performClick();
         assertTrue("a second tap takes the like back locally", Backend.texts(decor).contains("12"));
-        assertEquals(1, Backend.requests("baw-news/about/news/7/like/hit").size());
+        assertEquals(asked + 1, Backend.requests("baw-news/about/news/7/like/hit").size());
     }
 
     @Test

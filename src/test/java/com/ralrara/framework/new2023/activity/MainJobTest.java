@@ -49,13 +49,14 @@ public class MainJobTest {
 
     @Test
     public void showsFourTabsAndFetchesConfig() {
+        int asked = Backend.requests("baw-news/sys/app/config").size();
         MainActivity main = start(new Intent());
         View root = main.getWindow().getDecorView();
 
         assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("Local")));
         assertTrue(Backend.texts(root).containsAll(java.util.Arrays.asList("宝安", "湾区号", "数字报", "我的")));
         assertEquals(4, main.fragments.size());
-        assertEquals(1, Backend.requests("baw-news/sys/app/config").size());
+        assertEquals(asked + 1, Backend.requests("baw-news/sys/app/config").size());
         assertFalse(NyApplication.getInstance().getAppConfigMessage);
     }
 

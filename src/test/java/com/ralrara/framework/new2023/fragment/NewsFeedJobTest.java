@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NewsFeedJobTest {
     private MainActivity main;
     private View root;
+    private int feedAsked;
 
     @Before
     public void setUp() {
@@ -44,6 +45,7 @@ public class NewsFeedJobTest {
         Backend.json("baw-news/v2/news/news/lst/5/1/index.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{"
                 + "\"bannerLst\":[{\"id\":300,\"title\":\"Banner story\",\"newsFlag\":0,\"imgUrl\":[]}],\"contentLst\":["
                 + "{\"id\":101,\"title\":\"River bridge reopens\",\"newsFlag\":0,\"newsUrl\":\"http://example.invalid/n/101.html\",\"imgUrl\":[]}]}}");
+        feedAsked = Backend.requests("baw-news/v2/news/news/lst/5/1/index.json").size();
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         root = main.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("River bridge reopens")));
@@ -76,7 +78,7 @@ public class NewsFeedJobTest {
     public void feedShowsChannelsBannerAndNews() {
         assertTrue(Backend.texts(root).containsAll(java.util.Arrays.asList("Local", "City", "Schools")));
         assertNotNull(root.findViewById(R.id.banner));
-        assertEquals(1, Backend.requests("baw-news/v2/news/news/lst/5/1/index.json").size());
+        assertEquals(feedAsked + 1, Backend.requests("baw-news/v2/news/news/lst/5/1/index.json").size());
     }
 
     @Test

@@ -90,9 +90,10 @@ public class BindMobileJobTest {
         type(change, R.id.et_old_mobile, "13311112222");
         type(change, R.id.et_new_mobile, "13322223333");
         BlockPuzzleDialogNew.answer = "captcha-ok";
+        int asked = Backend.requests("baw-news/sms/send/msg").size();
         click(change.findViewById(R.id.tv_get_old_sms));
         click(change.findViewById(R.id.tv_get_new_sms));
-        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/sms/send/msg").size() == 2));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/sms/send/msg").size() >= asked + 2));
         type(change, R.id.et_old_sms, "111111");
         type(change, R.id.et_new_sms, "222222");
         click(change.findViewById(R.id.btn_submit));

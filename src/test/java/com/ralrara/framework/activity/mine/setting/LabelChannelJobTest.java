@@ -55,9 +55,10 @@ public class LabelChannelJobTest {
         assertEquals("Sports", open.getStringExtra("labelName"));
 
         click(labels.findViewById(R.id.btn_operate));
+        int asked = Backend.requests("lable/my/11/unfollow").size();
         click(mine.findViewById(11));
         assertTrue(Backend.idleUntil(() -> Backend.texts(mine).isEmpty()));
-        assertEquals(1, Backend.requests("lable/my/11/unfollow").size());
+        assertEquals(asked + 1, Backend.requests("lable/my/11/unfollow").size());
         assertEquals(labels.getString(R.string.cancel_attention_success), ShadowToast.getTextOfLatestToast());
     }
 
