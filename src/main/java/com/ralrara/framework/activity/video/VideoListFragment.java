@@ -184,9 +184,9 @@ public class VideoListFragment extends Fragment {
         View view = layoutManager.findViewByPosition(playingPosition);
         BaseViewHolder baseViewHolder;
         if (view == null) return;
-        baseViewHolder = (BaseViewHolder) view.getTag();
-        // Row views carry their BaseViewHolder in the view tag; the casts here and below depend on
-        // that.
+        baseViewHolder = (BaseViewHolder) rcv.getChildViewHolder(view);
+        // The RecyclerView gives each row view its BaseViewHolder; the casts here and below depend
+        // on that.
         controller.addControlComponent((IControlComponent) baseViewHolder.getView(R.id.prepare_view), true);
         controller.setPlayState(0);
         controller.setPlayerState(10);
@@ -200,7 +200,7 @@ public class VideoListFragment extends Fragment {
         View view = layoutManager.findViewByPosition(playingPosition);
         BaseViewHolder baseViewHolder;
         if (view == null || videoView == null) return;
-        baseViewHolder = (BaseViewHolder) view.getTag();
+        baseViewHolder = (BaseViewHolder) rcv.getChildViewHolder(view);
         if (VideoViewManager.instance().get("seamless") == null) return;
         videoView = VideoViewManager.instance().get("seamless");
         // A view that already has a parent cannot be added elsewhere, so it is detached first.
@@ -507,8 +507,8 @@ public class VideoListFragment extends Fragment {
                         View view = rcv.getChildAt(i);
                         if (view == null) continue;
                         BaseViewHolder baseViewHolder;
-                        baseViewHolder = (BaseViewHolder) view.getTag();
-                        // A child without a holder tag ends the whole scan, not just that child.
+                        baseViewHolder = (BaseViewHolder) rcv.getChildViewHolder(view);
+                        // A child without a holder ends the whole scan, not just that child.
                         if (baseViewHolder == null) return;
                         Rect rect = new Rect();
                         FrameLayout frameLayout;
@@ -788,7 +788,7 @@ public class VideoListFragment extends Fragment {
             // stays -1 when a row was released just before.
             if (view == null) return;
             BaseViewHolder baseViewHolder;
-            baseViewHolder = (BaseViewHolder)view.getTag();
+            baseViewHolder = (BaseViewHolder)rcv.getChildViewHolder(view);
             controller.addControlComponent((IControlComponent) baseViewHolder.getView(R.id.prepare_view), true);
             videoView.setVideoController(controller);
             PlayerUtils.removeFromParent(videoView);// 删除view

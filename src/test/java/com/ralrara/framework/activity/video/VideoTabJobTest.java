@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** Job 1: the video tab of the main screen, its category lists and the learning channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,27 @@ public class VideoTabJobTest {
         View ldecor = learning.getWindow().getDecorView();
         assertTrue(Backend.idleUntil(() -> Backend.texts(ldecor).contains("Mixing paint")));
         assertTrue(Backend.texts(ldecor).contains("Maths"));
+    }
+
+    @Test
+    public void tappedPictureThenRowPlaysInPlaceAndOpensTheSamePlayback() {
+        String url = "http://127.0.0.1/v/bay.m3u8";
+        MediaTestViews.onWifi();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Backend.json(CATEGORIES, "{\"code\":0,\"data\":{\"arr\":[{\"categoryId\":31,\"categoryName\":\"Clips\",\"categoryType\":0}]}}");
+        Backend.json(LIST + "31/1/index.json", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"id\":7,\"newsType\":4,\"title\":\"Bay\",\"imgUrl\":[],\"ext\":{\"resourceId\":\"" + url + "\"}}]}}");
+        MainActivity main = openVideoTab();
+        View decor = main.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(decor).contains("Bay")));
+        View row = findRowWithText(decor, "Bay").getChildAt(0);
+        row.findViewById(R.id.player_container).performClick();
+        assertTrue(Backend.idleUntil(() -> {
+            VideoView v = MediaTestViews.find(row, VideoView.class);
+            return v != null && v.getCurrentPlayState() == VideoView.STATE_PLAYING;
+        }));
+        row.performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("seamless_play", false));
     }
 
     private static RecyclerView findRowWithText(View v, String text) {
