@@ -297,6 +297,12 @@ public class VideoPlayActivity extends BaseFragmentActivity {
         StandardVideoController controller = new StandardVideoController(this);
         controller.setEnableOrientation(true);
         controller.addDefaultControlComponent(newsDetail.title, false);
+        controller.findViewById(R.id.title_container).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestPipPermission();
+            }
+        });
         videoView.setVideoController(controller);
         boolean loadVideo = true;
 

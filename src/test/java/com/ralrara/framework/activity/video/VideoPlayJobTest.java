@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.find.LableDetailActivity;
+import com.ralrara.framework.activity.video.widget.PipManager;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +67,8 @@ public class VideoPlayJobTest {
     @After
     public void tearDown() {
         VideoViewManager.instance().remove("seamless");
+        PipManager.getInstance().closePip();
+        VideoViewManager.instance().remove("pip");
     }
 
     @Test
@@ -102,5 +106,14 @@ public class VideoPlayJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LableDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Coast", next.getStringExtra("labelName"));
+    }
+
+    @Test
+    public void titleBarMovesThePlayerToTheFloatingWindow() {
+        ShadowSettings.setCanDrawOverlays(true);
+        VideoPlayActivity activity = open();
+        activity.findViewById(R.id.title_container).performClick();
+        assertTrue(Backend.idleUntil(() -> PipManager.getInstance().isShowing()));
+        assertTrue(activity.isFinishing());
     }
 }
