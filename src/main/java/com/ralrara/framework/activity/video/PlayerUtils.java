@@ -28,9 +28,10 @@ public class PlayerUtils {
     }
 
     /**
-     * 停止其它已登记的播放器
+     * 停止其它已登记的播放器，并把当前播放器从原父控件中移除
      */
     public static void stopOtherPlayers(VideoView current) {
+        removeFromParent(current);
         for (String tag : new String[]{"pip", "seamless"}) {
             VideoView other = VideoViewManager.instance().get(tag);
             if (other != null && other != current) {

@@ -39,6 +39,7 @@ public class SubjectVideoJobTest {
         Backend.start();
         MediaTestViews.onWifi();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v/gulls.m3u8"), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v/tide.m3u8"), new ShadowMediaPlayer.MediaInfo(30000, 0));
     }
 
     @Test
@@ -62,6 +63,14 @@ public class SubjectVideoJobTest {
         assertTrue(Backend.idleUntil(() -> {
             VideoView v = MediaTestViews.find(player.getWindow().getDecorView(), VideoView.class);
             return v != null && v.getCurrentPlayState() == VideoView.STATE_PLAYING;
+        }));
+
+        player.mViewPager.setCurrentItem(1);
+        assertTrue("the swiped-to page plays", Backend.idleUntil(() -> {
+            VideoView v = MediaTestViews.find(player.getWindow().getDecorView(), VideoView.class);
+            View page = v;
+            while (page.getParent() != player.mViewPager) page = (View) page.getParent();
+            return Backend.texts(page).contains("Tide") && v.getCurrentPlayState() == VideoView.STATE_PLAYING;
         }));
     }
 }
