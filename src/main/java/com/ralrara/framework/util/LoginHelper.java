@@ -2,15 +2,21 @@ package com.ralrara.framework.util;
 
 import com.android.core.HttpClient;
 import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.event.EventTracker;
 
 /**
- * Sends the user to the login screen from anywhere (a missing or expired login): through
+ * Sends the user to login from anywhere. A missing login asks the main screen for its one-key
+ * login ("to_login"); without a main screen, and for an expired login, it goes through
  * NavigationHelper.redirectToLogin, which clears the stored login first.
  */
 public class LoginHelper {
 
     public static void startLogin() {
-        NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+        if (NyApplication.getInstance().isExistMainActivity()) {
+            EventTracker.getInstance().post("", "to_login");
+        } else {
+            NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+        }
     }
 
     public static void login() {
@@ -30,15 +36,15 @@ public class LoginHelper {
     }
 
     public static void reLogin() {
-        startLogin();
+        NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
     }
 
     public static void logout() {
-        startLogin();
+        NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
     }
 
     public static void handleUnauthorized() {
-        startLogin();
+        NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
     }
 
     /**

@@ -83,6 +83,18 @@ public class MineHubJobTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
+    @Test
+    public void loginRowOnTheMainScreenTriesOneKeyLoginThenTheLoginScreen() {
+        com.ralrara.framework.new2023.activity.MainActivity main = Robolectric.buildActivity(
+                com.ralrara.framework.new2023.activity.MainActivity.class).setup().get();
+        main.jumpToPage(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.rl_my_coupon));
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1002, login.requestCode);
+    }
+
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
