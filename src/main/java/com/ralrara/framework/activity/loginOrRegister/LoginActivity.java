@@ -461,6 +461,7 @@ public class LoginActivity extends BaseFragmentActivity{
                 finish();
                 break;
             case R.id.btn_login://进行登陆
+                loginType="11";
                 loginByType();
                 break;
             case R.id.img_login_weixin://微信

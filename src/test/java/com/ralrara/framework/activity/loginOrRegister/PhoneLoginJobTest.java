@@ -103,6 +103,16 @@ public class PhoneLoginJobTest {
     }
 
     @Test
+    public void phoneButtonAfterARefusedSocialLoginSendsTheSms() {
+        LoginActivity login = typePhone("13812345678");
+        click(login.findViewById(R.id.img_login_weibo));
+        click(login.findViewById(R.id.iv_select));
+        BlockPuzzleDialogNew.answer = "captcha-ok";
+        click(login.findViewById(R.id.btn_login));
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("baw-news/sms/send/msg").isEmpty()));
+    }
+
+    @Test
     public void loginEnabledOnlyWithPhoneAndTickedBox() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
