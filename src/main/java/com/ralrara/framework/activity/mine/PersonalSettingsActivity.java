@@ -852,7 +852,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         // 确定退出
                         UserPrefs.getInstance().putString("nickName", "");
                         UserPrefs.getInstance().getUserAvatarUrl();
-                        UserPrefs.getInstance().putString(UserPrefs.getInstance().getStringOrDefault("id", ""), "");
+                        UserPrefs.getInstance().putString("id", "");
                         UserPrefs.getInstance().putString("invite_from_which_user", "");
                         LogUtil.log("PersonalSettingsActivity" , "getUserAvaterUrl()=" +UserPrefs.getInstance().getUserAvatarUrl() );
 

@@ -68,6 +68,7 @@ public class AccountSettingsJobTest {
     @Test
     public void showsTheAccountAndLogsOut() {
         UserPrefs.getInstance().putString("mobile", "13812345678");
+        UserPrefs.getInstance().putString("id", "7");
         PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
         // a nickname longer than 8 characters is cut
         assertTrue(Backend.idleUntil(() -> "Account ...".equals(text(settings, R.id.tv_nickname))));
@@ -81,6 +82,7 @@ public class AccountSettingsJobTest {
         assertTrue(UMShareAPI.CALLS.contains("deleteOauth:WEIXIN"));
         assertFalse(HttpClient.getInstance(settings).hasToken());
         assertEquals("", UserPrefs.getInstance().getString("nickName"));
+        assertEquals("", UserPrefs.getInstance().getString("id"));
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
 

@@ -121,7 +121,7 @@ public class SettingActivity extends BaseFragmentActivity {
                         EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
                         UserPrefs.getInstance().setToken("");
                         UserPrefs.getInstance().getUserAvatarUrl();
-                        UserPrefs.getInstance().putString(UserPrefs.getInstance().getString("id", ""), "");
+                        UserPrefs.getInstance().putString("id", "");
                         UserPrefs.getInstance().putString("invite_from_which_user", "");
                         LogUtils.debug("PersonalSettingsActivity", "getUserAvaterUrl()=" + UserPrefs.getInstance().getUserAvatarUrl());
 
@@ -287,7 +287,7 @@ public class SettingActivity extends BaseFragmentActivity {
                         EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
                         UserPrefs.getInstance().setToken("");
                         UserPrefs.getInstance().getUserAvatarUrl();
-                        UserPrefs.getInstance().putString(UserPrefs.getInstance().getString("id", ""), "");
+                        UserPrefs.getInstance().putString("id", "");
                         UserPrefs.getInstance().putString("invite_from_which_user", "");
 
                         DestorySucDialog destorySucDialog = new DestorySucDialog(SettingActivity.this);

@@ -51,6 +51,7 @@ public class AccountLogoutJobTest {
         Backend.json("user/logoff", "{\"code\":0,\"msg\":\"ok\"}");
         UserPrefs.getInstance().putString("nickName", "Leaving");
         UserPrefs.getInstance().putString("token", "tk9");
+        UserPrefs.getInstance().putString("id", "9");
         HttpClient.getInstance(NyApplication.getInstance()).setToken("tk9");
         EventBus.getDefault().register(this);
     }
@@ -76,6 +77,7 @@ public class AccountLogoutJobTest {
         assertEquals("logout_state", events.get(0).getType());
         assertFalse(HttpClient.getInstance(setting).hasToken());
         assertEquals("", UserPrefs.getInstance().getString("nickName"));
+        assertEquals("", UserPrefs.getInstance().getString("id"));
     }
 
     @Test
@@ -116,6 +118,7 @@ public class AccountLogoutJobTest {
         click(confirm.findViewById(R.id.tv_ok));
         assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DestorySucDialog));
         assertEquals("POST", Backend.requests("user/logoff").get(0).method);
+        assertEquals("", UserPrefs.getInstance().getString("id"));
         Dialog bye = ShadowDialog.getLatestDialog();
         click(bye.findViewById(R.id.btn_bye));
         assertTrue(setting.isFinishing());
