@@ -235,7 +235,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
         rvContent.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                MyCouponListBean.DATA.Coupon data = couponData.arr.get(position);
+                MyCouponListBean.DATA.Coupon data = (MyCouponListBean.DATA.Coupon) adapter.getData().get(position);
                 Intent intent = new Intent(context, MyCouponDetailActivity.class);
                 intent.putExtra("data", data);
                 context.startActivity(intent);

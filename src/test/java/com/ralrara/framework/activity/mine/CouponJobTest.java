@@ -43,6 +43,26 @@ public class CouponJobTest {
     }
 
     @Test
+    public void aCouponOfTheNextPageOpensItself() {
+        StringBuilder page = new StringBuilder("{\"code\":0,\"data\":{\"arr\":[{\"id\":0}");
+        for (int i = 1; i < 30; i++) {
+            page.append(",{\"id\":").append(i).append("}");
+        }
+        Backend.json("baw-cos/coupon/my/page/1", page + "]}}");
+        Backend.json("baw-cos/coupon/my/page/2", "{\"code\":0,\"data\":{\"arr\":[{\"id\":30,\"couponName\":\"Ferry ticket\"}]}}");
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = coupons.findViewById(R.id.rv_content);
+        assertTrue(Backend.idleUntil(() -> list.getChildCount() > 1));
+        list.scrollBy(0, 100000);
+        assertTrue(Backend.idleUntil(() -> Backend.texts(list).contains("Ferry ticket")));
+
+        click(list.findViewHolderForAdapterPosition(30).itemView);
+        Intent open = shadowOf(coupons).getNextStartedActivity();
+        MyCouponDetailActivity detail = Robolectric.buildActivity(MyCouponDetailActivity.class, open).setup().get();
+        assertTrue(Backend.texts(detail.getWindow().getDecorView()).contains("Ferry ticket"));
+    }
+
+    @Test
     public void noCouponsShowsTheEmptyView() {
         Backend.json("baw-cos/coupon/my/page/1", "{\"code\":0,\"data\":{\"arr\":[]}}");
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
