@@ -60,6 +60,7 @@ public class MyReceiver extends BroadcastReceiver {
             // drops activities above an existing MainActivity, so the push is shown from
             // MainActivity.
             i.putExtras(bundle);
+            i.putExtra("fromWhere", "pushReceiver");
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(i);

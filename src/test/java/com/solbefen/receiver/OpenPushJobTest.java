@@ -67,6 +67,18 @@ public class OpenPushJobTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Starts the legacy main screen with the intent and returns the news page it opens. */
+    private Intent newsOpenedBy(Intent main) {
+        Backend.start();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent news = nextStarted();
+        while (news != null && !NewsDetailActivity.class.getName().equals(news.getComponent().getClassName())) {
+            news = nextStarted();
+        }
+        assertNotNull(news);
+        return news;
+    }
+
     @Test
     public void tapWhenAppIsClosedCancelsNotificationAndStartsMainWithThePush() {
         Intent click = notifyAndTap("42");
@@ -78,15 +90,7 @@ public class OpenPushJobTest {
         assertEquals("pushReceiver", started.getStringExtra("fromWhere"));
         assertTrue(started.getStringExtra("cn.jpush.android.EXTRA").contains("\"push_msg_id\":\"42\""));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-
-        Backend.start();
-        Robolectric.buildActivity(MainActivity.class, started).setup();
-        Intent news = nextStarted();
-        while (news != null && !NewsDetailActivity.class.getName().equals(news.getComponent().getClassName())) {
-            news = nextStarted();
-        }
-        assertNotNull(news);
-        assertEquals("5", news.getStringExtra("newsId"));
+        assertEquals("5", newsOpenedBy(started).getStringExtra("newsId"));
     }
 
     @Test
@@ -128,15 +132,14 @@ public class OpenPushJobTest {
     }
 
     @Test
-    public void jpushNotificationOpenedStartsMainWithTheExtras() {
-        Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
-                .putExtra("cn.jpush.android.EXTRA", "{\"push_msg_id\":\"9\"}");
-        new MyReceiver().onReceive(app, opened);
+    public void jpushNotificationOpenedStartsMainThatOpensTheNews() {
+        new MyReceiver().onReceive(app, PushStore.message("9", "Flood warning", "1", "1")
+                .setAction("cn.jpush.android.intent.NOTIFICATION_OPENED"));
 
         Intent started = nextStarted();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("{\"push_msg_id\":\"9\"}", started.getStringExtra("cn.jpush.android.EXTRA"));
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals("5", newsOpenedBy(started).getStringExtra("newsId"));
     }
 
     @Test
