@@ -548,6 +548,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
         // Shows the intent's attention value first. requestAuthorDetail may replace it once the
         // server answers.
         refreshSubscribeState();
+        setupScrollListener();
         requestAuthorDetail();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mHeaderLayout.getLayoutParams();
         int barHeight = BarUtils.getStatusBarHeight();

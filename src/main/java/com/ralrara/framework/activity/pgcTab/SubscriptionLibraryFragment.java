@@ -392,7 +392,7 @@ public class SubscriptionLibraryFragment extends Fragment {
                 SubscibeUnscribeBean bean=(SubscibeUnscribeBean)o;
 
                 if (bean.code==0) {
-                    EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
+                    EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                     // The server flag decides the state: for follow, true means now subscribed.
                     if (bean.getData().isFlag()){
                         selectedBean.attention=true;
@@ -447,7 +447,7 @@ public class SubscriptionLibraryFragment extends Fragment {
                 LogUtil.logDebug("devuser","取消订阅接口 result="+o);
                 SubscibeUnscribeBean bean=(SubscibeUnscribeBean)o;
                 if (bean.code==0) {
-                    EventBus.getDefault().post(new EventMessage("", "subscribeFrag_operate_effect_dynamicFrag"));
+                    EventBus.getDefault().post(new EventMessage("", "subscribe_state_to_subscribe_list"));
                     // For unfollow the mapping is inverted: true means the unsubscribe took
                     // effect.
                     if (bean.getData().isFlag()){

@@ -109,11 +109,14 @@ public class PgcJobTest {
         HttpClient.getInstance(app).setToken("t1");
         Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
         Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        host(MySubscriptionListFragment.newInstance("DynamicPgcFragment"));
         FragmentActivity a = host(SubscriptionLibraryFragment.newInstance("SubscribePgcFragment"));
         assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
         int earned = Backend.requests("baw-cos/routine/task/coin/8/8/earn").size();
+        int counted = Backend.requests("baw-news/v2/pgc/my/attentionCount").size();
         tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout));
         assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.subscriped))));
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-news/v2/pgc/my/attentionCount").size() > counted));
         BackendStub.Request follow = Backend.requests("baw-news/v2/pgc/5/follow").get(0);
         assertEquals("POST", follow.method);
         assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/routine/task/coin/8/8/earn").size() > earned));
@@ -198,6 +201,8 @@ public class PgcJobTest {
         subscribe.performClick();
         assertTrue(Backend.idleUntil(() -> subscribe.getText().toString().equals(a.getString(R.string.subscriped))));
         assertEquals("POST", Backend.requests("baw-news/v2/pgc/5/follow").get(0).method);
+        a.findViewById(R.id.top_scrollablelayout).scrollBy(0, 1000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.navigate_subscribe_pgc).getVisibility());
     }
 
     @Test
