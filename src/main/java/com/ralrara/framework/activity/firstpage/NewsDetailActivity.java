@@ -202,7 +202,8 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
                         try {
                             if (response.code == 0) {
                                 paramJson = HttpClient.getInstance(NewsDetailActivity.this).getGson().toJson(response.data);
-                                loadDetail(paramJson);
+                                getIntent().putExtra("param", paramJson);
+                                initData();
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();
@@ -376,6 +377,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
                 return;
             }
 
+            if (StringUtils.isEmpty(url)) url = detail.newsUrl;
             if (detail.id != 0) {
                 saveBrowseRecord();
             }

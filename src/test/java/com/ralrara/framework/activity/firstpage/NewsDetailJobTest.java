@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Reading an article: body, history, favourite, comment count and posting, font size, read points. */
 @RunWith(RobolectricTestRunner.class)
@@ -193,13 +194,17 @@ public class NewsDetailJobTest {
     }
 
     @Test
-    public void pushWithNewsIdOnlyFillsTheDetailFromTheServer() {
+    public void pushWithNewsIdOnlyLoadsTheArticleFromTheServersDetail() throws Exception {
         Backend.json("/baw-news/v2/news/detail/51", "{\"code\":0,\"data\":" + news(51, true) + "}");
         Backend.json("/baw-cos/cmm/count/0/51", "{\"code\":0,\"data\":3}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("newsId", "51");
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         assertTrue(Backend.idleUntil(() -> "3".equals(((TextView) a.findViewById(R.id.commentNum)).getText().toString())));
         assertEquals(51, a.detail.id);
+        assertEquals("http://news.test/51.html", shadowOf(a.webView).getLastLoadedUrl());
+        Browse b = new Browse();
+        b.setId(51L);
+        assertTrue(NewsCacheManager.getInstance().hasBrowse(b));
     }
 
     @Test
@@ -211,20 +216,34 @@ public class NewsDetailJobTest {
         assertEquals(52, new org.json.JSONObject(next.getStringExtra("data")).getLong("id"));
     }
 
+    /** Opens the article's share panel and taps the grid item at the position. */
+    private static void tapSharePanelItem(NewsDetailActivity a, int position) throws Exception {
+        Thread.sleep(1000); // ShareHelper ignores a share within a second of the last one
+        click(a.findViewById(R.id.iv_right));
+        android.widget.PopupWindow panel = ReflectionHelpers.getField(a, "sharePopWindow");
+        assertTrue(panel.isShowing());
+        androidx.recyclerview.widget.RecyclerView grid = panel.getContentView().findViewById(R.id.social_share_recyclerview);
+        Backend.idleUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        click(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.share_item_llayout));
+    }
+
     @Test
     public void sharePanelReportItemOpensTheReportScreen() throws Exception {
         NewsDetailActivity a = open(news(53, true));
-        Thread.sleep(1000); // ShareHelper ignores a share within a second of the last one
-        click(a.findViewById(R.id.iv_right));
-        java.lang.reflect.Field f = NewsDetailActivity.class.getDeclaredField("sharePopWindow");
-        f.setAccessible(true);
-        android.widget.PopupWindow panel = (android.widget.PopupWindow) f.get(a);
-        assertTrue(panel.isShowing());
-        androidx.recyclerview.widget.RecyclerView grid = panel.getContentView().findViewById(R.id.social_share_recyclerview);
-        Backend.idleUntil(() -> grid.findViewHolderForAdapterPosition(7) != null);
-        click(grid.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.share_item_llayout));
+        tapSharePanelItem(a, 7);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(com.ralrara.framework.activity.mine.AccusationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(53, ((com.ralrara.framework.model.NewsDetail) next.getSerializableExtra("newsDetail")).id);
+    }
+
+    @Test
+    public void sharePanelTextSizeItemOpensThePopupThatSetsTheSize() throws Exception {
+        NewsDetailActivity a = open(news(54, true));
+        tapSharePanelItem(a, 9);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        android.widget.PopupWindow popup = ReflectionHelpers.getField(a, "changeTextPopup");
+        assertTrue(popup.isShowing());
+        click(popup.getContentView().findViewById(R.id.type_3));
+        assertEquals("CKFontSizeKeyBig", UserPrefs.getInstance().getString("ViewFontMode", ""));
     }
 }
