@@ -35,7 +35,7 @@ public class FontSizeActivity extends BaseFragmentActivity {
 
         String mode = UserPrefs.getInstance().getString("ViewFontMode", "CKFontSizeKeySmall");
         if (mode.equals("CKFontSizeKeyNormal")) {
-            // Only one marker is made visible here. This method never hides the others.
+            // Only the chosen marker is made visible; the layout starts them all hidden.
             ivBig.setVisibility(View.VISIBLE);
         } else if (mode.equals("CKFontSizeKeyBig")) {
             ivBigPlus.setVisibility(View.VISIBLE);

@@ -40,6 +40,8 @@ public class SettingJobTest {
         assertEquals(1075, request.requestCode);
 
         FontSizeActivity font = Robolectric.buildActivity(FontSizeActivity.class, request.intent).setup().get();
+        assertEquals("one tick shows", 1, java.util.stream.IntStream.of(R.id.iv_normal, R.id.iv_big, R.id.iv_big_plus)
+                .filter(id -> font.findViewById(id).getVisibility() == android.view.View.VISIBLE).count());
         click(font.findViewById(R.id.rl_big_plus));
         assertTrue(font.isFinishing());
         shadowOf(setting).receiveResult(request.intent, shadowOf(font).getResultCode(), shadowOf(font).getResultIntent());
