@@ -65,6 +65,18 @@ public class MediaGroupJobTest {
     }
 
     @Test
+    public void askingTileShowsAWordedDialogWhoseOkOpensThePage() {
+        FragmentActivity activity = host(new MeiTiQunFragment());
+        activity.findViewById(R.id.mtq_item2).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int id : new int[] {R.id.jumpdialog_title, R.id.jumpdialog_cancel, R.id.jumpdialog_ok}) {
+            assertTrue(((android.widget.TextView) dialog.findViewById(id)).getText().length() > 0);
+        }
+        dialog.findViewById(R.id.jumpdialog_ok).performClick();
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("tag"));
+    }
+
+    @Test
     public void inviteCodeAsksAGuestToLogIn() {
         Backend.json("jhxtapi/api.php", "{\"code\":200,\"data\":{\"flag\":\"1\",\"my_invitcode\":\"AB12\"}}");
         FragmentActivity activity = host(new MyCodeFragment());

@@ -146,6 +146,8 @@ public class VoiceNewsJobTest {
     public void voiceChosenInTheArticlePopupIsTheOnePlayed() {
         Activity article = Robolectric.buildActivity(Activity.class).setup().get();
         ChangeVoicePopupWindow popup = new ChangeVoicePopupWindow(article);
+        // The word the settings row shows for this voice.
+        assertEquals("粤语女声", ((android.widget.TextView) popup.getContentView().findViewById(R.id.type_3)).getText().toString());
         popup.getContentView().findViewById(R.id.type_3).performClick();
         MediaBrowserManager.getInstance().musicProvider.setNewsList(items);
         session.onPlayFromMediaId("1", null);
