@@ -27,11 +27,11 @@ import cn.hzw.doodle.IDoodleListener;
 
 import com.solbefen.R;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.ralrara.framework.activity.base.BaseFragmentActivity;
 import com.ralrara.framework.util.LogUtil;
 import com.ralrara.framework.util.ShareHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,14 +69,15 @@ public class ImageDoodleActivity extends BaseFragmentActivity {
     TextView mShareBtn;
 
     /**
-     * Encodes the bitmap as JPEG at quality 100 so it can travel in the Intent as a byte array.
-     * JPEG keeps no alpha, so transparent pixels do not survive the trip.
+     * Saves the bitmap as a JPEG in the cache and passes its path in the DoodleParams that
+     * setupDoodle reads. JPEG keeps no alpha, so transparent pixels do not survive the trip.
      */
     public static void launch(Context context, Bitmap bitmap) {
         Intent intent = new Intent(context, ImageDoodleActivity.class);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        intent.putExtra("picture", baos.toByteArray());
+        DoodleParams params = new DoodleParams();
+        params.mImagePath = PathUtils.getCachePathExternalFirst() + "/" + System.currentTimeMillis() + ".jpg";
+        ImageUtils.save(bitmap, params.mImagePath, Bitmap.CompressFormat.JPEG);
+        intent.putExtra(DOODLE_PARAMS_KEY, params);
         context.startActivity(intent);
     }
 

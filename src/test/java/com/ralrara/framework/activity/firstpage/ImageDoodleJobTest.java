@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.hzw.doodle.DoodleParams;
 
-/** Doodling on a screenshot: the intent the capture service builds (the shot saved as a file, DoodleParams). */
+/** Doodling on a screenshot: the intent the capture service or ImageDoodleActivity.launch builds (the shot saved as a file, DoodleParams). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDoodleJobTest {
 
@@ -60,5 +60,14 @@ public class ImageDoodleJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertEquals("保存成功，请在图库查看", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screenCaptureOnOlderAndroidOpensTheShotInTheEditor() {
+        android.app.Activity article = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImageDoodleActivity.launch(article, Bitmap.createBitmap(64, 96, Bitmap.Config.ARGB_8888));
+        Intent next = shadowOf(article).getNextStartedActivity();
+        ImageDoodleActivity a = Robolectric.buildActivity(ImageDoodleActivity.class, next).setup().get();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.doodle_container)).getChildCount());
     }
 }
