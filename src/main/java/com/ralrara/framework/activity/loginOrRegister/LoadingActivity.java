@@ -350,6 +350,13 @@ public class LoadingActivity extends BaseFragmentActivity {
                                                             return;
                                                         }
 
+                                                        // The skip countdown starts as on the cached path;
+                                                        // a second image's schedule throws and is absorbed.
+                                                        try {
+                                                            timer.schedule(skipTimerTask, 1000, 1000);
+                                                        } catch (Exception e) {
+                                                            e.printStackTrace();
+                                                        }
                                                         showLaunchAd();
                                                     }
                                                 });
@@ -459,6 +466,7 @@ public class LoadingActivity extends BaseFragmentActivity {
             showIndex = showIndex < doCheck.size() ? showIndex : 0;
 
             UserPrefs.getInstance().putInt("showTvNum", showIndex + 1);
+            UserPrefs.getInstance().putLong("time_is_show_ads", current);
 
             final int finalShowIndex = doCheck.get(showIndex);
 

@@ -134,6 +134,30 @@ public class LoadingJobTest {
     }
 
     @Test
+    public void freshAdCountsDownToMain() {
+        returningUser();
+        Backend.json("ad.gif", "GIF89a\1\0\1\0\0\0\0,\0\0\0\0\1\0\1\0\0\2\2D\1\0;");
+        String img = org.json.JSONObject.quote("{\"android\":\"" + System.getProperty("solbefen.backend") + "ad.gif\"}");
+        Backend.json(CONFIG, adConfig("").replace("\"{}\"", img));
+        LoadingActivity loading = start(new Intent(Intent.ACTION_MAIN));
+
+        assertTrue(Backend.idleUntil(() -> loading.findViewById(R.id.tv_last_time).getVisibility() == View.VISIBLE));
+        assertEquals(MainActivity.class.getName(), next(loading).getComponent().getClassName());
+    }
+
+    @Test
+    public void adsRotateWithinADay() {
+        returningUser();
+        String ad = adConfig("{\"content\":\"First\"}");
+        int at = ad.indexOf("]}}");
+        UserPrefs.getInstance().putString("launchData", ad.substring(0, at) + "," + adConfig("{\"content\":\"Second\"}").substring(ad.indexOf('[') + 1));
+        start(new Intent(Intent.ACTION_MAIN));
+        TextView launch = start(new Intent(Intent.ACTION_MAIN)).findViewById(R.id.tv_launch);
+
+        assertEquals("Second", launch.getText().toString());
+    }
+
+    @Test
     public void tappingAdOpensItsPageAndFinishes() {
         returningUser();
         UserPrefs.getInstance().putString("launchData", adConfig("{\"url\":\"http://example.invalid/ad\",\"content\":\"\"}"));
