@@ -82,6 +82,15 @@ public class NewsFeedJobTest {
     }
 
     @Test
+    public void flashCardShowsItsNewsInTheBanner() {
+        Backend.json("baw-news/v2/news/news/lst/5/1/index.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"contentLst\":["
+                + "{\"id\":102,\"newsFlag\":15,\"esStyleCard\":{\"displayType\":0,\"newsArr\":[{\"id\":7,\"title\":\"Flash one\"}]}}]}}");
+        View flash = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get().getWindow().getDecorView();
+
+        assertTrue(Backend.idleUntil(() -> java.util.Collections.frequency(Backend.texts(flash), "Flash one") == 2));
+    }
+
+    @Test
     public void tappingNewsOpensIt() {
         itemOf(find(root, "River bridge reopens")).performClick();
 
