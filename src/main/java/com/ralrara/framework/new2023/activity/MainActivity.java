@@ -394,7 +394,7 @@ public class MainActivity extends BaseFragmentActivity implements ServiceConnect
             if (skinConfigBean != null && skinConfigBean.getTab1Config() != null && skinConfigBean.getTab2Config() != null && skinConfigBean.getTab3Config() != null && skinConfigBean.getTab4Config() != null) {
                 // Icon names are appended to this prefix as they are. For example, "tab1.json"
                 // gives ".../skin/skin_filetab1.json".
-                String filePath = PathUtils.getExternalAppDataPath() + "/skin/skin_file";
+                String filePath = PathUtils.getInternalAppFilesPath() + "/skin/skin_file";
                 // 判断是否为动效的
                 if (skinConfigBean.getTab1Config().getIconImage().endsWith(".json")) {
                     tabEntities.clear();

@@ -10,11 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.flyco.tablayout.CommonTabLayout;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
+import com.ralrara.framework.model.TabEntity;
 import com.solbefen.Backend;
 import com.solbefen.R;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +90,23 @@ public class MainJobTest {
         MainActivity main = start(new Intent());
 
         assertEquals(View.LAYER_TYPE_HARDWARE, main.getWindow().getDecorView().getLayerType());
+    }
+
+    @Test
+    public void skinTabIconsAreReadWhereTheSkinIsUnpacked() throws Exception {
+        long now = System.currentTimeMillis();
+        java.io.File icon = new java.io.File(PathUtils.getInternalAppFilesPath() + "/skin/skin_file/tab.json");
+        icon.getParentFile().mkdirs();
+        java.nio.file.Files.write(icon.toPath(), "{\"nm\":\"skin\"}".getBytes());
+        String tab = "{\"iconImage\":\"/tab.json\"}";
+        SPUtils.getInstance().put("cacheSkinConfig", "{\"beginTime\":" + (now - 60000) + ",\"endTime\":" + (now + 86400000) + ",\"skinConfigBean\":{"
+                + "\"tab1Config\":" + tab + ",\"tab2Config\":" + tab + ",\"tab3Config\":" + tab + ",\"tab4Config\":" + tab + "}}");
+        MainActivity main = start(new Intent());
+
+        // The tab bar stand-in draws no Lottie icon; the data it was given shows which file was read.
+        java.lang.reflect.Field tabs = CommonTabLayout.class.getDeclaredField("mTabEntitys");
+        tabs.setAccessible(true);
+        assertEquals("{\"nm\":\"skin\"}", ((TabEntity) ((List<?>) tabs.get(main.findViewById(R.id.tab))).get(0)).getLottie());
     }
 
     @Test
