@@ -47,7 +47,9 @@ public class NetworkCheckTask extends AsyncTask<Integer, Integer, Integer> {
 
         HttpURLConnection conn = null;
         try {
-            URL url = new URL("http://connect.rom.miui.com/generate_204");
+            // The "solbefen.backend" system property, when set, replaces the probe's host.
+            String backend = System.getProperty("solbefen.backend");
+            URL url = new URL(backend != null ? backend + "generate_204" : "http://connect.rom.miui.com/generate_204");
             conn = (HttpURLConnection) url.openConnection();
             conn.setInstanceFollowRedirects(false);
             conn.setConnectTimeout(3000);

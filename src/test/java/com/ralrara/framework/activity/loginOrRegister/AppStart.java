@@ -52,6 +52,11 @@ public class AppStart {
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             Backend.idleUntil(() -> false);
             show("Main screen", main.getWindow().getDecorView());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog != privacy && dialog.isShowing()) {
+                    show("Dialog on the main screen", dialog.getWindow().getDecorView());
+                }
+            }
         } finally {
             stub.stop();
         }

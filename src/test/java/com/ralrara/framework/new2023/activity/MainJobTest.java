@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen: four tabs, the area picker, grey mode, double-back exit and the extras it is started with. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +108,17 @@ public class MainJobTest {
         java.lang.reflect.Field tabs = CommonTabLayout.class.getDeclaredField("mTabEntitys");
         tabs.setAccessible(true);
         assertEquals("{\"nm\":\"skin\"}", ((TabEntity) ((List<?>) tabs.get(main.findViewById(R.id.tab))).get(0)).getLottie());
+    }
+
+    @Test
+    public void networkProbeAtTheBackendStartsTheUpdateCheck() {
+        Backend.json("generate_204", "");
+        Backend.json("baw-news/about/update/1/1/1", "{\"code\":0,\"data\":{\"versionId\":2,\"versionUrl\":\"http://example.invalid/a.apk\",\"versionInfo\":\"Faster start\"}}");
+        start(new Intent());
+
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Backend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Faster start")));
+        assertFalse(Backend.requests("generate_204").isEmpty());
     }
 
     @Test
