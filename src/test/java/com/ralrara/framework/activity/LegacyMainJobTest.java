@@ -2,9 +2,16 @@ package com.ralrara.framework.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 
 import com.solbefen.Backend;
 import com.solbefen.R;
@@ -42,6 +49,37 @@ public class LegacyMainJobTest {
         assertTrue(Backend.texts(root).contains("Local"));
         assertTrue(Backend.texts(root).contains("City"));
         assertEquals(asked + 1, Backend.requests(CHANNELS).size());
+    }
+
+    @Test
+    public void tappingANewsRowOpensIt() {
+        Backend.json(CHANNELS, "{\"code\":0,\"msg\":\"ok\",\"data\":{\"arr\":[{\"categoryId\":5,\"categoryName\":\"Local\"}]}}");
+        Backend.json("baw-news/v2/news/news/lst/5/1/index.json", "{\"code\":0,\"msg\":\"ok\",\"data\":{\"first\":[],\"arr\":["
+                + "{\"id\":101,\"title\":\"Harbour ferry timetable\",\"newsType\":1,\"newsFlag\":0,\"newsUrl\":\"http://example.invalid/n/101.html\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(main.getWindow().getDecorView()).contains("Harbour ferry timetable")));
+        row(main.getWindow().getDecorView(), "Harbour ferry timetable").performClick();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://example.invalid/n/101.html", opened.getStringExtra("mUrl"));
+    }
+
+    /** The list row that shows text. */
+    private static View row(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = row(((ViewGroup) v).getChildAt(i), text);
+            if (r != null) {
+                return r;
+            }
+        }
+        return null;
     }
 
     @Test

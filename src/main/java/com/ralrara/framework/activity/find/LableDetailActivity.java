@@ -29,6 +29,7 @@ import com.ralrara.framework.model.LableDetailBean;
 import com.ralrara.framework.model.NewsDetail;
 import com.ralrara.framework.model.SubLable;
 import com.ralrara.framework.util.NavigationHelper;
+import com.ralrara.framework.util.NewsNavigator;
 import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.util.StringUtils;
 import com.ralrara.framework.util.ToastUtils2;
@@ -133,6 +134,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
         adapter = new NewsMultiItemAdapter(this, newsList, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter1, view, position) -> NewsNavigator.openNewsDetail(this, (NewsDetail) adapter1.getData().get(position)));
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

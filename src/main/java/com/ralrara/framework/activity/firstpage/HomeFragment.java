@@ -32,6 +32,7 @@ import com.ralrara.framework.model.RecommendBean;
 import com.ralrara.framework.new2023.util.ShareStatistics;
 import com.ralrara.framework.new2023.util.StatisticalCode;
 import com.ralrara.framework.util.CacheManager;
+import com.ralrara.framework.util.NewsNavigator;
 import com.ralrara.framework.util.PreferenceUtil;
 import com.ralrara.framework.util.StatHelper;
 import com.ralrara.framework.widgit.PreloadWebView;
@@ -229,6 +230,7 @@ public class HomeFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rcv.setLayoutManager(layoutManager);
         rcv.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter1, view, position) -> NewsNavigator.openNewsDetail(getActivity(), (NewsDetail) adapter1.getData().get(position)));
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             view.getId();
         });

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrara.framework.activity.firstpage.ExternalWebActivity;
+import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
@@ -213,6 +214,15 @@ public class FindJobTest {
         assertEquals(asked + 1, Backend.requests("lable/my/42/unfollow").size());
         assertEquals(a.getString(R.string.cancle_attention) + a.getString(R.string.success),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void labelNewsRowOpensTheArticle() {
+        Activity a = label();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Bridge opens")));
+        clickRow(a, "Bridge opens");
+
+        assertEquals(NewsDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
