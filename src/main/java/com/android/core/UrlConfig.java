@@ -10,7 +10,7 @@ public class UrlConfig {
      * The system property solbefen.backend (an address ending in '/', e.g. http://127.0.0.1:8765/), read on
      * every call: when set, every host built here is that address and the path after the host stays as it is.
      */
-    private static String backend() {
+    public static String backend() {
         return System.getProperty("solbefen.backend");
     }
 

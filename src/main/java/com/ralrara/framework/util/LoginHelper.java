@@ -40,11 +40,11 @@ public class LoginHelper {
     }
 
     public static void logout() {
-        NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+        reLogin();
     }
 
     public static void handleUnauthorized() {
-        NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+        reLogin();
     }
 
     /**

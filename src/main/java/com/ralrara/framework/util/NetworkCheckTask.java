@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
+import com.android.core.UrlConfig;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,8 +49,8 @@ public class NetworkCheckTask extends AsyncTask<Integer, Integer, Integer> {
 
         HttpURLConnection conn = null;
         try {
-            // The "solbefen.backend" system property, when set, replaces the probe's host.
-            String backend = System.getProperty("solbefen.backend");
+            // The backend setting, when given, replaces the probe's host.
+            String backend = UrlConfig.backend();
             URL url = new URL(backend != null ? backend + "generate_204" : "http://connect.rom.miui.com/generate_204");
             conn = (HttpURLConnection) url.openConnection();
             conn.setInstanceFollowRedirects(false);
