@@ -66,7 +66,7 @@ public class ApiEndpoints {
     public static String MALL_PRODUCT_EXCHANGE_PREFIX = "/routine/mall/product/exchange/";
     public static String PGC_ATTENTION_PATH = "baw-news/v2/pgc/attention/pgc";
     public static String MALL_PRODUCT_PREFIX = "/routine/mall/product/";
-    public static String PGC_SINGLE_PATH = "baw-news/v2pgc/single";
+    public static String PGC_SINGLE_PATH = "baw-news/v2/pgc/single";
     public static String STATS_COUNT_PATH = "baw-cos/statis/count";
     public static String PGC_PATH = "baw-news/v2/pgc";
     public static String CATEGORY_LOCATION_ALL_PATH = "/news/category/location/all";
