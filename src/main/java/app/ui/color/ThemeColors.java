@@ -73,16 +73,16 @@ public class ThemeColors {
 
     @ColorInt
     public static int compositeColors(@ColorInt int foreground, @ColorInt int background) {
-        return ColorUtils.compositeColors(background, foreground);
+        return ColorUtils.compositeColors(foreground, background);
     }
 
     /**
-     * color2's alpha is scaled by ratio and rounded, so 255 at 0.5 gives 128. color1 goes in as
+     * color2's alpha is scaled by ratio and rounded, so 255 at 0.5 gives 128. color2 goes in as
      * the foreground.
      */
     @ColorInt
     public static int blendColors(@ColorInt int color1, @ColorInt int color2, @FloatRange(from = 0.0d, to = 1.0d) float ratio) {
-        return compositeColors(color1, ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)));
+        return compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)), color1);
     }
 
     @ColorInt
