@@ -185,13 +185,18 @@ public class DeviceUtils {
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
-            String line = "";
-            while (line != null) {
-                line = input.readLine();
-                if (line != null) {
-                    macSerial = line.trim();
-                    break;
+            try {
+                String line = "";
+                while (line != null) {
+                    line = input.readLine();
+                    if (line != null) {
+                        macSerial = line.trim();
+                        break;
+                    }
                 }
+            } finally {
+                input.close();
+                pp.destroy();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -332,8 +337,8 @@ public class DeviceUtils {
     }
 
     public static String getVersionName(Context context) {
-        // Loads only when the cached name is null. The field starts as "1.0.0".
-        if (versionName == null) {
+        // Loads when the cached name is null or still the initial "1.0.0".
+        if (versionName == null || "1.0.0".equals(versionName)) {
             return loadVersionName(context);
         }
         return versionName;
@@ -399,13 +404,21 @@ public class DeviceUtils {
             while ((inputLine = bufferedReader.readLine()) != null) {
                 sb.append(inputLine);
             }
-
-            bufferedReader.close();
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return sb.toString();
