@@ -328,7 +328,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         String Json = "";
                         try {
@@ -350,6 +353,7 @@ public class HttpClient {
                             notifyError("数据解析异常", httpErrorCode, callback);
                         }
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -413,7 +417,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -431,6 +438,7 @@ public class HttpClient {
                         }
                     } else {
                         // 10000 is the same value as httpErrorCode.
+                        response.close();
                         notifyError(response.code() + "", 10000, callback);
                     }
                 }
@@ -498,7 +506,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -511,6 +522,7 @@ public class HttpClient {
                         notifySuccess((T) Json, callback);
 
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -568,7 +580,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -581,6 +596,7 @@ public class HttpClient {
                         notifySuccess((T) Json, callback);
 
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -648,7 +664,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -666,6 +685,7 @@ public class HttpClient {
                             notifyError(response.code() + "", httpErrorCode, callback);
                         }
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -732,7 +752,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -745,6 +768,7 @@ public class HttpClient {
                         notifySuccess((T) Json, callback);
 
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -814,6 +838,7 @@ public class HttpClient {
                         notifySuccess((T) Json, callback);
 
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -878,6 +903,7 @@ public class HttpClient {
                     notifySuccess((T) Json, callback);
 
                 } else {
+                    response.close();
                     notifyError(response.code() + "", httpErrorCode, callback);
                 }
             }
@@ -937,6 +963,7 @@ public class HttpClient {
                         notifySuccess((T) Json, callback);
 
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -1002,6 +1029,7 @@ public class HttpClient {
                         notifySuccess((T) Json, callback);
 
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -1078,8 +1106,7 @@ public class HttpClient {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                try {
-                    Source source = Okio.source(file);
+                try (Source source = Okio.source(file)) {
                     Buffer buffer = new Buffer();
                     long total = contentLength();
                     long current = 0;
@@ -1094,8 +1121,9 @@ public class HttpClient {
                         notifyProgress(total, current, callback);
                     }
                 } catch (Exception e) {
-                    // Exceptions here are printed and not rethrown to OkHttp.
+                    // Exceptions here are printed and rethrown to OkHttp.
                     e.printStackTrace();
+                    throw e;
                 }
             }
         };
@@ -1130,6 +1158,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() != 200) {
+                    response.close();
                     notifyError("下载失败", httpErrorCode, callback);
                     return;
                 }
@@ -1202,6 +1231,7 @@ public class HttpClient {
 
                 // Only exactly 200 is accepted; other 2xx codes are reported as a missing file.
                 if (response.code() != 200) {
+                    response.close();
                     notifyError("下载文件不存在！", httpErrorCode, callback);
                     return;
                 }
@@ -1228,6 +1258,7 @@ public class HttpClient {
                     notifySuccess((T) file, callback);
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    file.delete();
                     notifyError("下载失败", httpErrorCode, callback);
                 } finally {
                     try {
@@ -1301,7 +1332,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -1318,8 +1352,10 @@ public class HttpClient {
                             else
                                 notifySuccess((T) Json, callback);
                         } catch (Exception e) {
+                            notifyError("数据解析异常", httpErrorCode, callback);
                         }
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
@@ -1390,7 +1426,10 @@ public class HttpClient {
                 @Override
                 public void onResponse(Call okHttpCall, Response response) throws IOException {
                     finished.add("finish");
-                    if (okHttpCall.isCanceled()) return;
+                    if (okHttpCall.isCanceled()) {
+                        response.close();
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         String Json = "";
@@ -1410,6 +1449,7 @@ public class HttpClient {
                             notifyError(response.code() + "", parseErrorCode, callback);
                         }
                     } else {
+                        response.close();
                         notifyError(response.code() + "", httpErrorCode, callback);
                     }
                 }
