@@ -260,10 +260,13 @@ public class MeiTiQunFragment extends BaseFragment {
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogUtils.e("getDYHBean-->" + responseInfo.result);
                         JSONObject res = FjsonUtil.parseObject(responseInfo.result);
-                        // Only a null parse result stops navigation. The response code is not
-                        // checked, and whatever "data" parses to is passed on as the "bean" extra.
+                        // A null parse result or a missing profile stops navigation. The response
+                        // code is not checked, and a parsed "data" profile is passed on as the "bean" extra.
                         if (res != null) {
                             bean = FjsonUtil.parseObject(res.getString("data"), DingYueHaoBean.class);
+                            if (bean == null) {
+                                return;
+                            }
                             Intent i = new Intent();
                             i.putExtra("bean", bean);
                             // Uses the base class's activity field, not getActivity().
