@@ -102,7 +102,7 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
 
             if (applicationEventListener != null) {
                 LifecycleEvent newEvent = applicationEventListener.interceptActivity(activity, event);
-                if (event.equals(newEvent)) {
+                if (newEvent != null) {
                     event = newEvent;
                 }
             }
