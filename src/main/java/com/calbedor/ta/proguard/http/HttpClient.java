@@ -41,9 +41,17 @@ public class HttpClient {
             }
         }
 
-        OutputStream out = conn.getOutputStream();
-        out.write(body.encode().getBytes("UTF-8"));
-        out.close();
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(body.encode().getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            conn.disconnect();
+            throw e;
+        }
         return conn;
     }
 
