@@ -83,6 +83,11 @@ public class Response {
             } catch (Exception e) {
                 LogUtil.logException("Body.string()", e);
                 cachedString = "";
+            } finally {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
             }
 
             return cachedString;
