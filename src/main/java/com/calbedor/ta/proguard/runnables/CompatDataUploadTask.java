@@ -46,6 +46,8 @@ public class CompatDataUploadTask implements Runnable {
     public void run() {
         // The flag is checked and set under the class lock, so two concurrent runs cannot both get
         // past this point.
+        SQLiteDatabase db = null;
+        Cursor c = null;
         try {
             synchronized (CompatDataUploadTask.class) {
                 if (running) return;
@@ -57,7 +59,7 @@ public class CompatDataUploadTask implements Runnable {
             // The path is built from the "bid" entry of the device info. A missing entry throws
             // here and is caught below.
             String database = "/data/data/" + SdkContext.getInstance().getDeviceAbout().get("bid").toString() + "/databases/TASDKBASE.db";
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(database, null, SQLiteDatabase.OPEN_READWRITE);
 
             if (db == null) {
                 return;
@@ -73,7 +75,7 @@ public class CompatDataUploadTask implements Runnable {
             while (true) {
                 // Rows are read up to 100 at a time, ordered by id. The loop ends when the table
                 // is empty.
-                Cursor c = db.query("TASDKData", null, null, null, null, null, "id", "100");
+                c = db.query("TASDKData", null, null, null, null, null, "id", "100");
                 int count = c.getCount();
                 if (count <= 0) {
                     break;
@@ -143,6 +145,7 @@ public class CompatDataUploadTask implements Runnable {
 
                     array.put(object);
                 }
+                c.close();
 
                 // A batch counts as accepted only with a 200 response whose body is exactly "ok".
                 // Anything else stops the loop and keeps the rows for a later run.
@@ -161,6 +164,9 @@ public class CompatDataUploadTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) c.close();
+            if (db != null) db.close();
         }
     }
 }
