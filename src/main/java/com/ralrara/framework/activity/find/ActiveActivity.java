@@ -60,8 +60,8 @@ public class ActiveActivity extends BaseFragmentActivity {
     RelativeLayout layoutNotVote;
     private String text = "";
     /**
-     * Next page to request. It starts at 1 and is reset to 1 on every reload. It advances only
-     * after a response with data, so after the first load it is 2.
+     * Next page to request. It starts at 1; a reload asks for page 1. It is set only after a
+     * response with data, so after the first load it is 2.
      */
     private int page = 1;
     /**
@@ -194,8 +194,8 @@ public class ActiveActivity extends BaseFragmentActivity {
     private void loadActives(final boolean isLoadMore) {
         // Checked here as well as in the listeners, because the retry button calls this directly.
         if (loading)return;
+        final int requestPage = isLoadMore ? page : 1;
         if (!isLoadMore) {
-            page = 1;
             // The spinner shows only over an empty list, so a refresh does not cover items already
             // on screen.
             if (adapter.getItemCount() == 0) {
@@ -206,7 +206,7 @@ public class ActiveActivity extends BaseFragmentActivity {
         loading = true;
         // Request arguments in order: page number as text, then "lst". Page 2 gives ["2", "lst"].
         List<String> args = new ArrayList<>();
-        args.add(page + "");
+        args.add(requestPage + "");
         args.add("lst");
         request = HttpClient.getInstance(this)
             .request(UrlConfig.buildUrl(ApiEndpoints.ACTIVE_LIST),
@@ -219,7 +219,7 @@ public class ActiveActivity extends BaseFragmentActivity {
                         gifLoading.setVisibility(View.GONE);
                         // A first page that fails with nothing shown gets the full no-network
                         // panel. Otherwise the items stay and a banner shows for 1000 ms.
-                        if (page == 1 && adapter.getItemCount() == 0) {
+                        if (requestPage == 1 && adapter.getItemCount() == 0) {
                             llNoNetwork.setVisibility(View.VISIBLE);
                         } else {
                             // Created on the first failure and reused afterwards.
@@ -244,7 +244,7 @@ public class ActiveActivity extends BaseFragmentActivity {
                         if(response == null || response.data==null) {
                             rvContent.completeRefresh();
                             rvContent.completeLoad(0);
-                            if (response.code != 0) {
+                            if (response == null || response.code != 0) {
                                 llNoNetwork.setVisibility(View.VISIBLE);
                             } else {
                                 rvContent.setNoMore(true, "更多活动，敬请期待");
@@ -254,7 +254,7 @@ public class ActiveActivity extends BaseFragmentActivity {
                         }
 
                         // Advanced only here, so a failed page is requested again next time.
-                        page++;
+                        page = requestPage + 1;
                         if (!isLoadMore) {
                             // An empty first page shows the empty-state layout instead of a blank
                             // list.
