@@ -303,11 +303,12 @@ public class ActiveFragment extends Fragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // A repeat call returns the cached view without binding or running setup again, so
+        // A repeat call rebinds and returns the cached view without running setup again, so
         // setupAdapter and the first request happen once per instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_activelist, container, false);
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         unbinder = ButterKnife.bind(this, rootView);
@@ -361,6 +362,7 @@ public class ActiveFragment extends Fragment {
                     @Override
                     public void onError(String error, int code) {
                         llNoNetwork.setVisibility(View.VISIBLE);
+                        refreshLayout.finishRefresh();
                         if (progress!=null)
                             progress.hide();
 
