@@ -129,8 +129,9 @@ public class CouponActivity extends BaseFragmentActivity {
     if (isLoading) {
       return;
     }
+    // A refresh asks for page 1, but page itself only moves once a response is usable.
+    final int requestPage = append ? page : 1;
     if (!append) {
-      page = 1;
       // The full-screen loader shows only when nothing is listed yet. A refresh over existing
       // items relies on the pull header instead.
       if (adapter.getItemCount() == 0) {
@@ -140,7 +141,7 @@ public class CouponActivity extends BaseFragmentActivity {
     isLoading = true;
     List<String> list = new ArrayList<>();
     // The page number is the only path argument sent with the request.
-    list.add(page + "");
+    list.add(requestPage + "");
     HttpClient.getInstance(this)
         .getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.COUPON_ACTIVITY_PAGE_PATH), CouponListBean.class, list,
             new HttpClient.ResultCallback<CouponListBean>() {
@@ -152,7 +153,7 @@ public class CouponActivity extends BaseFragmentActivity {
                 // Only a failed first load with an empty list shows the no-network panel.
                 // Otherwise a banner shows and hides itself after 1000 ms, and the items already
                 // listed stay visible.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                   //第一次打开 如果没网络要显示无网络
                   llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
@@ -198,7 +199,7 @@ public class CouponActivity extends BaseFragmentActivity {
                 // page only advances after a usable response, so a failed page is asked for again
                 // next time. For example, after the first load page is 2, and load-more then
                 // requests page 2.
-                page++;
+                page = requestPage + 1;
                 if (!append) {
                   // The empty state is decided only on a refresh. An empty appended page just
                   // marks the end.
