@@ -1,6 +1,7 @@
 package com.ralrara.framework.activity.find;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -313,9 +314,11 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
                         // handler reads the same list.
                         hotWords = hotSearchBean.data.arr;
                         if (hotWords != null && hotWords.size() > 0) {
-                            rlHotWords.setVisibility(View.VISIBLE);
-                            if (historyWords != null && historyWords.size() > 0) {
-                                ivLine.setVisibility(View.VISIBLE);
+                            if (etSerch.getText().length() == 0) {
+                                rlHotWords.setVisibility(View.VISIBLE);
+                                if (historyWords != null && historyWords.size() > 0) {
+                                    ivLine.setVisibility(View.VISIBLE);
+                                }
                             }
                             initHotWords();
                         }
@@ -346,7 +349,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
             case R.id.tv_no_network:
                 // Reloads the search URL with the last submitted keyword, type and category.
                 reloadUrl(UrlConfig.getBaseUrl()+ ApiEndpoints.SEARCH_LIST_PREFIX
-                        + keyword+"&searchType="+type+"&searchCategory="+searchCategory);
+                        + Uri.encode(keyword)+"&searchType="+type+"&searchCategory="+searchCategory);
                 break;
         }
     }
@@ -370,7 +373,7 @@ public class SearchActivity extends BaseWebViewActivity implements View.OnClickL
         rlSearchHistory.setVisibility(View.GONE);
         // For type 1 and category 0 the URL ends with "&searchType=1&searchCategory=0".
         super.loadUrlWithCookies(UrlConfig.getBaseUrl()+ ApiEndpoints.SEARCH_LIST_PREFIX
-                + keyword+"&searchType="+type+"&searchCategory="+searchCategory);
+                + Uri.encode(keyword)+"&searchType="+type+"&searchCategory="+searchCategory);
         // The web view's root is moved into the results container on every search. Clearing first
         // keeps only one copy attached.
         layoutWebview.removeAllViews();
