@@ -190,15 +190,15 @@ public class VoteFragment extends BasePermissionFragment {
             return;
         }
         if (!loadMore) {
-            page = 1;
             // The loading GIF appears only when the list is empty.
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
         }
         loading = true;
+        final int requestPage = loadMore ? page : 1;
         List<String> params = new ArrayList<>();
-        params.add("" + page);
+        params.add("" + requestPage);
         // Path segments are the page number, then "index.json".
         params.add("index.json");
         HttpClient.getInstance(activityContext).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.SIGNUP_VOTE_LIST_PATH), VoteListBean.class, params, new HttpClient.ResultCallback<VoteListBean>() {
@@ -208,7 +208,7 @@ public class VoteFragment extends BasePermissionFragment {
                 gifLoading.setVisibility(View.GONE);
                 // An empty first page gets the full retry layout. Otherwise the items stay and the
                 // banner shows for 1000 ms.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     if (handler == null) {
@@ -237,7 +237,7 @@ public class VoteFragment extends BasePermissionFragment {
                     data = response.data;
                     // The page advances even on an empty list, so after a refresh the next load
                     // asks for page 2.
-                    page = page + 1;
+                    page = requestPage + 1;
                     if (!loadMore) {
                         if(data.arr.size()<=0){
                             layoutNotVote.setVisibility(View.VISIBLE);
