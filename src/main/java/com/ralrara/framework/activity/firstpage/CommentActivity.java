@@ -257,6 +257,7 @@ public class CommentActivity extends BaseFragmentActivity {
                     //判断是否已登录
                     if(!HttpClient.getInstance(NyApplication.getInstance()).hasToken()){
                         NavigationHelper.redirectToLogin(NyApplication.getInstance(),null);
+                        break;
                     }
                     // One dialog is created and then reused. The listener is set again on every
                     // open and replaces the previous one.
