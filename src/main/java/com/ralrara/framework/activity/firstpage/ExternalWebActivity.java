@@ -340,10 +340,10 @@ public class ExternalWebActivity extends BaseWebViewActivity implements WebViewC
 
     @Subscribe
     public void onEvent(EventMessage date) {
-        // The event data must be a NewsDetail with a non-null ext. Only mUrl and newsParam are
-        // refreshed; newsDetail keeps its earlier value.
+        // The event data must be a NewsDetail with a non-null ext. It replaces newsDetail, and
+        // mUrl and newsParam are refreshed from it.
         if ("refresh".equals(date.getType())) {
-            NewsDetail newsDetail = (NewsDetail) date.getData();
+            newsDetail = (NewsDetail) date.getData();
             mUrl = UrlConfig.getBawUrl() + ApiEndpoints.SPECIAL_SUBJECT_LINK_PREFIX + newsDetail.ext.subjectId + "&subChannelId=" + newsDetail.categoryId;
             newsParam = HttpClient.getInstance(mContext).getGson().toJson(newsDetail);
             reloadUrl(mUrl);
