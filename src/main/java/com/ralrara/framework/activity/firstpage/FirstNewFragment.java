@@ -447,29 +447,29 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
 
     private void toggleAreaPopup(){
         if (areaPopup != null && areaPopup.isShowing()) {
-            // The popup and its adapter are built only on the first show. When the server list is
-            // missing or empty, a fixed three-area list with ids 1 to 3 is used.
+            // The popup is built only on the first show; its adapter is rebuilt on every show from
+            // the current list. When the server list is missing or empty, a fixed three-area list
+            // with ids 1 to 3 is used.
             areaPopup.dismiss();
         } else {
-            if (areaPopup == null) {
-                if (areaData == null || areaData.data==null || (areaData.data!=null&&areaData.data.size()==0)) {
-                    areaData = new AreaBean();
-                    areaData.data = new ArrayList<>();
-                    AreaBean.AreaData bean1 = new AreaBean.AreaData();
-                    bean1.categoryId = 1;
-                    bean1.categoryName = "宝安";
-                    AreaBean.AreaData bean2 = new AreaBean.AreaData();
-                    bean2.categoryId = 2;
-                    bean2.categoryName = "龙华";
-                    AreaBean.AreaData bean3 = new AreaBean.AreaData();
-                    bean3.categoryId = 3;
-                    bean3.categoryName = "光明";
+            if (areaData == null || areaData.data==null || (areaData.data!=null&&areaData.data.size()==0)) {
+                areaData = new AreaBean();
+                areaData.data = new ArrayList<>();
+                AreaBean.AreaData bean1 = new AreaBean.AreaData();
+                bean1.categoryId = 1;
+                bean1.categoryName = "宝安";
+                AreaBean.AreaData bean2 = new AreaBean.AreaData();
+                bean2.categoryId = 2;
+                bean2.categoryName = "龙华";
+                AreaBean.AreaData bean3 = new AreaBean.AreaData();
+                bean3.categoryId = 3;
+                bean3.categoryName = "光明";
 
-                    areaData.data.add(bean1);
-                    areaData.data.add(bean2);
-                    areaData.data.add(bean3);
-                }
-                areaListAdapter = new AreaListAdapter(areaData.data);
+                areaData.data.add(bean1);
+                areaData.data.add(bean2);
+                areaData.data.add(bean3);
+            }
+            if (areaPopup == null) {
                 View layout = LayoutInflater.from(context).inflate(R.layout.pop_lbs, null);
                 // The popup is focusable and dismisses on an outside touch. Dismissal always puts
                 // the arrow back to pointing down.
@@ -484,20 +484,22 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
                 });
                 areaListView = layout.findViewById(R.id.listview);
             }
+            final List<AreaBean.AreaData> shownAreas = areaData.data;
+            areaListAdapter = new AreaListAdapter(shownAreas);
             areaListView.setAdapter(areaListAdapter);
             // The pixel offsets place the popup relative to ivLbs.
             areaPopup.showAsDropDown(ivLbs, -20, -25);
             ivJiantou.setImageResource(R.mipmap.icon_jiantou_top);
 
-            // The click listener is replaced on every show. It reads areaData.data at click time.
+            // The click listener is replaced on every show. It reads the list shown by the adapter.
             areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    tvLbs.setText(areaData.data.get(position).categoryName);
+                    tvLbs.setText(shownAreas.get(position).categoryName);
                     // "lbsLocation" holds the area id that loadNews uses for the cache key and
                     // request path. "nameLocation" restores the label in initViews.
-                    UserPrefs.getInstance().putInt("lbsLocation",areaData.data.get(position).categoryId);
-                    UserPrefs.getInstance().putString("nameLocation",areaData.data.get(position).categoryName);
+                    UserPrefs.getInstance().putInt("lbsLocation",shownAreas.get(position).categoryId);
+                    UserPrefs.getInstance().putString("nameLocation",shownAreas.get(position).categoryName);
                     areaPopup.dismiss();
                     loadNews(); // 切换地区，重新加载新闻
                     pageIndicator.setCurrentItem(0); // 切换地区，重置为第一个频道
@@ -557,8 +559,8 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
                 intent = new Intent(getActivity(), SearchActivity.class);
                 intent.putExtra("type", 1);
                 int currentCategory = viewPager.getCurrentItem();
-                if (currentCategory >= 0 && newsItems != null && currentCategory < newsItems.size()) {
-                    intent.putExtra("searchCategory", newsItems.get(currentCategory).categoryId);
+                if (currentCategory >= 0 && channelItems != null && currentCategory < channelItems.size()) {
+                    intent.putExtra("searchCategory", channelItems.get(currentCategory).categoryId);
                 }
                 intent.putStringArrayListExtra("hotWordsList", hotWords);
                 startActivity(intent);
@@ -825,8 +827,12 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
 
         ArrayList<String> pms = new ArrayList<>();
         // The path segments are the area id followed by "index.json", in that order.
-        pms.add(UserPrefs.getInstance().getInt("lbsLocation", 1) + "");
+        final int requestArea = UserPrefs.getInstance().getInt("lbsLocation", 1);
+        pms.add(requestArea + "");
         pms.add("index.json");
+        if (newsCall != null) {
+            newsCall.cancel();
+        }
         newsCall = HttpClient.getInstance(getActivity()).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.CHANNEL_INDEX_PATH), News.class, pms, new HttpClient.ResultCallback<News>() {
             @Override
             public void onError(String code, int type) {
@@ -841,9 +847,8 @@ public class FirstNewFragment extends BasePermissionFragment implements ChannelD
             public void onSuccess(News model) {
                 gifLoading.setVisibility(View.GONE);
                 viewPager.setVisibility(View.VISIBLE);
-                // The response is cached under the area id read at response time. If the area
-                // changed while the request was in flight, it is stored under the new id.
-                CacheManager.getInstance().putString("pingdao" + UserPrefs.getInstance().getInt("lbsLocation", 1), HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(model));
+                // The response is cached under the area id it was requested for.
+                CacheManager.getInstance().putString("pingdao" + requestArea, HttpClient.getInstance(NyApplication.getInstance()).getGson().toJson(model));
                 ArrayList<News.DATA.NewsItem> newss = model.data.arr;
                 newsItems.clear();
                 newsItems.addAll(newss);
