@@ -631,9 +631,11 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
     public void saveSnapshot() {
         Bitmap bitmap = captureWebView(webView);
         if (null == bitmap) return;
+        Bitmap cached = bitmap;
         try {
             if (bitmap.getHeight() > SizeUtils.dp2px(1500f)) {
-                CacheDoubleUtils.getInstance().put(WEBVIEW_SNAPSHOT_KEY, BitmapUtils.cropToHeight(bitmap, 1500));
+                cached = BitmapUtils.cropToHeight(bitmap, 1500);
+                CacheDoubleUtils.getInstance().put(WEBVIEW_SNAPSHOT_KEY, cached);
             } else {
                 CacheDoubleUtils.getInstance().put(WEBVIEW_SNAPSHOT_KEY, bitmap);
             }
@@ -641,7 +643,9 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            bitmap.recycle();
+            if (cached != bitmap) {
+                bitmap.recycle();
+            }
         }
     }
 
@@ -721,12 +725,12 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
-                saveSnapshot();
                 return null;
             }
 
             @Override
             public void onSuccess(Object result) {
+                saveSnapshot();
                 webView.setDrawingCacheEnabled(false);
                 webView.destroyDrawingCache();
 
@@ -836,6 +840,7 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
 
                 if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
                     NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+                    return;
                 }
 
                 if (commentDialog == null) {
@@ -893,6 +898,10 @@ public class NewsDetailActivity extends BaseWebViewActivity implements WebViewCa
         super.onDestroy();
         if (requestCall != null) {
             requestCall.cancel();
+        }
+        if (backgroundHandler != null) {
+            backgroundHandler.getLooper().quitSafely();
+            backgroundHandler = null;
         }
         EventBus.getDefault().unregister(this); // unregister
     }
