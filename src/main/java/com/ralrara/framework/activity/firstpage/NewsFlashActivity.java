@@ -93,6 +93,8 @@ public class NewsFlashActivity extends BaseFragmentActivity {
                 // Only the first row hides line_1.
                 if (position == 0) {
                     holder.getView(R.id.line_1).setVisibility(View.GONE);
+                } else {
+                    holder.getView(R.id.line_1).setVisibility(View.VISIBLE);
                 }
                 TextView tv_time = (TextView) holder.getView(R.id.tv_time);
                 String relativeTime = CommonUtils.formatRelativeDate(bean.publishTime);
