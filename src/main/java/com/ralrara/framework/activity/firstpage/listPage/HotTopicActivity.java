@@ -86,8 +86,8 @@ public class HotTopicActivity extends BaseFragmentActivity {
         }
         // A refresh restarts from page 1; the full-screen spinner shows only when the list is
         // empty, otherwise the pull header indicates progress.
+        final int requestPage = isLoad ? page : 1;
         if (!isLoad) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -101,11 +101,11 @@ public class HotTopicActivity extends BaseFragmentActivity {
         if (styleCardId != -1) {
             url = UrlConfig.getApiUrl(ApiEndpoints.SUBJECT_STYLECARD_PATH);
             list.add(String.valueOf(styleCardId));
-            list.add(page + "");
+            list.add(requestPage + "");
             list.add("index.json");
         } else {
             url = UrlConfig.getApiUrl(ApiEndpoints.NEWS_RECOMMEND_LIST_PATH);
-            list.add(page + "");
+            list.add(requestPage + "");
             list.add("index.json");
         }
         HttpClient.getInstance(this).getPathWithClass(url, HotTopBean.class, list,
@@ -116,7 +116,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                     gifLoading.setVisibility(View.GONE);
                     // Failure on an empty first page shows the retry panel. Otherwise the loaded
                     // items stay and an error banner flashes for 1000 ms.
-                    if (page == 1 && adapter.getItemCount() == 0) {
+                    if (requestPage == 1 && adapter.getItemCount() == 0) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     } else {
                         // Created lazily on first error; onDestroy clears its pending hide task.
@@ -153,7 +153,7 @@ public class HotTopicActivity extends BaseFragmentActivity {
                         topBean = data;
                         // page advances only after a usable response, so a failed load-more
                         // retries the same page.
-                        page++;
+                        page = requestPage + 1;
                         // isLoad is the value captured when the request started, not the current
                         // gesture.
                         if (!isLoad) {
