@@ -309,6 +309,9 @@ public class GalleryActivity extends BaseFragmentActivity implements View.OnClic
             public void transferData(int position, String type) {
                 if ("socialShare".equals(type)) {
                     dismissPop();
+                    if (newsDetail == null) {
+                        return;
+                    }
                     ShareHelper shareHelper = new ShareHelper();
                     shareHelper.shareNewsByType(GalleryActivity.this, layoutButtom, position, newsDetail.newsUrl, newsDetail, StatistcalShareType.GALLERY);
                 }else if ("fontSetting".equals(type)) {
