@@ -356,7 +356,7 @@ public class GalleryFragment extends BasePermissionFragment implements MessageHa
     public boolean isOnLastPage() {
         // With no data the gallery counts as being on its last page, so the outer pager may move
         // on.
-        if (atlasBean == null || atlasBean.atlas == null) return true;
+        if (atlasBean == null || atlasBean.atlas == null || atlasBean.atlas.isEmpty()) return true;
         return fvpGallery.getCurrentItem() == atlasBean.atlas.size() - 1;
     }
 
