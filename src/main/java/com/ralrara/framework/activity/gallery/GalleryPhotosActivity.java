@@ -209,7 +209,16 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
         imgShare.setImageDrawable(drawableNight);
         imgDownload.setVisibility(View.VISIBLE);
         newsJson = getIntent().getExtras().getString(BASE_CONTENT_KEY);
-        newsDetail = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(newsJson, NewsDetail.class);
+        try {
+            newsDetail = HttpClient.getInstance(NyApplication.getInstance()).getGson().fromJson(newsJson, NewsDetail.class);
+        } catch (Exception e) {
+            // Unparsable JSON throws instead of returning null; newsDetail stays null.
+            e.printStackTrace();
+        }
+        if (newsDetail == null) {
+            finish();
+            return;
+        }
         if (newsDetail != null) {
             loadWebView();
             ShareStatistics.reportDetail(StatisticalCode.open_galleryDetailPage, newsDetail);
@@ -316,7 +325,8 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
                                     PhotosBean.class);
                         } catch (Exception e) {
                             // On a parse failure the adapter is never set, so the pager stays
-                            // empty and the retry view stays hidden.
+                            // empty and the retry view is shown.
+                            llNoNetwork.setVisibility(View.VISIBLE);
                             return;
                         }
                         // Fragments are built only now, because they need galleryJson from this
@@ -393,10 +403,10 @@ public class GalleryPhotosActivity extends BaseFragmentActivity implements View.
                         setTheme(R.style.AppThemeNight);
                     }
 
-                    // The login redirect does not return early, so the dialog below is still
-                    // shown.
+                    // Without a token only the login screen is opened.
                     if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
                         NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+                        break;
                     }
                     progress = new Progress(context, "");
                     // The dialog is reused across clicks. The progress view and the submit
