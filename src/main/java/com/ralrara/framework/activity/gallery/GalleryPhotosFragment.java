@@ -132,7 +132,7 @@ public class GalleryPhotosFragment extends BasePermissionFragment
   }
 
   private void saveCurrentImage() {
-    if (photos.img_col == null) {
+    if (photos == null || photos.img_col == null) {
       ToastUtils2.showLongToastResId(R.string.save_image_fail);
     } else {
       // The pager's current item picks the image. The file name is "pic" followed by the current
@@ -351,7 +351,7 @@ public class GalleryPhotosFragment extends BasePermissionFragment
 
   public boolean isLastPage() {
     // With no photos loaded, the current page counts as the last one.
-    return photos == null || photos.img_col == null
+    return photos == null || photos.img_col == null || photos.img_col.isEmpty()
       || fvpGallery.getCurrentItem() == photos.img_col.size() - 1;
   }
 
