@@ -294,4 +294,12 @@ public class BindingPhoneActivity extends BaseFragmentActivity implements BlockP
     public void onResume() {
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
