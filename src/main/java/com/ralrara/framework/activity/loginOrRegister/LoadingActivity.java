@@ -415,6 +415,7 @@ public class LoadingActivity extends BaseFragmentActivity {
         // loadLaunchConfig is not called, so config and cache are not refreshed on this launch.
         if (loadingData != null && loadingData.data != null && loadingData.data.arr != null){
             try {
+                timer.cancel();
                 timer = new Timer();
                 // A TimerTask can be scheduled only once. A second schedule throws
                 // IllegalStateException, which the catch absorbs.
