@@ -88,7 +88,7 @@ public class AccusationActivity extends BaseFragmentActivity {
             @Override
             public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
                 // 只放行回车键抬起事件，其余编辑动作都拦截
-                if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
+                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
                     return false;
                 } else {
                     return true;
