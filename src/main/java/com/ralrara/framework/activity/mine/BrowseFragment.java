@@ -293,7 +293,7 @@ public class BrowseFragment extends Fragment {
         // Assigning the result back to details therefore keeps a single shared list.
         details.clear();
         browses = NewsCacheManager.getInstance().queryRecentBrowse(type);
-        if (browses == null || browses.size() != 0) {
+        if (browses != null && browses.size() != 0) {
             for (int i = 0; i < browses.size(); i++) {
                 // Each record's stored data string is parsed into a NewsDetail, in the order the
                 // query returns them.
