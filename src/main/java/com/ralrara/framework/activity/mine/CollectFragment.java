@@ -298,7 +298,7 @@ public class CollectFragment extends Fragment {
         // details still share one instance.
         details.clear();
         collections = NewsCacheManager.getInstance().queryCollectionsByType(type);
-        if (collections == null || collections.size() != 0) {
+        if (collections != null && collections.size() != 0) {
             for (int i = 0; i < collections.size(); i++) {
                 // Each stored record's data is parsed into a NewsDetail, and every entry starts at
                 // state 0.
