@@ -151,7 +151,7 @@ public class GonggFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     public void loadFirstPage() {
-
+        page = 1;
         loadPage(false);
     }
 
