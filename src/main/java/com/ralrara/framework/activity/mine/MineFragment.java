@@ -344,9 +344,12 @@ public class MineFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Cancels any points request still in flight.
+        // Cancels any points or notice request still in flight.
         if (integralTotalCall != null) {
             integralTotalCall.cancel();
+        }
+        if (notificationCountCall != null) {
+            notificationCountCall.cancel();
         }
 
     }
@@ -487,7 +490,7 @@ public class MineFragment extends Fragment {
                     @Override
                     public void onSuccess(IntegralTotalBean data) {
 
-                        if (data.code != 0 && data.data == null) {
+                        if (data.code != 0 || data.data == null) {
                             return;
                         }
                         integralScore = data.data.avaScore;
