@@ -319,6 +319,9 @@ public class MyPayMarkActivity extends BaseFragmentActivity implements View.OnCl
         // The prompt turns into a re-upload action once an image is chosen.
         tvGo.setText("重新上传");
         Bitmap mbitmap = BitmapFactory.decodeFile(imagePath);
+        if (mbitmap == null) {
+            return;
+        }
         int mwidth = mbitmap.getWidth();
         int mheight = mbitmap.getHeight();
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imageNotContent.getLayoutParams();
