@@ -324,7 +324,7 @@ public class MySignUpActivity extends BaseFragmentActivity {
                                     // no-network panel. Code 0 is treated as the end of the list.
                                     rvContent.completeRefresh();
                                     rvContent.completeLoad(0);
-                                    if (response.code != 0) {
+                                    if (response == null || response.code != 0) {
                                         llNoNetwork.setVisibility(View.VISIBLE);
                                     } else {
                                         rvContent.setNoMore(true, "更多活动，敬请期待");
