@@ -2,6 +2,7 @@ package com.ralrara.framework.activity.mine;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -149,6 +150,17 @@ public class NewsManagerActivity extends BaseFragmentActivity {
             // registered with AnimatViewPager for its transitions.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                collectFragment = (CollectFragment) item;
+            } else {
+                browseFragment = (BrowseFragment) item;
+            }
+            return item;
         }
 
         @Override
