@@ -786,6 +786,9 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         try {
                             BaseRespone baseRespone = gson.fromJson(s, BaseRespone.class);
                             if (baseRespone.code == 0) {
+                                UserPrefs.getInstance().putString("nickName", mContent);
+                                nickName = mContent.length() > 8 ? mContent.substring(0, 8) + "..." : mContent;
+                                tvNickname.setText(nickName);
                                 ToastUtils2.showLongToastResId(R.string.modify_nick_success);
                             } else {
                                 ToastUtils2.showShortToast(baseRespone.msg);
@@ -847,15 +850,6 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                     @Override
                     public void onSuccess(String s) {
 
-                        EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
-
-                        // 确定退出
-                        UserPrefs.getInstance().putString("nickName", "");
-                        UserPrefs.getInstance().getUserAvatarUrl();
-                        UserPrefs.getInstance().putString("id", "");
-                        UserPrefs.getInstance().putString("invite_from_which_user", "");
-                        LogUtil.log("PersonalSettingsActivity" , "getUserAvaterUrl()=" +UserPrefs.getInstance().getUserAvatarUrl() );
-
                         LogUtil.log("devtrace", "doRegister=" + s.toString());
                         if(loadingDialog != null){
                             loadingDialog.dismiss();
@@ -864,6 +858,14 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         try {
                             BaseRespone baseRespone = gson.fromJson(s, BaseRespone.class);
                             if (baseRespone.code == 0) {
+                                EventBus.getDefault().post(new EventMessage("personal_setting_logout", "logout_state"));
+
+                                // 确定退出
+                                UserPrefs.getInstance().putString("nickName", "");
+                                UserPrefs.getInstance().getUserAvatarUrl();
+                                UserPrefs.getInstance().putString("id", "");
+                                UserPrefs.getInstance().putString("invite_from_which_user", "");
+                                LogUtil.log("PersonalSettingsActivity" , "getUserAvaterUrl()=" +UserPrefs.getInstance().getUserAvatarUrl() );
                                 clearLoginState();
                             } else {
                                 ToastUtils2.showShortToast(baseRespone.msg);
@@ -1311,6 +1313,8 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                         try {
                             BaseRespone baseRespone = result;
                             if (baseRespone != null && baseRespone.code == 0) {
+                                UserPrefs.getInstance().setAvatarUrl(url);
+                                ImageLoaderManager.getInstance().loadImage(url, imgHeadPortrait);
                                 ToastUtils2.showLongToastResId(R.string.upload_success);
                             } else {
                                 ToastUtils2.showShortToast(baseRespone.msg);
