@@ -583,7 +583,7 @@ public class PersonalSettingsSimpleActivity extends BaseFragmentActivity impleme
         // Clears the shared "isLoadingActivity" flag that was raised before leaving for a picker
         // or another screen.
         if (uploadingAvatar) {
-            uploadingAvatar = true;
+            uploadingAvatar = false;
             UserPrefs.getInstance().putBoolean("isLoadingActivity", false);
         }
     }
