@@ -3,6 +3,7 @@ package com.ralrara.framework.activity.mine;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -236,6 +237,21 @@ public class PushActivity extends BaseFragmentActivity {
             // This hand-off to the pager happens once per position.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After recreation the fragment manager may hand back restored fragments instead of the
+            // list's ones, so the fields must point to what the pager actually shows.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                pushFragment = (PushFragment) fragment;
+            } else {
+                gonggFragment = (GonggFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
