@@ -56,6 +56,7 @@ public class PushFragment extends Fragment {
             ((RelativeLayout) viewHolder.getView(R.id.rl_image)).setVisibility(8);
         } else if ("2".equals(receiverBean.getPush_type())) {
             ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), (ImageView) viewHolder.getView(R.id.iv_content));
+            ((ImageView) viewHolder.getView(R.id.iv_log)).setImageDrawable(null);
         } else if ("3".equals(receiverBean.getPush_type())) {
             ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), (ImageView) viewHolder.getView(R.id.iv_content));
             ((ImageView) viewHolder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_shipin_small);
@@ -181,6 +182,7 @@ public class PushFragment extends Fragment {
 
     @TargetApi(23)
     public void loadFirstPage() {
+        this.page = 1;
         loadMessages(false);
     }
 
@@ -212,13 +214,13 @@ public class PushFragment extends Fragment {
                 }
             }, 300L);
         } else {
-            ArrayList<ReceiverBean> queryPushReceivers2 = NewsCacheManager.getInstance().queryPushReceivers(this.page);
-            // The list is replaced at once, while the adapter is only notified 300 ms later.
-            this.receiverList.clear();
-            this.receiverList.addAll(queryPushReceivers2);
+            final ArrayList<ReceiverBean> queryPushReceivers2 = NewsCacheManager.getInstance().queryPushReceivers(this.page);
+            // The query runs now, while the list is replaced and the adapter notified 300 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    PushFragment.this.receiverList.clear();
+                    PushFragment.this.receiverList.addAll(queryPushReceivers2);
                     PushFragment.this.adapter.setData(PushFragment.this.receiverList);
                     // Re-enables load-more in case an earlier empty page turned it off.
                     PushFragment.this.rcv.setNoMore(false);

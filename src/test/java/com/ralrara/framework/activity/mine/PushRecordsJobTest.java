@@ -65,7 +65,8 @@ public class PushRecordsJobTest {
         PushStore.record("Notice", "12", "2024-05-01 11:00", "{}");
         PushActivity activity = open();
 
-        assertEquals(2, rowCount(activity, R.id.rcv));
+        // The push list takes its rows 300 ms after its query.
+        assertTrue(Backend.idleUntil(() -> rowCount(activity, R.id.rcv) == 2));
         assertTrue(Backend.texts(row(activity, R.id.rcv, 0)).contains("Newer"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_read).getVisibility());
 
