@@ -174,7 +174,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(IntegralTotalBean integralTotalBean) {
-                if (integralTotalBean.code != 0 && integralTotalBean.data == null) {
+                if (integralTotalBean.code != 0 || integralTotalBean.data == null) {
                     return;
                 }
                 IntegralMallActivity.this.totalScore = integralTotalBean.data.totalScore;
