@@ -107,7 +107,7 @@ public class IntergralTaskActivity extends AppCompatActivity implements TaskClic
                         // The message is split on the full-width comma, and only the first two
                         // parts are shown on two lines. "A，B，C" shows "A\nB".
                         if (errorMsg.contains("，")) {
-                            String errorStr = errorMsg.split("，")[0] + "\n" + errorMsg.split("，")[1];
+                            String errorStr = errorMsg.split("，", -1)[0] + "\n" + errorMsg.split("，", -1)[1];
                             ToastUtils2.showLongToast(errorStr);
                         } else {
                             ToastUtils2.showLongToast(errorMsg);
@@ -317,6 +317,14 @@ public class IntergralTaskActivity extends AppCompatActivity implements TaskClic
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
     /**
      * Keeps the RGB of color and scales its alpha by ratio. With ratio 0 it is fully transparent;
