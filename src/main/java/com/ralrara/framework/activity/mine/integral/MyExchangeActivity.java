@@ -1,6 +1,7 @@
 package com.ralrara.framework.activity.mine.integral;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -117,6 +118,11 @@ public class MyExchangeActivity extends BaseFragmentActivity {
 
                 ((TextView) holder.getView(R.id.tv_time)).setText(CommonUtils.formatTime(model.exchangeTime));
                 // 兑换标识(1：待发货，2：已发货，3：被拒绝)
+                TextView statusView = (TextView) holder.getView(R.id.tv_shipping_status);
+                if (statusView.getTag(R.id.tv_shipping_status) == null) {
+                    statusView.setTag(R.id.tv_shipping_status, statusView.getTextColors());
+                }
+                statusView.setTextColor((ColorStateList) statusView.getTag(R.id.tv_shipping_status));
                 switch (model.exchangeFlag) {
                     case 1:
                         ((TextView) holder.getView(R.id.tv_shipping_status)).setText(R.string.To_send_the_goods);
@@ -241,7 +247,7 @@ public class MyExchangeActivity extends BaseFragmentActivity {
                 } else {
                     adapter.addData(exchangeData.arr);
                     rcv.completeLoad(exchangeData.arr.size());
-                    if (exchangeData.arr.size() < 0) {
+                    if (exchangeData.arr.size() == 0) {
                         rcv.setNoMore(true);
                     }
                     rcv.completeRefresh();
