@@ -79,6 +79,8 @@ public class MessageActivity extends BaseFragmentActivity {
      * arrives. Each successful response replaces this object.
      */
     private NotificationDetailBean noticeBean = new NotificationDetailBean();
+    // All notices currently listed, in adapter order, across every loaded page.
+    private final ArrayList<NotificationDetailBean.Notice> notices = new ArrayList<>();
     private Call call;
     private Handler handler;
     /**
@@ -180,7 +182,7 @@ public class MessageActivity extends BaseFragmentActivity {
         rvContent.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                NotificationDetailBean.Notice noticeData = noticeBean.data.get(position);
+                NotificationDetailBean.Notice noticeData = notices.get(position);
                 Intent intent = new Intent(context, MessageDetailActivity.class);
                 intent.putExtra("content", noticeData.noticeDesc);
                 intent.putExtra("id", noticeData.id);
@@ -300,6 +302,10 @@ public class MessageActivity extends BaseFragmentActivity {
                     result.data = new ArrayList<>();
                 }
                 noticeBean = result;
+                if (!isAddData) {
+                    notices.clear();
+                }
+                notices.addAll(noticeBean.data);
                 // Raised even when the page came back empty.
                 page++;
 
