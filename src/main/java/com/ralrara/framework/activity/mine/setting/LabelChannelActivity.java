@@ -105,6 +105,8 @@ public class LabelChannelActivity extends BaseFragmentActivity implements View.O
      */
     private void refreshViewState(){
         // This runs on every onResume, so returning after logging in or out reloads the lists.
+        // Both branches redraw the lists in normal mode, so edit mode ends here.
+        editMode = false;
         if (HttpClient.getInstance(context).hasToken()){
             if (myLabelContainer.getVisibility() == View.GONE){
                 myLabelContainer.setVisibility(View.VISIBLE);
