@@ -100,6 +100,14 @@ public class PushHistoryActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Rechecked on every resume, so the banner hides once notifications are enabled in system
@@ -269,6 +277,7 @@ public class PushHistoryActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(PushHistory pushHistory) {
+                llNoNetwork.setVisibility(View.GONE);
                 if (pushHistory != null) {
                     List<NewsDetailBean> data = pushHistory.data;
                     if (data != null && data != null) {
