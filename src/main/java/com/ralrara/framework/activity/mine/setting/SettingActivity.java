@@ -234,7 +234,9 @@ public class SettingActivity extends BaseFragmentActivity {
         if("setting_storage".equals(event.getType())){ //更新消息
             // updateManager is assigned only by startUpdate when the network check falls to its
             // default case.
-            updateManager.startUpdate();
+            if (updateManager != null) {
+                updateManager.startUpdate();
+            }
         }else if("agree_destory".equals(event.getType())){     //注销
             // "agree_destory" is the second confirmation step. Only its OK button sends the
             // deletion request.
