@@ -267,13 +267,11 @@ public class AuthorDetailArticleFragment extends Fragment {
     public void loadArticles(final boolean more) {
         if (requesting) return;
 
-        if (!more) {
-            page = 1;
-        }
+        final int requestPage = more ? page : 1;
 
         final String url = UrlConfig.getApiUrl(ApiEndpoints.PGC_PATH);
         ArrayList<String> params = new ArrayList<>();
-        String requestUrl = url + "/" + pgcId + "/news/lst/" + page + "?categoryId=" + categoryId;
+        String requestUrl = url + "/" + pgcId + "/news/lst/" + requestPage + "?categoryId=" + categoryId;
         // Set before the call, so a refresh or load-more fired during the request returns at once.
         requesting = true;
 
@@ -324,11 +322,13 @@ public class AuthorDetailArticleFragment extends Fragment {
                         // next load repeats it.
                         if (result.code != 0) {
                             ToastUtils2.showShortToast(result.msg);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             return;
                         }
                         // The page advances only for non-null data with code 0; after page 1
                         // succeeds, the next load-more asks for page 2.
-                        page++;
+                        page = requestPage + 1;
                         final List<NewsDetailBean> articles = result.data;
                         if (more) {
                             // The local articles hides the field, so the qualified name is needed
