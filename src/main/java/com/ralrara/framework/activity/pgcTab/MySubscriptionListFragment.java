@@ -293,10 +293,13 @@ public class MySubscriptionListFragment extends Fragment{
                 isLoading = false;
                 pgcNewsListBean = (PGCNewsListBean) result;
                 if (pgcNewsListBean != null && pgcNewsListBean.data != null && pgcNewsListBean.data != null) {
-                    // A nonzero code only shows the server message. The list and the refresh state
-                    // stay as they were.
+                    // A nonzero code shows the server message and ends the loading state. The list
+                    // stays as it was.
                     if (pgcNewsListBean.code != 0) {
                         ToastUtils2.showShortToast(pgcNewsListBean.msg);
+                        skeletonScreen.hide();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
                     List<NewsDetailBean> newItems = pgcNewsListBean.data;
@@ -338,6 +341,7 @@ public class MySubscriptionListFragment extends Fragment{
                 }
                 // Reached when the body or its data is null.
                 if (!isLoadMore) {
+                    skeletonScreen.hide();
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     refreshLayout.setNoMoreData(true);
@@ -413,6 +417,10 @@ public class MySubscriptionListFragment extends Fragment{
                             refreshLayout.setNoMoreData(true);
                         }
                     }
+                } else {
+                    skeletonScreen.hide();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -447,6 +455,11 @@ public class MySubscriptionListFragment extends Fragment{
                         adapter.removeAllHeaderView();
                         loadNewsList(false);
                     }
+                } else {
+                    skeletonScreen.hide();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    llNoNetwork.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -477,6 +490,10 @@ public class MySubscriptionListFragment extends Fragment{
             // Retry from the empty panel puts the skeleton back and restarts from the follow-count
             // check.
             case R.id.tv_no_network:
+                if ("立即订阅".equals(tvNoNetwork.getText().toString())) {
+                    ((DuChuangPgcFragment) getParentFragment()).resetToFirstTab();
+                    break;
+                }
                 skeletonScreen.show();
                 llNoNetwork.setVisibility(View.GONE);
                 loadAttentionCount();
@@ -499,6 +516,8 @@ public class MySubscriptionListFragment extends Fragment{
             initRecyclerView();
             initListeners();
             loadData();
+        } else if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -543,7 +562,7 @@ public class MySubscriptionListFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(getActivity(), getPageName());
+        StatHelper.getInstance().onPageEnd(getActivity(), getPageName());
     }
 
     @Override
@@ -558,7 +577,7 @@ public class MySubscriptionListFragment extends Fragment{
         }
 
 
-        StatHelper.getInstance().onPageEnd(getActivity(), "PgcSubscribeListFragment");
+        StatHelper.getInstance().onPageStart(getActivity(), getPageName());
     }
 
     @Override
