@@ -112,6 +112,8 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     private Call detailCall;
 
     private boolean unfollowing;
+    private boolean following;
+    private boolean followAfterLogin;
     private boolean loadingDetail;
     private Context context;
     private ArrayList<ItemChannleBean> categories;
@@ -139,6 +141,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
      */
     private void toggleFollow(boolean isFollow) {
         if (!HttpClient.getInstance(PgcAuthorDetailActivity.this).hasToken()) {
+            followAfterLogin = !isFollow;
             LoginHelper.navigateToLogin();
         } else {
             AppConfig.pendingRefresh = false;
@@ -290,7 +293,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
                         if ("401".equals(errorMsg)) {
                             NavigationHelper.redirectToLogin(context, null);
                         } else {
-                            ToastUtils2.showShortToast("订阅失败，请重试！");
+                            ToastUtils2.showShortToast("加载失败，请重试！");
                         }
                     }
                     @Override
@@ -430,18 +433,19 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
      * 订阅
      */
     public void follow() {
-        if (loadingDetail) {
+        if (following) {
             return;
         }
         HashMap<String, String> param = new HashMap<String, String>();
         final String url = UrlConfig.getApiUrl(ApiEndpoints.PGC_PATH) + "/" + pgcId + "/follow";
-        loadingDetail = true;
+        following = true;
         followCall = HttpClient.getInstance(this).postFormWithClass(url, SubscibeUnscribeBean.class, param, new HttpClient.ResultCallback<Object>() {
             @Override
             public void onError(String errorMsg, int statusCode) {
                 LogUtils.debug("trace", "订阅接口 errorMsg=" + errorMsg);
-                loadingDetail = false;
+                following = false;
                 if ("401".equals(errorMsg)) {
+                    followAfterLogin = true;
                     NavigationHelper.redirectToLogin(context, null);
                 } else {
                     ToastUtils2.showShortToast("订阅失败，请重试！");
@@ -450,7 +454,7 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(Object result) {
-                loadingDetail = false;
+                following = false;
                 // This activity is itself subscribed to this event type, and onEvent flips
                 // attention when it arrives. The post comes before attention is assigned, so the
                 // server's flag below decides the final state.
@@ -577,10 +581,13 @@ public class PgcAuthorDetailActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEvent(EventMessage message) {
         String msg = message.getType();
-        // After a login this always calls follow(), whatever the user tapped before logging in.
+        // After a login this calls follow() only when a subscribe tap here started the login.
         if ("login_state".equals(msg)) {
             LogUtils.debug("trace", "PgcAuthorDetailActivity,login_state_msg,接受来自登录的消息");
-            follow();
+            if (followAfterLogin) {
+                followAfterLogin = false;
+                follow();
+            }
         } else if ("subscribe_state_to_subscribe_list".equals(msg)) {
             //订阅列表订阅状态通知处理
             attention = !attention;
