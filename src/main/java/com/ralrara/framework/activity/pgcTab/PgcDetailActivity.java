@@ -97,6 +97,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     private boolean attention;
     private ArrayList<ItemChannleBean> categories;
     private boolean subscribeRequesting;
+    private boolean detailRequesting;
     private long pgcId;
     private String pgcName;
     private String pgcDesc;
@@ -112,6 +113,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     private Call subscribeCall;
     private Call unfollowCall;
     private boolean unsubscribeRequesting;
+    private boolean subscribeAfterLogin;
     /**
      * Does nothing when the "theme" preference is true. Otherwise it flips "isDayNight" and
      * reapplies it to the app and to the open share window.
@@ -149,6 +151,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                 return;
             }
         }
+        this.subscribeAfterLogin = !subscribed;
         LoginHelper.startLogin();
     }
 
@@ -192,6 +195,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
             this.style = getIntent().getExtras().getInt("style");
         }
         bindAuthorInfo();
+        updateSubscribeButton();
     }
 
     private void dismissPop() {
@@ -335,8 +339,8 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * subscribeRequesting blocks a second follow while one is in flight. requestDetail() uses the
-     * same flag, so neither starts while the other is pending.
+     * subscribeRequesting blocks a second follow while one is in flight. requestDetail() has its
+     * own flag, so a pending detail request does not block a follow.
      */
     public void subscribe() {
         if (this.subscribeRequesting) {
@@ -350,6 +354,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                 LogUtil.log("dev_log", "订阅接口 errorMsg=" + str);
                 PgcDetailActivity.this.subscribeRequesting = false;
                 if ("401".equals(str)) {
+                    PgcDetailActivity.this.subscribeAfterLogin = true;
                     NavigationHelper.redirectToLogin(PgcDetailActivity.this, null);
                 } else {
                     ToastUtils2.show("订阅失败，请重试！");
@@ -425,37 +430,37 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Uses the application context for the client. A request started while subscribeRequesting is
+     * Uses the application context for the client. A request started while detailRequesting is
      * true is simply dropped.
      */
     private void requestDetail() {
-        if (this.subscribeRequesting) {
+        if (this.detailRequesting) {
             return;
         }
         HashMap hashtable = new HashMap();
         String str = UrlConfig.getApiUrl(ApiEndpoints.PGC_PATH) + "/" + this.pgcId;
-        this.subscribeRequesting = true;
+        this.detailRequesting = true;
         this.subscribeCall = HttpClient.getInstance(NyApplication.getInstance()).getWithClass(str, SubscribeAuthorDetailBean.class, hashtable, new HttpClient.ResultCallback<SubscribeAuthorDetailBean>() {
             @Override
             public void onError(String errorMsg, int code) {
                 LogUtil.log("dev_log", "订阅接口 errorMsg=" + errorMsg);
-                PgcDetailActivity.this.subscribeRequesting = false;
+                PgcDetailActivity.this.detailRequesting = false;
                 if ("401".equals(errorMsg)) {
                     NavigationHelper.redirectToLogin(PgcDetailActivity.this, null);
                 } else {
-                    ToastUtils2.show("订阅失败，请重试！");
+                    ToastUtils2.show("加载失败，请重试！");
                 }
             }
 
             @Override
             public void onSuccess(SubscribeAuthorDetailBean subscribeAuthorDetailBean) {
-                PgcDetailActivity.this.subscribeRequesting = false;
+                PgcDetailActivity.this.detailRequesting = false;
                 // code 0 is success; any other code shows the server's msg.
                 if (subscribeAuthorDetailBean.code == 0) {
                     PgcDetailActivity.this.setupCategories(subscribeAuthorDetailBean);
                     // Intent data takes precedence. Server author fields replace local ones only
                     // when the name shown in the header is still empty.
-                    if (StringUtils.isEmpty(PgcDetailActivity.this.pgcAuthor.getText().toString())) {
+                    if (StringUtils.isEmpty(PgcDetailActivity.this.pgcAuthor.getText().toString()) && subscribeAuthorDetailBean.data.pgcUser != null) {
                         PgcDetailActivity.this.attention = subscribeAuthorDetailBean.data.pgcUser.attention;
                         PgcDetailActivity.this.pgcName = subscribeAuthorDetailBean.data.pgcUser.fullname;
                         PgcDetailActivity.this.pgcDesc = subscribeAuthorDetailBean.data.pgcUser.signature;
@@ -463,6 +468,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                         PgcDetailActivity.this.pgcBackgroundImg = subscribeAuthorDetailBean.data.pgcUser.bgImg;
                         PgcDetailActivity.this.style = subscribeAuthorDetailBean.data.pgcUser.style;
                         PgcDetailActivity.this.bindAuthorInfo();
+                        PgcDetailActivity.this.updateSubscribeButton();
                         return;
                     }
                     return;
@@ -503,11 +509,14 @@ public class PgcDetailActivity extends BaseFragmentActivity {
 
     @Subscribe
     public void onEvent(EventMessage eventMessage) {
-        // A login_state event triggers subscribe(), so an action that needed a login continues
-        // once login finishes.
+        // A login_state event triggers subscribe() only when a subscribe tap here started the
+        // login, so that action continues once login finishes.
         if ("login_state".equals(eventMessage.getType())) {
             LogUtil.log("dev_log", "PgcAuthorDetailActivity,login_state_msg,接受来自登录的消息");
-            subscribe();
+            if (this.subscribeAfterLogin) {
+                this.subscribeAfterLogin = false;
+                subscribe();
+            }
         } else if ("subscribe_state_to_subscribe_list".equals(eventMessage.getType())) {
             this.attention = !this.attention;
             updateSubscribeButton();
@@ -522,6 +531,12 @@ public class PgcDetailActivity extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
