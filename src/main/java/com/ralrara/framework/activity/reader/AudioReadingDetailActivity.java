@@ -2,6 +2,7 @@ package com.ralrara.framework.activity.reader;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -136,7 +137,7 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
                 break;
             case R.id.btn_play:
                 // Switches to the list page, then toggles. togglePlayback has no effect before the
-                // service is bound, and starts nothing while one song or fewer is loaded.
+                // service is bound, and starts nothing while no song is loaded.
                 vpContent.setCurrentItem(1, true);
                 mediaListFragment.togglePlayback();
                 break;
@@ -183,6 +184,15 @@ public class AudioReadingDetailActivity extends BaseFragmentActivity {
             // Each fragment is registered with the pager under its position before being returned.
             vpContent.setObjectForPosition(fragments.get(position), position);
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MediaListFragment) {
+                mediaListFragment = (MediaListFragment) item;
+            }
+            return item;
         }
 
         @Override
