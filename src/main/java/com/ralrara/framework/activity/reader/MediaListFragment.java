@@ -196,6 +196,12 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
         if (songRequest != null) {
             songRequest.cancel();
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (player != null) {
+            player.unregisterCallback(this);
+        }
         if (serviceConnection != null) {
             // Pairs with the bind made in onCreateView; getActivity must still be attached here.
             getActivity().unbindService(serviceConnection);
@@ -267,7 +273,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
                 } else if (view.getId() == R.id.tv_download) {
                     // Indexes playList, which after a load shares the same list as songs.
                     Song songModel = playList.getSongs().get(position);
-                    String path = getMusicDirectory(getActivity()) + songModel.getVoiceId();
+                    String path = getMusicDirectory(getActivity()) + "/" + songModel.getVoiceId();
                     FileDownloader.getImpl().create(songModel.getVoiceInfo().getUrl())
                             .setPath(path)
                             .setListener(new FileDownloadLargeFileListener() {
@@ -323,8 +329,8 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
             if (player.isPlaying()) {
                 player.pause();
             } else {
-                // Starting from the top needs more than one song; with one or none nothing starts.
-                if (playList != null && playList.getSongs().size() > 1) {
+                // Starting from the top needs at least one song; with none nothing starts.
+                if (playList != null && playList.getSongs().size() > 0) {
                     if (player.getPlayingSong() != null && player.getPlayingSong().getVoiceInfo() != null) {
                         player.play();
                     } else {
@@ -372,14 +378,14 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
 
     /**
      * The song matched by url gets 1 when playing and 0 when stopped, and every other song gets
-     * the opposite. For example, on stop the stopped song gets 0 and the rest get 1.
+     * 0. For example, on stop the stopped song gets 0 and the rest get 0.
      */
     public void updateSongStates(Song song, boolean state) {
         for (int i = 0; i < songs.size(); i++) {
             if (songs.get(i).getVoiceInfo().getUrl().equals(song.getVoiceInfo().getUrl())) {
                 songs.get(i).setState(state ? 1 : 0);
             } else {
-                songs.get(i).setState(!state ? 1 : 0);
+                songs.get(i).setState(0);
             }
         }
         adapter.setList(songs);
