@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,6 +20,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.android.core.HttpClient;
 import com.android.core.UrlConfig;
@@ -65,6 +67,7 @@ public class ReadersectionFragment extends Fragment {
     List<SectionModel> sectionList =new ArrayList<>();
     Call request;
     private Progress loadingDialog;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Activity activity){
@@ -82,7 +85,7 @@ public class ReadersectionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.reader_fragment,null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // initAdapter's Progress and the HttpClient lookups use this context, so they depend on
         // onCreateView having run.
         context=getActivity();
@@ -96,6 +99,7 @@ public class ReadersectionFragment extends Fragment {
     private void initRecyclerView() {
         // The request fills sectionList asynchronously, so the p1 call below sees the list as it
         // is now, which is usually empty.
+        sectionList.clear();
         loadSections("1");
         adapter.setList(sectionList);
         // The cast requires the RecyclerView's parent in reader_fragment to be a LinearLayout. Any
@@ -145,8 +149,8 @@ public class ReadersectionFragment extends Fragment {
     }
 
     /**
-     * Type "1" loads grid sections and, on success, chains type "2". Only the second response
-     * refreshes the adapter, and if "1" fails, "2" is never requested.
+     * Type "1" loads grid sections and, on success, chains type "2". Only the second response or
+     * a failure refreshes the adapter, and if "1" fails, "2" is never requested.
      */
     public void loadSections(String type) {
         ArrayList<String> params = new ArrayList<>();
@@ -158,8 +162,8 @@ public class ReadersectionFragment extends Fragment {
         request = HttpClient.getInstance(getActivity()).getPathWithClass(url, SectionListModel.class, params, new HttpClient.ResultCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
-                // Each response only appends a header and its items, and nothing clears
-                // sectionList, so every call adds another set.
+                // Each response only appends a header and its items. sectionList is cleared
+                // only in initRecyclerView, before a new load starts.
                 if (type.equals("1")) {
                     SectionModel head = new SectionModel();
                     head.setSectionName("音频阅读");
@@ -197,7 +201,10 @@ public class ReadersectionFragment extends Fragment {
 
             @Override
             public void onError(String errorMsg, int errorCode) {
-
+                adapter.setList(sectionList);
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
 
         });
@@ -221,9 +228,12 @@ public class ReadersectionFragment extends Fragment {
 
     /**
      * The avatar changes only for the three named event types, but the nickname is refreshed on
-     * every event.
+     * every event received while the view exists.
      */
     @Subscribe public void onEvent(EventMessage e){
+        if (imgHeadPortrait == null) {
+            return;
+        }
         if("SEX_CHANGE".equals(e.getType())||"login_state".equals(e.getType())){
             imgHeadPortrait.setImageResource(R.mipmap.icon_male);
         }else if("logout_state".equals(e.getType())){
@@ -270,6 +280,15 @@ public class ReadersectionFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
