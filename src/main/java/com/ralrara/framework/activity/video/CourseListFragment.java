@@ -135,9 +135,9 @@ public class CourseListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh sets page 1, which is startPos=100. The first load uses the field's
-                // initial 0, which is startPos=0.
-                pageIndex = 1;
+                // Refresh sets page 0, which is startPos=0, the same as the first load with the
+                // field's initial 0.
+                pageIndex = 0;
                 loadCourses(false);
             }
         });
@@ -147,6 +147,7 @@ public class CourseListFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (loading) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // The page is advanced before the request. For example, page 2 asks for
@@ -171,14 +172,20 @@ public class CourseListFragment extends Fragment {
         // startPos = pageIndex * 100 with len=100. For example, page 3 gives startPos=300,
         // covering items 300–399.
         url += "?subjectId=" + courseId + "&startPos=" + pageIndex * 100 + "&len=100";
+        loading = true;
         request = HttpClient.getInstance(getActivity()).getPathWithClass(url, CourseListBean.class, params, new HttpClient.ResultCallback<CourseListBean>() {
             @Override public void onSuccess(CourseListBean o) {
                 loading = false;
                 if (null != o && null != o.getData() && null != o.getData().getArr()) {
-                    // A non-zero code shows the server message and leaves both the list and the
-                    // refresh indicators untouched.
+                    // A non-zero code shows the server message, leaves the list untouched and
+                    // stops the refresh indicators.
                     if (o.code != 0) {
                         ToastUtils2.showShortToast(o.msg);
+                        if (loadMore) {
+                            pageIndex--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
                     // A page shorter than 100 is treated as the last one. A full page of exactly
@@ -196,6 +203,7 @@ public class CourseListFragment extends Fragment {
                         courseList.clear();
                         courseList.addAll(o.getData().getArr());
                         adapter.setList(courseList);
+                        viewEmpty.setVisibility(courseList.isEmpty() ? View.VISIBLE : View.GONE);
                         refreshLayout.finishRefresh();
                     }
                 } else {
@@ -213,6 +221,9 @@ public class CourseListFragment extends Fragment {
 
             @Override public void onError(String errorMsg, int errorCode) {
                 loading = false;
+                if (loadMore) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
