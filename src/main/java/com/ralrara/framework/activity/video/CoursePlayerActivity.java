@@ -457,8 +457,8 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                         // rounded to steps of duration/1000, 360 ms here.
                         long currentPosition = commonPosition * 1000 / commonDuration;
                         mVideoSeekBar.setProgress((int) currentPosition);
-                        long newPos = mVideoSeekBar.getProgress() * mCommonVideoView.getDuration();
-                        mCommonVideoView.seekTo((int) newPos / 1000);
+                        long newPos = mVideoSeekBar.getProgress() * (long) mCommonVideoView.getDuration();
+                        mCommonVideoView.seekTo((int) (newPos / 1000));
                         seekOnPrepare = false;
                     } else {
                         uiHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, HIDE_CONTROLS_DELAY);
@@ -1085,7 +1085,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
             }
             mediaPlayerWrapper.destroy();
             mediaPlayerWrapper.init();
-            initVrMediaPlayerListener();
+            initVRIjkMediaPlayerAndListener();
         }
     }
 
@@ -1138,7 +1138,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
 
         recommendFragment = new VideoRecommedFragment();
         Bundle arguments1 = new Bundle();
-        arguments1.putString("subjectId", newsDetail.ext.subjectId);
+        arguments1.putString("subjectId", newsDetail.ext == null ? null : newsDetail.ext.subjectId);
         arguments1.putString("categoryId", subChannelId);
         recommendFragment.setArguments(arguments1);
         fragments.add(recommendFragment);
@@ -1171,6 +1171,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         // the whole reset before populateUI loads the new item.
         if (mCommonVideoView.isPlaying()) {
             mCommonVideoView.pause();
+            uiHandler.removeCallbacks(progressTicker);
             destroyCommonVideo();
             initCommonIjkListener();
         }
@@ -1246,8 +1247,10 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                 break;
             case R.id.tv_comment:
                 if (newsDetail.allowComment) {
-                    if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken())
+                    if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
                         NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+                        break;
+                    }
                     if (commentDialog == null) {
                         commentDialog = new CommentDialog(context, tvComment, "", true);
                     }
@@ -1566,7 +1569,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (isVr)
+        if (isVr && vrLibrary != null)
             vrLibrary.onOrientationChanged(this);
         int ori = getResources().getConfiguration().orientation;
         // Portrait restores the 16:9 box from initPublicPartView. Landscape fills the whole screen
@@ -1731,6 +1734,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
             } else {
                 svTag.setVisibility(View.VISIBLE);
             }
+            llContent.removeAllViews();
             for (int i = 0; i < newsDetail.tags.size(); i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.comment_lable_item, null);
                 TextView tvTableItem = view.findViewById(R.id.tv_table_item);
@@ -1853,6 +1857,11 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    needsDataRequest = true;
+                    if (mNoNetAndRetryLayout.getVisibility() == View.GONE) {
+                        mNoNetAndRetryLayout.setVisibility(View.VISIBLE);
+                    }
+                    ToastUtils2.showLongToastResId(R.string.no_network_exception);
                 }
 
             }
@@ -2077,7 +2086,7 @@ public class CoursePlayerActivity extends BaseFragmentActivity implements View.O
         if (vrReinitNeeded) {
             if (mediaPlayerWrapper != null) {
                 mediaPlayerWrapper.init();
-                initVrMediaPlayerListener();
+                initVRIjkMediaPlayerAndListener();
                 vrReinitNeeded = false;
             }
         }
