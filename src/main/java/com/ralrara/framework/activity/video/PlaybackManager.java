@@ -24,6 +24,7 @@ public class PlaybackManager {
 
     private MediaPlayer mediaPlayer;
     private boolean prepared;
+    private boolean playRequested;
     private PlaybackListener playbackListener;
 
     public interface PlaybackListener {
@@ -71,6 +72,7 @@ public class PlaybackManager {
     }
 
     public void play() {
+        playRequested = true;
         if (mediaPlayer != null && prepared && !isPlaying) {
             mediaPlayer.start();
             isPlaying = true;
@@ -83,6 +85,7 @@ public class PlaybackManager {
     }
 
     public void pause() {
+        playRequested = false;
         if (mediaPlayer != null && isPlaying) {
             mediaPlayer.pause();
         }
@@ -97,6 +100,7 @@ public class PlaybackManager {
             return;
         }
         stop();
+        playRequested = true;
         currentIndex = position;
         NewsDetail news = newsList.get(position);
         mediaPlayer = new MediaPlayer();
@@ -104,7 +108,9 @@ public class PlaybackManager {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
-                play();
+                if (playRequested) {
+                    play();
+                }
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -123,6 +129,10 @@ public class PlaybackManager {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.e(TAG, "playAt: " + position, e);
+            if (position + 1 < newsList.size()) {
+                playAt(position + 1);
+                return;
+            }
         }
         if (playbackListener != null) {
             playbackListener.onListChanged();
