@@ -79,8 +79,9 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         // 计算好的宽高
         int milestoneWidth = 0;
         int milestoneHeight = 0;
-        // Every adapter item is measured on each pass, so measuring cost grows with item count.
-        for (int i = 0; i < getItemCount(); i++) {
+        // Every item the layout state holds is measured on each pass, so measuring cost grows with
+        // item count. Right after the adapter changes, the state may still hold the old count.
+        for (int i = 0; i < state.getItemCount(); i++) {
             //如果是水平的方向，那么宽需要进行累加,高度不变
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 // Horizontal: widths add up, but the height is taken from item 0 only, so a taller

@@ -451,7 +451,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             }
             mMediaPlayerWrapper.destroy();
             mMediaPlayerWrapper.init();
-            initVrMediaPlayerListener();
+            initVRIjkMediaPlayerAndListener();
         }
     }
 
@@ -804,7 +804,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
             }
         });
 
-        orientationEventListener = new OrientationEventListener(mContext) {
+        if (orientationEventListener == null) orientationEventListener = new OrientationEventListener(mContext) {
             @Override
             public void onOrientationChanged(int orientation) {
                 // Angles 0–30, 330–359 and 150–210 count as the device held upright, either way
@@ -1579,7 +1579,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         params.put("newsId", newsDetail.id + "");
         params.put("categoryId", newsCategoryId);
         List<String> tags = newsDetail.tags;
-        int tagSize = tags.size();
+        int tagSize = tags == null ? 0 : tags.size();
         // Tags are joined with commas and no spaces, so ["a", "b"] becomes "a,b". An empty list
         // sends an empty string.
         if (tagSize > 0) {
@@ -1621,6 +1621,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                             }
                         }
                         recommendNewsRvAdapter.setNewsList(commenNewsList);
+                        recommendViedotitle.setVisibility(commenNewsList.isEmpty() ? View.GONE : View.VISIBLE);
                     }
                     CollectionHelper.refreshCollectionState(mContext, collection, imgCollection, null);
                 }
@@ -1693,6 +1694,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
     private void renderUiAfterUrl() {
         initVideoInfoAndComment();
         recommendViedotitle.setVisibility(View.GONE);
+        requestRelatedRecommendNews();
         CommentHelper.showCommentCount(newsDetail.id, commentNum);
         requestMoreCommentDetail(false);
         //加载页面用于统计pv
@@ -2317,6 +2319,7 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
                 //判断是否登录
                 if (!HttpClient.getInstance(NyApplication.getInstance()).isLogin()) {
                     NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+                    break;
                 }
                 // The dialog is created once and reused. Its submit listener is set again on each
                 // tap, so it always uses the current newsDetail.
@@ -2611,12 +2614,12 @@ public class PlayerActivity extends BaseFragmentActivity implements View.OnClick
         super.onResume();
         UserPrefs.getInstance().putBoolean("isLoadingActivity", false);
         // pauseVideo sets these flags when a pause came before preparation finished. On return,
-        // the VR wrapper is re-initialised with fresh listeners, and the on-demand listeners are
-        // registered again.
+        // the VR wrapper is re-initialised with fresh listeners, its video-size one included, and
+        // the on-demand listeners are registered again.
         if (isVrBufferBeforePrepare) {
             if (mMediaPlayerWrapper != null) {
                 mMediaPlayerWrapper.init();
-                initVrMediaPlayerListener();
+                initVRIjkMediaPlayerAndListener();
                 isVrBufferBeforePrepare = false;
             }
         }

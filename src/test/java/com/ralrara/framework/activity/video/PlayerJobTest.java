@@ -1,11 +1,14 @@
 package com.ralrara.framework.activity.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.asha.vrlib.MDVRLibrary;
 import com.solbefen.Backend;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,5 +77,20 @@ public class PlayerJobTest {
         assertTrue(IjkMediaPlayer.CALLS.toString(), Backend.idleUntil(() -> IjkMediaPlayer.CALLS.contains("setDataSource:http://127.0.0.1/v/vr.mp4")));
         assertTrue(IjkMediaPlayer.CALLS.contains("prepareAsync"));
         assertTrue(MDVRLibrary.CALLS.toString(), !MDVRLibrary.CALLS.isEmpty());
+    }
+
+    @Test
+    public void videoPageAsksForItsRelatedVideos() {
+        Backend.json("baw-news/v2/video/play/url.json", "{\"code\":0,\"data\":{\"url\":\"http://127.0.0.1/v/live.m3u8\"}}");
+        Backend.json("baw-news/v2/news/related/recommend.json", "{\"code\":0,\"data\":{\"arr\":["
+                + "{\"id\":12,\"newsType\":4,\"title\":\"Harbour at dusk\",\"imgUrl\":[]}]}}");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                intent("{\"id\":9,\"newsType\":4,\"title\":\"Live harbour\",\"imgUrl\":[],\"tags\":[\"Harbour\",\"Dawn\"],\"ext\":{\"resourceId\":\"res-9\"}}", false)).setup().get();
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("baw-news/v2/news/related/recommend").isEmpty()));
+        Map<String, String> asked = Backend.requests("baw-news/v2/news/related/recommend").get(0).params();
+        assertEquals("9", asked.get("newsId"));
+        assertEquals("31", asked.get("categoryId"));
+        assertEquals("Harbour,Dawn", asked.get("tags"));
+        assertTrue(Backend.idleUntil(() -> Backend.texts(player.getWindow().getDecorView()).contains("Harbour at dusk")));
     }
 }
