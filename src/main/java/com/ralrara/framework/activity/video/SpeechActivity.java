@@ -282,6 +282,7 @@ public class SpeechActivity extends BaseFragmentActivity implements SwipeRefresh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PlaybackManager.getInstance().setPlaybackListener(null);
         // Either call may be null if its branch of loadNews never ran.
         if (recommendCall != null)
             recommendCall.cancel();
