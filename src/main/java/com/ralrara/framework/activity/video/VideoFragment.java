@@ -98,7 +98,7 @@ public class VideoFragment extends Fragment {
         // vpContent and mLineTabIndicator.
         ButterKnife.bind(this, view);
         refresh();
-        EventBus.getDefault().register(this);// 注册EventBus
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);// 注册EventBus
         this.applyTheme();
         return view;
     }
