@@ -607,6 +607,9 @@ public class VideoListFragment extends Fragment {
             public void onError(String message, int code) {
                 skeletonScreen.hide();
                 loading = false;
+                if (more) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -632,6 +635,8 @@ public class VideoListFragment extends Fragment {
                     }
                     if (subNews.getCode() != 0) {
                         ToastUtils2.showShortToast(subNews.getMsg());
+                        skeletonScreen.hide();
+                        refreshLayout.finishRefresh();
                         return;
                     }
 
@@ -692,6 +697,7 @@ public class VideoListFragment extends Fragment {
                     subNews = (SubNews) t;
 
                     if (subNews == null || subNews.data == null || subNews.data.arr == null) {
+                        skeletonScreen.hide();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if (newsList.size() == 0) {
@@ -703,6 +709,9 @@ public class VideoListFragment extends Fragment {
                     }
                     if (subNews.code != 0) {
                         ToastUtils2.showShortToast(subNews.msg);
+                        skeletonScreen.hide();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         return;
                     }
 
@@ -755,6 +764,7 @@ public class VideoListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (request != null)
             request.cancel();
     }
@@ -819,7 +829,9 @@ public class VideoListFragment extends Fragment {
             initPlayer();
             videoView.setProgressManager(new ProgressManagerImpl());
             initList();
-            EventBus.getDefault().register(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
         // Binding is redone each time because onDestroyView unbinds.
         binder = ButterKnife.bind(this, rootView);
