@@ -209,7 +209,8 @@ public class VideoPlayActivity extends BaseFragmentActivity {
             loadNewsFromIntent();
             initViews();
             // 当前处于画中画模式时，初始化播放器
-            if (playerManager.isShowing()) {
+            boolean fromPip = playerManager.isShowing();
+            if (fromPip) {
                 initPlayer();
             }
 
@@ -218,14 +219,15 @@ public class VideoPlayActivity extends BaseFragmentActivity {
             ViewCompat.setTransitionName(mPlayerContainer, TRANSITION_NAME);
 
             // With a shared-element enter transition, player setup waits until the transition
-            // starts. Without one, it runs immediately. The method returns true whenever a
-            // transition exists.
-            if (!initSharedElementListener()) {
+            // starts. Without one, it runs immediately unless it already ran for PiP. The method
+            // returns true whenever a transition exists.
+            if (!initSharedElementListener() && !fromPip) {
                 // 初始化播放器，加载播放资源
                 initPlayer();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 
@@ -508,6 +510,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
                     boolean isLogin = HttpClient.getInstance(NyApplication.getInstance()).hasToken();
                     if (!isLogin) { // 去登录
                         NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+                        break;
                     }
                     // The dialog is created once and reused, while its submit listener is set
                     // again on every tap.
@@ -791,10 +794,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
                 svTag.setVisibility(View.VISIBLE);
             }
 
-            newsDetail.tags.add("帅气00");
-            newsDetail.tags.add("帅气11");
-            newsDetail.tags.add("帅气22");
-            newsDetail.tags.add("帅气33");
+
 
 
             // Each tag opens its label page through requestLableId.
@@ -818,7 +818,7 @@ public class VideoPlayActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        if (videoView != null && videoView.isPlaying()) {
+        if (videoView != null && videoView.onBackPressed()) {
             return;
         }
         super.onBackPressed();
