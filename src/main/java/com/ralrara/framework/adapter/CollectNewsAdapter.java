@@ -54,9 +54,9 @@ public class CollectNewsAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
         helper.setText(R.id.tv_title,item.title);
         //来源
         if(StringUtils.isEmpty(item.source)){
-            helper.setGone(R.id.tv_source,false);
-        }else{
             helper.setGone(R.id.tv_source,true);
+        }else{
+            helper.setGone(R.id.tv_source,false);
             helper.setText(R.id.tv_source,item.source);
         }
         //发布时间
@@ -110,12 +110,18 @@ public class CollectNewsAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
             // further URLs are ignored.
             if(item.imgUrl.size() >= 1){
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), iv_1, 4);
+            }else{
+                iv_1.setImageDrawable(null);
             }
             if(item.imgUrl.size() >= 2){
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(1), iv_2, 4);
+            }else{
+                iv_2.setImageDrawable(null);
             }
             if(item.imgUrl.size() >= 3){
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(2), iv_3, 4);
+            }else{
+                iv_3.setImageDrawable(null);
             }
         }else if(type == NewsDetail.NEWS_TYPE_BIT_IMG){
 
