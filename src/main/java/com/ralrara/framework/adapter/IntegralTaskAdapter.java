@@ -2,6 +2,7 @@ package com.ralrara.framework.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,9 +45,17 @@ public class IntegralTaskAdapter extends BaseQuickAdapter<IntegralTaskBean.Task,
     public void replaceTasks(List<IntegralTaskBean.Task> tasks){
         // Refills the held list in place, so the list object stays the same; notifyDataSetChanged
         // then redraws every row.
-        if(this.tasks!=null) this.tasks.clear();
+        if(this.tasks==null) this.tasks=getData();
+        this.tasks.clear();
         this. tasks.addAll(tasks);
         notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onItemViewHolderCreated(@NonNull BaseViewHolder viewHolder, int viewType) {
+        super.onItemViewHolderCreated(viewHolder, viewType);
+        View button=viewHolder.getView(R.id.tv_do_task);
+        button.setTag(R.id.tv_do_task,button.getBackground());
     }
 
     @Override
@@ -57,6 +66,9 @@ public class IntegralTaskAdapter extends BaseQuickAdapter<IntegralTaskBean.Task,
         // The score is shown with a leading plus, e.g. score 10 shows "+10".
         helper.setText(R.id.tv_task_num, "+"+item.score);
         TextView textView=helper.getView(R.id.tv_do_task);
+        // A recycled row gets back the layout's background (kept when the holder was created)
+        // before getTaskButtonText may grey it.
+        textView.setBackground((Drawable) textView.getTag(R.id.tv_do_task));
         // getTaskButtonText can also change this TextView's background, so it must be given the
         // same view whose text is set here.
         helper.setText(R.id.tv_do_task,getTaskButtonText(textView,item.subTaskID,item.subTaskStatus));
@@ -78,7 +90,7 @@ public class IntegralTaskAdapter extends BaseQuickAdapter<IntegralTaskBean.Task,
         }
 
         //最后一个任务项目，隐藏线
-        if(tasks.get(tasks.size()-1).subTaskID==item.subTaskID) helper.setVisible(R.id.view_fengexian,false);
+        helper.setVisible(R.id.view_fengexian,tasks.get(tasks.size()-1).subTaskID!=item.subTaskID);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
