@@ -166,7 +166,9 @@ public class NewsBannerView {
                                     try {
                                         jsonObject.put("title", detail.title);
                                         jsonObject.put("desc", detail.summary);
-                                        jsonObject.put("img", detail.imgUrl.get(0));
+                                        if (detail.imgUrl != null && detail.imgUrl.size() > 0) {
+                                            jsonObject.put("img", detail.imgUrl.get(0));
+                                        }
                                         jsonObject.put("newsId", detail.id);
                                         mShareJsonData = jsonObject.toString();
                                     } catch (JSONException e) {
