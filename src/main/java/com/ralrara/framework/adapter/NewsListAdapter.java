@@ -132,17 +132,23 @@ public class NewsListAdapter<T> extends
             deleteView.setVisibility(View.GONE);
         }
 
+        final Object boundItem = items.get(position);
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
                 try{
-                    // position is the data index captured at bind time, with the header already
-                    // subtracted. The cached collection entry is removed before the list entry.
+                    // The item's current data index is looked up at click time. The cached
+                    // collection entry is removed before the list entry.
                     // Any exception shows a toast instead of crashing.
-                    NewsDetail news = (NewsDetail)items.get(position);
+                    int index = items.indexOf(boundItem);
+                    if(index < 0) return;
+                    NewsDetail news = (NewsDetail)items.get(index);
                     NewsCacheManager.getInstance().deleteCollectionById(news.id);
-                    items.remove(position);
-                    deleteListener.onItemRemoved();
+                    items.remove(index);
+                    notifyDataSetChanged();
+                    if(deleteListener != null){
+                        deleteListener.onItemRemoved();
+                    }
                 }catch(Exception e){
                     ToastUtils2.showLongToastResId(R.string.adb_exception);
                 }
@@ -379,8 +385,7 @@ public class NewsListAdapter<T> extends
         if(!(items.get(position) instanceof NewsDetail)) return;
         NewsDetail news = (NewsDetail)items.get(position);
         NewsViewHolder newsViewHolder = (NewsViewHolder)holder;
-        // Any exception during binding, such as an empty imgUrl list at get(0), is printed and the
-        // rest of the bind is skipped.
+        // Any exception during binding is printed and the rest of the bind is skipped.
         try{
             // Screen width minus scaleByDensityDpi(30) is split into three. For example, width
             // 1080 with a scaled value of 90 gives (1080 - 90) / 3 = 330 per image.
@@ -389,8 +394,12 @@ public class NewsListAdapter<T> extends
 
             newsViewHolder.image.setLayoutParams(params);
             //加载图片
-            ImageLoaderManager.getInstance().loadPlaceholderImage(
-                    news.imgUrl.get(0), newsViewHolder.image);
+            if(!news.imgUrl.isEmpty()){
+                ImageLoaderManager.getInstance().loadPlaceholderImage(
+                        news.imgUrl.get(0), newsViewHolder.image);
+            }else{
+                newsViewHolder.image.setImageDrawable(null);
+            }
 
             //pgc type
             bindPgcPicture(newsViewHolder.pgcPictureView, news);
