@@ -57,10 +57,10 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.newsList != null) {
             this.newsList.clear();
         }
+        if (videoNewsList != null && videoNewsList.size() > 0) {
+            videoNewsList.clear();
+        }
         if (newsList.size() > 0) {
-            if (videoNewsList != null && videoNewsList.size() > 0) {
-                videoNewsList.clear();
-            }
             for (int i = 0; i < newsList.size(); i++) {
                 NewsDetail model = newsList.get(i);
                 if (model.newsType == 4 || model.newsType == 7) {
@@ -113,6 +113,8 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             textHolder.titleView.setText(newsDetail.title);
             if (!StringUtils.isEmpty(newsDetail.source)) {
                 textHolder.sourceView.setText(newsDetail.source);
+            } else {
+                textHolder.sourceView.setText("");
             }
             // Bit 1 of newsFlag wins over bit 2. A flag of 1 or 3 shows channel_type_text, 2 shows
             // channel_type_text_table, and 0 or 4 hides the label. The same check is repeated in
@@ -145,6 +147,8 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             imagesHolder.titleView.setText(newsDetail.title);
             if (!StringUtils.isEmpty(newsDetail.source)) {
                 imagesHolder.sourceView.setText(newsDetail.source);
+            } else {
+                imagesHolder.sourceView.setText("");
             }
             final int newsFlag = newsDetail.newsFlag;
             int newsFlagBinary = newsFlag & 1;
@@ -219,6 +223,8 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (!StringUtils.isEmpty(newsDetail.source)) {
                 // The source goes through truncateTitle with 5 as the limit.
                 imagesHolder.sourceView.setText(CommonUtils.truncateTitle(newsDetail.source, 5));
+            } else {
+                imagesHolder.sourceView.setText("");
             }
             imagesHolder.publishTimeView.setText(CommonUtils.formatRelativeDate(newsDetail.publishTime));
             // 点击视频新闻
@@ -235,6 +241,8 @@ public class NewsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The last row hides its divider.
             if (newsList.size() - 1 == position) {
                 imagesHolder.divider.setVisibility(View.GONE);
+            } else {
+                imagesHolder.divider.setVisibility(View.VISIBLE);
             }
         }
     }
