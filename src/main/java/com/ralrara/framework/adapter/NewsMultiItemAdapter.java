@@ -128,6 +128,7 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
             // item listener.
             List<NewsDetail> subjectNews = item.subject.news;
             if (subjectNews == null) {
+                ((RecyclerView) holder.getView(R.id.sub_rc_hor)).setAdapter(null);
                 return;
             }
 
@@ -318,11 +319,15 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
                 view.setLayoutParams(layoutParams);
 
                 //加载iv_news大图
-                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_500_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                if (item.imgUrl != null && item.imgUrl.size() > 0) {
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_500_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                }
 
                 if (item.ext != null && !StringUtils.isEmpty(item.ext.time)) {
                     holder.setText(R.id.tv_time, item.ext.time);
                     holder.setVisible(R.id.tv_time, true);
+                } else {
+                    holder.setVisible(R.id.tv_time, false);
                 }
 
                 // This layout uses tv_publish_time for the date, because tv_time holds the
@@ -403,12 +408,18 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
                 // imgUrl must be non-null for gallery items; only the size is checked.
                 if (item.imgUrl.size() > 0 && !StringUtils.isEmpty(item.imgUrl.get(0))) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_first));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_item_first)).setImageDrawable(null);
                 }
                 if (item.imgUrl.size() > 1 && !StringUtils.isEmpty(item.imgUrl.get(1))) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(1) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_second));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_item_second)).setImageDrawable(null);
                 }
                 if (item.imgUrl.size() > 2 && !StringUtils.isEmpty(item.imgUrl.get(2))) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(2) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_third));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_item_third)).setImageDrawable(null);
                 }
 
                 bindTitleSourceTime(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
@@ -507,6 +518,8 @@ public class NewsMultiItemAdapter extends BaseMultiItemQuickAdapter<NewsDetail, 
 
                 if (item.imgUrl != null && item.imgUrl.size() > 0) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                } else {
+                    holder.setImageResource(R.id.iv_news, R.mipmap.defined_image);
                 }
 
                 bindTitleSourceTime(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
