@@ -38,6 +38,7 @@ public class NewsScrollAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Bas
                 if (media.imgUrl != null && media.imgUrl.size() > 0) {
                     ImageLoaderManager.getInstance().loadPlaceholderImage(media.imgUrl.get(0)+ApiEndpoints.IMAGE_RESIZE_300_SUFFIX,imageView);
                 } else {
+                    imageView.setImageDrawable(null);
                     imageView.setBackgroundResource(R.mipmap.defined_image);
                 }
                 helper.setText(R.id.tv_item_title,media.title);
@@ -49,6 +50,7 @@ public class NewsScrollAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Bas
                 if (media.imgUrl != null && media.imgUrl.size() > 0) {
                     ImageLoaderManager.getInstance().loadPlaceholderImage(media.imgUrl.get(0)+ApiEndpoints.IMAGE_RESIZE_300_SUFFIX,imgSubject);
                 } else {
+                    imgSubject.setImageDrawable(null);
                     imgSubject.setBackgroundResource(R.mipmap.defined_image);
                 }
                 helper.setText(R.id.tv_item_title,media.title);
