@@ -35,6 +35,7 @@ public class ScrollSubscribeAdapter extends BaseMultiItemQuickAdapter<SubscribeB
             // already end with a query or fragment.
             ImageLoaderManager.getInstance().loadPlaceholderImage(item.avatar + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, subjectImage);
         } else {
+            subjectImage.setImageDrawable(null);
             subjectImage.setBackgroundResource(R.mipmap.defined_image);
         }
 
