@@ -38,6 +38,7 @@ public class SubjectCardAdpter extends BaseMultiItemQuickAdapter<NewsDetail, Bas
             if (imgUrls != null && imgUrls.size() > 0) {
                 ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_SUFFIX, imageView);
             } else {
+                imageView.setImageDrawable(null);
                 imageView.setBackgroundResource(R.mipmap.defined_image);
             }
             helper.setText(R.id.tv_item_title, item.title);
@@ -47,6 +48,7 @@ public class SubjectCardAdpter extends BaseMultiItemQuickAdapter<NewsDetail, Bas
             if (imgUrls != null && imgUrls.size() > 0) {
                 ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_SUFFIX, imageView);
             } else {
+                imageView.setImageDrawable(null);
                 imageView.setBackgroundResource(R.mipmap.defined_image);
             }
             helper.setText(R.id.tv_item_title, item.title);
