@@ -31,6 +31,7 @@ public class SubjectWanQuHaoCardAdpter extends BaseMultiItemQuickAdapter<Subscri
         if (item != null && !StringUtils.isEmpty(item.avatar)) {
             ImageLoaderManager.getInstance().loadImage(item.avatar + ApiEndpoints.IMAGE_SUFFIX, imageView);
         } else {
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.mipmap.defined_image);
         }
         helper.setText(R.id.tv_item_title, item.fullname);
