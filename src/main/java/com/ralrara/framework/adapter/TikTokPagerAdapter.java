@@ -151,8 +151,8 @@ public class TikTokPagerAdapter extends PagerAdapter {
                     // becomes "13". The listener is notified either way.
                     if (!TextUtils.isEmpty(finalViewHolder1.likeCountView.getText())) {
                         finalViewHolder1.likeCountView.setText(String.valueOf(Integer.parseInt(finalViewHolder1.likeCountView.getText().toString()) + 1));
-                        finalViewHolder1.likeIcon.setImageResource(R.mipmap.video_like_select_icon);
                     }
+                    finalViewHolder1.likeIcon.setImageResource(R.mipmap.video_like_select_icon);
                     if (listener != null) {
                         listener.onLikeClick(position);
                     }
@@ -212,9 +212,11 @@ public class TikTokPagerAdapter extends PagerAdapter {
 
     /**
      * Requests ABOUT_NEWS_PATH with path segments {id, "like", "get"}. Errors are ignored, leaving
-     * the text unchanged.
+     * the text empty. A reply is shown only if the view is still bound to the same id.
      */
     private void loadLikeCount(String nwesId,TextView mTextView) {
+        mTextView.setText("");
+        mTextView.setTag(nwesId);
         ArrayList<String> paths = new ArrayList<>();
         paths.add(nwesId);
         paths.add("like");
@@ -226,7 +228,9 @@ public class TikTokPagerAdapter extends PagerAdapter {
                     }
                     @Override
                     public void onSuccess(GetLikeBean getLikeBean) {
-                        mTextView.setText(""+getLikeBean.data.num);
+                        if (nwesId.equals(mTextView.getTag())) {
+                            mTextView.setText(""+getLikeBean.data.num);
+                        }
                     }
                 });
     }
