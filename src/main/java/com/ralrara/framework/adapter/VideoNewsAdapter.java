@@ -124,9 +124,11 @@ public class VideoNewsAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
                     (int) CommonUtils.scaleByDensityDpi(30f,context))/3;
             RelativeLayout.LayoutParams para1 = new RelativeLayout.LayoutParams(width, CommonUtils.scaleToTenSixteenths(NyApplication.getInstance(),width));
             iv_news.setLayoutParams(para1);
-            // With no image, iv_news keeps whatever it last showed.
+            // With no image, iv_news shows the default picture.
             if (item.imgUrl != null && item.imgUrl.size() > 0) {
                 ImageLoaderManager.getInstance().loadPlaceholderImage(item.imgUrl.get(0), iv_news);
+            } else {
+                iv_news.setImageResource(R.mipmap.defined_image);
             }
 
         }else{
