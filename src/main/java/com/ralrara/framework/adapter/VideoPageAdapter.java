@@ -109,6 +109,8 @@ public class VideoPageAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Base
             List<String> imgUrls = item.imgUrl;
             if (imgUrls != null && imgUrls.size() > 0) {
                 ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0), ivImg);
+            } else {
+                ivImg.setImageResource(R.mipmap.defined_image);
             }
         } else {
             ImageView ivImg = helper.getView(R.id.iv_img);
