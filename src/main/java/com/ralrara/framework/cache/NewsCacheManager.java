@@ -62,18 +62,21 @@ public class NewsCacheManager {
     public void updateBrowse(Browse browse) throws Exception {
         String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getBrowseDao().getTablename(), daoSession.getBrowseDao().getAllColumns(), null, null, null, null, orderBy);
-        if (browse != null) {
-            // An id of 0 is treated as no record, and nothing is written.
-            if(browse.getId() == 0){
-                //更新没动作
-            }else {
-                // publishTime is overwritten with the current time on every update. The seven-day
-                // queries and deleteExpiredBrowse read this field.
-                browse.setPublishTime(new Date(System.currentTimeMillis()).getTime());
-                daoSession.getBrowseDao().update(browse);
-                cursor.requery();
-                cursor.close();
+        try {
+            if (browse != null) {
+                // An id of 0 is treated as no record, and nothing is written.
+                if(browse.getId() == 0){
+                    //更新没动作
+                }else {
+                    // publishTime is overwritten with the current time on every update. The seven-day
+                    // queries and deleteExpiredBrowse read this field.
+                    browse.setPublishTime(new Date(System.currentTimeMillis()).getTime());
+                    daoSession.getBrowseDao().update(browse);
+                    cursor.requery();
+                }
             }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -81,17 +84,20 @@ public class NewsCacheManager {
     public void insertBrowse(Browse browse) throws Exception {
         String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getBrowseDao().getTablename(), daoSession.getBrowseDao().getAllColumns(), null, null, null, null, orderBy);
-        if (browse != null) {
-            if(browse.getId() == 0){
-                //插入没动作
-            }else {
-                browse.setPublishTime(new Date(System.currentTimeMillis()).getTime());
-                // Inserting stamps the same time field, so a new record falls inside the seven-day
-                // window.
-                daoSession.getBrowseDao().insert(browse);
-                cursor.requery();
-                cursor.close();
+        try {
+            if (browse != null) {
+                if(browse.getId() == 0){
+                    //插入没动作
+                }else {
+                    browse.setPublishTime(new Date(System.currentTimeMillis()).getTime());
+                    // Inserting stamps the same time field, so a new record falls inside the seven-day
+                    // window.
+                    daoSession.getBrowseDao().insert(browse);
+                    cursor.requery();
+                }
             }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -99,16 +105,19 @@ public class NewsCacheManager {
     public void insertCollection(Collection collection) throws Exception {
         String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
-        if (collection != null) {
-            if(collection.getId() == 0){
-                //插入没动作
-            }else {
-                // listCollections and queryCollectionsByType both read this stamp.
-                collection.setPublishTime(new Date(System.currentTimeMillis()).getTime());
-                daoSession.getCollectionDao().insert(collection);
-                cursor.requery();
-                cursor.close();
+        try {
+            if (collection != null) {
+                if(collection.getId() == 0){
+                    //插入没动作
+                }else {
+                    // listCollections and queryCollectionsByType both read this stamp.
+                    collection.setPublishTime(new Date(System.currentTimeMillis()).getTime());
+                    daoSession.getCollectionDao().insert(collection);
+                    cursor.requery();
+                }
             }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -130,18 +139,22 @@ public class NewsCacheManager {
     }
     //释放资源
     public void release() {
-        // The helper is closed before the session is cleared, and both fields are null afterwards.
+        // The helper is closed before the session is cleared, and all three fields are null afterwards.
         this.closeHelper();
         this.clearSession();
+        this.daoMaster = null;
     }
     //删除某条浏览记录
     public void deleteBrowse(long id) throws Exception {
         String orderBy = BrowseDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getBrowseDao().getTablename(), daoSession.getBrowseDao().getAllColumns(), null, null, null, null, orderBy);
-        // An id of 0 deletes nothing.
-        if (id != 0) {
-            daoSession.getBrowseDao().deleteByKey(id);
-            cursor.requery();
+        try {
+            // An id of 0 deletes nothing.
+            if (id != 0) {
+                daoSession.getBrowseDao().deleteByKey(id);
+                cursor.requery();
+            }
+        } finally {
             cursor.close();
         }
     }
@@ -160,9 +173,12 @@ public class NewsCacheManager {
     public void deleteCollectionById(long id) throws Exception {
         String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
-        if (id != 0) {
-            daoSession.getCollectionDao().deleteByKey(id);
-            cursor.requery();
+        try {
+            if (id != 0) {
+                daoSession.getCollectionDao().deleteByKey(id);
+                cursor.requery();
+            }
+        } finally {
             cursor.close();
         }
     }
@@ -172,14 +188,17 @@ public class NewsCacheManager {
     public void deleteCollection(Collection collection) throws Exception {
         String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
-        if (collection != null) {
-            if(collection.getId() == 0){
-                //删除没动作
-            }else {
-                daoSession.getCollectionDao().deleteByKey(collection.getId());
-                cursor.requery();
-                cursor.close();
+        try {
+            if (collection != null) {
+                if(collection.getId() == 0){
+                    //删除没动作
+                }else {
+                    daoSession.getCollectionDao().deleteByKey(collection.getId());
+                    cursor.requery();
+                }
             }
+        } finally {
+            cursor.close();
         }
     }
 
@@ -253,6 +272,7 @@ public class NewsCacheManager {
         List<Collection> collections = new ArrayList<>();
         String orderBy = CollectionDao.Properties.Id.columnName + " COLLATE LOCALIZED ASC";
         Cursor cursor = dbHelper.getWritableDatabase().query(daoSession.getCollectionDao().getTablename(), daoSession.getCollectionDao().getAllColumns(), null, null, null, null, orderBy);
+        cursor.close();
         List<Collection> r = daoSession.getCollectionDao().queryBuilder().orderDesc(CollectionDao.Properties.PublishTime)
                 .build().list();
         return r;
