@@ -97,8 +97,11 @@ public class MediaBrowserManager {
 
         @Override
         public void onSessionDestroyed() {
-            // Loss of the session reaches listeners as a null playback state.
-            onPlaybackStateChanged(null);
+            // Loss of the session reaches listeners as a STATE_NONE playback state.
+            onPlaybackStateChanged(new PlaybackStateCompat.Builder()
+                    .setState(PlaybackStateCompat.STATE_NONE,
+                            PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0f)
+                    .build());
         }
 
         @Override
@@ -183,9 +186,9 @@ public class MediaBrowserManager {
             mediaController.unregisterCallback(controllerCallback);
             mediaController = null;
         }
-        // The browser is cleared only when connected. If a connection is still pending, the field
-        // stays set, and the next start will not create a new browser.
-        if (mediaBrowser != null && mediaBrowser.isConnected()) {
+        // The browser is disconnected and cleared whether connected or still connecting, so the
+        // next start creates a new browser.
+        if (mediaBrowser != null) {
             mediaBrowser.disconnect();
             mediaBrowser = null;
         }
