@@ -7,6 +7,7 @@ import com.ralrara.framework.bean.NewsDetailBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -106,18 +107,21 @@ public class MusicProvider {
 
     /**
      * Casts the source to NewsMusicSource, so a provider built with another MusicSource throws
-     * ClassCastException here. Tracks are added or replaced by media ID but never removed, so IDs
-     * from earlier item lists stay visible to getMetadata.
+     * ClassCastException here. Tracks are added or replaced by media ID, and IDs absent from the
+     * new item list are removed.
      */
     public synchronized void setNewsList(List<NewsDetailBean> items) {
         try {
             this.items = items;
             ((NewsMusicSource) source).setItems(items);
+            HashSet<String> currentIds = new HashSet<>();
             for (Iterator<MediaMetadataCompat> iterator = source.iterator(); iterator.hasNext(); ) {
                 MediaMetadataCompat metadata = iterator.next();
                 String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
                 tracks.put(mediaId, new MusicTrack(mediaId, metadata));
+                currentIds.add(mediaId);
             }
+            tracks.keySet().retainAll(currentIds);
             state = State.INITIALIZED;
         } finally {
             if (state != State.INITIALIZED) {
