@@ -73,12 +73,16 @@ public class NewsMusicSource implements MusicSource {
     @Override
     public Iterator<MediaMetadataCompat> iterator() {
         // Builds fresh metadata on every call. A null or empty list yields an empty iterator. If
-        // one bean throws, the loop stops, and the items converted before it are still returned.
+        // one bean throws, that bean is skipped, and the other items are still returned.
         ArrayList<MediaMetadataCompat> list = new ArrayList<>();
         try {
             if (items != null && items.size() > 0) {
                 for (NewsDetailBean bean : items) {
-                    list.add(toMediaMetadata(bean));
+                    try {
+                        list.add(toMediaMetadata(bean));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
