@@ -256,7 +256,10 @@ public class MusicService extends MediaBrowserServiceCompat {
 
         @Override
         public void onSetRepeatMode(int mode) {
+            // The player's sequential-play switch sends a repeat mode, so shuffle goes off here
+            // and the session reports it.
             shuffleMode = PlaybackStateCompat.SHUFFLE_MODE_NONE;
+            session.setShuffleMode(shuffleMode);
             session.setRepeatMode(mode);
         }
     }
