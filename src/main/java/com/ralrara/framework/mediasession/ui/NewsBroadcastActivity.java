@@ -129,7 +129,8 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
     private String newsJson;
     private PopupWindow playListPopup;
     RecyclerView playListView;
-    private float alpha;
+    private volatile float alpha;
+    private volatile int alphaToken;
     private NewsDetail newsDetail;//相关数据对象
     private Call pendingCall;
 
@@ -236,7 +237,8 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
         mSeekBarAudio.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int totalDuration = (int) mediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
+                // Before any metadata has arrived the total is shown as zero.
+                int totalDuration = mediaMetadata == null ? 0 : (int) mediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
                 showTime(tvPlayTime,progress);
                 showTime(tvTotalTime,totalDuration);
             }
@@ -421,11 +423,11 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
     PlayListAdapter2 playListAdapter;
 
     public View createPlayListView() {
-        // Marks each item as playing by comparing its media id with the current metadata, so
-        // mediaMetadata must be set before this runs.
+        // Marks each item as playing by comparing its media id with the current metadata; with
+        // no metadata yet no item is marked.
         if (mediaBrowserManager.musicProvider.getChildren("__ROOT__").size() > 0) {
             for (MediaBrowserCompat.MediaItem mediaItem : mediaBrowserManager.musicProvider.getChildren("__ROOT__")) {
-                boolean isPlaying = mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).equals(mediaItem.getMediaId());
+                boolean isPlaying = mediaMetadata != null && mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).equals(mediaItem.getMediaId());
                 // The media id goes into the third constructor argument, which is what getCoverUrl
                 // returns and what highlightPlaying compares against.
                 MediaItemInfo item = new MediaItemInfo(mediaItem.getDescription().getTitle().toString(), "", mediaItem.getDescription().getMediaId(), isPlaying);
@@ -475,6 +477,9 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
     }
 
     public void showPlayList() {
+        if (playListPopup == null) {
+            return;
+        }
         playListPopup.showAtLocation(mMainLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//最后两个int分别是x轴和y轴的偏移量
         // Scrolls to the first selected entry after the popup is shown.
         for (int i = 0; i < playListAdapter.getData().size(); i++) {
@@ -488,11 +493,17 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
         }
         // 设置透明度alpha 1.0为不透明，0.0为完全透明
         alpha = 1;
+        final int token = ++alphaToken;
         new Thread(new Runnable() {
             public void run() {
                 // Steps from 1.0 toward 0.3 by 0.01, about 70 messages; each one is applied on the
                 // main thread by alphaHandler.
-                while (alpha > 0.3f) {
+                while (alpha > 0.3f && token == alphaToken) {
+                    try {
+                        Thread.sleep(4);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     Message msg = alphaHandler.obtainMessage();
                     msg.what = 1;
                     alpha -= 0.01f;
@@ -573,7 +584,9 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
         try {
             initViews();
             initMediaBrowser();
-            loadNewsDetail();
+            if (newsCall == null && mediaMetadata != null) {
+                loadNewsDetail();
+            }
             initPlayListPopup();
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,10 +677,11 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
 
         @Override
         public void onDismiss() {
+            final int token = ++alphaToken;
             new Thread(new Runnable() {
                 public void run() {
                     // Steps back up to 1.0 by 0.01 every 4 ms, about 70 steps or roughly 280 ms.
-                    while (alpha < 1f) {
+                    while (alpha < 1f && token == alphaToken) {
                         try {
                             Thread.sleep(4);
                         } catch (InterruptedException e) {

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
@@ -124,5 +125,20 @@ public class NewsBroadcastJobTest {
         NewsBroadcastActivity a = openFromFloatingPlayer();
         assertTrue(Backend.idleUntil(() -> a.getString(R.string.no_network_exception).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("Market opens", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void playlistOpensWhenThePlayerWentAwayBeforeTheScreenCameUp() {
+        play(2);
+        View window = ReflectionHelpers.getField(floating, "rootView");
+        window.findViewById(R.id.tv_title).performClick();
+        floating.onDestroy();
+        Application app = RuntimeEnvironment.getApplication();
+        NewsBroadcastActivity a = Robolectric.buildActivity(NewsBroadcastActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        a.findViewById(R.id.play_list_btn).performClick();
+        PopupWindow list = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the playlist is shown", list != null && list.isShowing());
+        assertTrue(Backend.idleUntil(() -> Backend.texts(list.getContentView()).contains("Market opens")));
     }
 }
