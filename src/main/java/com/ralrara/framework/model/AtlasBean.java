@@ -18,7 +18,7 @@ public class AtlasBean implements Serializable {
     //大图
     public ArrayList<Atlas> atlas;
 
-    public static class Atlas{
+    public static class Atlas implements Serializable {
 
         public String imgDes;
         public int imgUrlLocahost;
@@ -29,7 +29,7 @@ public class AtlasBean implements Serializable {
      * RelateGallery is an inner class, so every instance needs an enclosing AtlasBean to be
      * created.
      */
-    public class RelateGallery{
+    public class RelateGallery implements Serializable {
         public String relateGalleryTitle; //标题
         public String relateGalleryUrl;  //客户端相关稿件连接
 
