@@ -660,7 +660,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // Clearing the binder makes the later voice events skip their calls until the service
             // is bound again.
             playerBinder = null;
-        } else if ("to_login".endsWith(message.getType())) {
+        } else if ("to_login".equals(message.getType())) {
             loginManager.tryOneKeyLogin();
         } else if ("logout_state".equals(message.getType())) {
             initLoginManager();

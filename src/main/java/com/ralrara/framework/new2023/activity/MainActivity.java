@@ -500,6 +500,7 @@ public class MainActivity extends BaseFragmentActivity implements ServiceConnect
             // BIND_AUTO_CREATE starts the service if needed. Any pending voicePlayBean is played
             // in onServiceConnected.
             bindService(intent, this, BIND_AUTO_CREATE);
+            floatingBound = true;
         }
     }
 
@@ -594,6 +595,10 @@ public class MainActivity extends BaseFragmentActivity implements ServiceConnect
         if (areaCall != null) {
             areaCall.cancel();
         }
+        if (floatingBound) {
+            floatingBound = false;
+            unbindService(this);
+        }
     }
 
     /**
@@ -604,7 +609,7 @@ public class MainActivity extends BaseFragmentActivity implements ServiceConnect
     public void onEvent(EventMessage event) {
         if ("main_storage".equals(event.getType())) {
             storageObserver.startUpdate();
-        } else if ("to_login".endsWith(event.getType())) {
+        } else if ("to_login".equals(event.getType())) {
             loginHelper.tryOneKeyLogin();
         } else if ("logout_state".equals(event.getType())) {
             initLoginHelper();
@@ -677,6 +682,7 @@ public class MainActivity extends BaseFragmentActivity implements ServiceConnect
             }
         } else if ("stop_voice".equals(event.getType())) {
             unbindService(this);
+            floatingBound = false;
             Intent intent = new Intent(this, FloatingService.class);
             stopService(intent);
         } else if ("hide_voice".equals(event.getType())) {
@@ -723,6 +729,7 @@ public class MainActivity extends BaseFragmentActivity implements ServiceConnect
      * onServiceConnected check it first.
      */
     private FloatingService.PlayerBinder floatingBinder = null;
+    private boolean floatingBound = false;
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
