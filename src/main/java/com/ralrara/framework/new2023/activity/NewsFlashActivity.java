@@ -189,10 +189,13 @@ public class NewsFlashActivity extends BaseFragmentActivity {
         // The path segments are the page number, then "index.json".
         urlList.add(String.valueOf(pageNum));
         urlList.add("index.json");
+        final int requestPage = pageNum;
         loadCall = HttpClient.getInstance(this).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.NEWS_QUICK_PATH), IndexNewsListBean.class, urlList,
                 new HttpClient.ResultCallback<IndexNewsListBean>() {
                     @Override
                     public void onSuccess(IndexNewsListBean response) {
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != pageNum) return;
                         // A missing list is handled the same way as an empty page.
                         if (response != null && response.getData().getContentLst() != null) {
                             // Page 1 rebuilds both lists, so a pull-to-refresh does not duplicate
@@ -244,6 +247,10 @@ public class NewsFlashActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(String responseError, int code) {
+                        if (requestPage != pageNum) return;
+                        if (pageNum > 1) pageNum--;
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                     }
                 });
     }
