@@ -39,9 +39,11 @@ public class SecondColumnNewsListActivity extends BaseFragmentActivity{
             mTitleTextView.setText(channel.getCategoryName());
 
             // The channel's list fragment goes into the R.id.fragment container.
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment, NewsListFragment.newInstance(channel))
-                    .commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment, NewsListFragment.newInstance(channel))
+                        .commit();
+            }
         }
 
         backBtn.setOnClickListener(new View.OnClickListener() {
