@@ -108,10 +108,13 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
 
     public void loadNotifications() {
         String notifyListUrl = UrlConfig.getApiUrl(ApiEndpoints.MAIL_NOTICE_HOMEPAGE_PATH) + "?pageNum=" + pageNum + "&pageSize=" + pageSize;
+        final int requestPage = pageNum;
         loadCall = HttpClient.getInstance(this).requestString(notifyListUrl, new HashMap<>(),
                 new HttpClient.ResultCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
+                        // A response for a page other than the current one is outdated.
+                        if (requestPage != pageNum) return;
                         // The response arrives as a string and is parsed here. A null bean, data
                         // or list is handled the same way as an empty page.
                         final ServiceNotificationListBean serviceNotificationListBean = GsonUtils.fromJson(response, ServiceNotificationListBean.class);
@@ -138,6 +141,11 @@ public class ServiceNotificationActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(String responseError, int code) {
+                        if (requestPage != pageNum) return;
+                        // A failed page is requested again on the next load.
+                        if (pageNum > 1) pageNum--;
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
 
                     }
                 });
