@@ -3,12 +3,14 @@ package com.ralrara.framework.new2023.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -108,8 +110,8 @@ public class TagNewsListActivity extends BaseFragmentActivity {
                     detail.title = tag;
                     detail.summary = "";
                     // The shared link is the web label page, e.g. web base +
-                    // "label.html?labelName=" + tag.
-                    detail.newsUrl = UrlConfig.getWebUrl() + "label.html?labelName=" + tag;
+                    // "label.html?labelName=" + the URL-encoded tag.
+                    detail.newsUrl = UrlConfig.getWebUrl() + "label.html?labelName=" + Uri.encode(tag);
                     // The share has an empty summary and no images, and its title is the tag.
                     detail.imgUrl = new ArrayList<>();
                     share.shareNewsByType(TagNewsListActivity.this, moreMenuBtn, type, detail.newsUrl, detail,
@@ -150,6 +152,13 @@ public class TagNewsListActivity extends BaseFragmentActivity {
         super.onResume();
     }
 
+    @Override public void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Keeps RGB and scales only the alpha. For example, white 0xFFFFFFFF with ratio 0.5 gives
      * alpha 127 (255 * 0.5, truncated).
@@ -172,17 +181,26 @@ public class TagNewsListActivity extends BaseFragmentActivity {
     public void loadNews(){
         ArrayList<String> pathSegments = new ArrayList<>();
         // For example, page 2 and tag "abc" give the prefix + "2/index.json?labelName=abc".
-        String url = UrlConfig.getApiUrl(ApiEndpoints.LABEL_PATH_PREFIX) + page + "/index.json?labelName=" + tag;
+        String url = UrlConfig.getApiUrl(ApiEndpoints.LABEL_PATH_PREFIX) + page + "/index.json?labelName=" + Uri.encode(tag);
 
         HttpClient instance = HttpClient.getInstance(this);
+        final int requestPage = page;
         // The request is kept in call and sends no extra path segments.
         call = instance.getPathWithClass(url, IndexNewsListBean.class, pathSegments, new HttpClient.ResultCallback<IndexNewsListBean>() {
-            // Errors are ignored. The UI is not updated and page is not changed back.
+            // On error the spinners finish, the page counter is stepped back and a message is shown.
             @Override public void onError(String message, int code) {
-
+                if (requestPage != page) return;
+                if (page > 1) {
+                    page--;
+                }
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
+                Toast.makeText(TagNewsListActivity.this, R.string.no_network_exception, Toast.LENGTH_SHORT).show();
             }
 
             @Override public void onSuccess(IndexNewsListBean response) {
+                // A response for a page other than the current one is outdated.
+                if (requestPage != page) return;
                 if(response != null && response.getData().getContentLst() != null){
                     // Page 1 replaces the list, and later pages append to it.
                     if(page == 1){
