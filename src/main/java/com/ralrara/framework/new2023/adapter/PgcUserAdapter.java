@@ -28,6 +28,7 @@ public class PgcUserAdapter extends BaseQuickAdapter<PgcUserBean,BaseViewHolder>
         if (item!= null && !StringUtils.isEmpty(item.getAvatar())){
             ImageLoaderManager.getInstance().loadPlaceholderImage(item.getAvatar()+ ApiEndpoints.IMAGE_RESIZE_300_SUFFIX,imageView);
         }else{
+            imageView.setImageDrawable(null);
             imageView.setBackgroundResource(R.mipmap.defined_image);
         }
         baseViewHolder.setText(R.id.tv_item_title, item.getFullname());
