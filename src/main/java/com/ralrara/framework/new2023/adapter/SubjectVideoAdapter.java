@@ -26,6 +26,7 @@ public class SubjectVideoAdapter extends BaseQuickAdapter<NewsDetailBean, BaseVi
         // When the first cover is empty, the default video background is shown and no image is
         // loaded.
         if (TextUtils.isEmpty(bean.getCoverImageByIndex(0))){
+            baseViewHolder.setImageDrawable(R.id.image_iv, null);
             baseViewHolder.getView(R.id.image_iv).setBackgroundResource(R.mipmap.video_default_bg);
         }else{
             ImageLoaderManager.getInstance().loadTransformedImage(bean.getCoverImageByIndex(0), baseViewHolder.getView(R.id.image_iv), SizeUtils.dp2px(2.0F));
