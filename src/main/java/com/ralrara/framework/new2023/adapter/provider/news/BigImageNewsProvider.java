@@ -35,17 +35,21 @@ public class BigImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv unchanged.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv,item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv,"");
         }
         // Only cover index 0 is used, even when the item has more covers.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image_iv),SizeUtils.dp2px(2.0F));
         NewsItemTagBinder.bindNewsTags(helper,item);
         if (item.getExt()!= null){
-            // Grayscale applies only when blackSkin is exactly 1. The step is skipped when ext is
+            // Grayscale applies only when blackSkin is exactly 1. Grayscale is cleared when ext is
             // null.
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv),item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv),false);
         }
     }
 }
