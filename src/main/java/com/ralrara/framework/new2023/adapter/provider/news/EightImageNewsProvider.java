@@ -35,9 +35,11 @@ public class EightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv unchanged.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv,item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv,"");
         }
         // Slot n shows cover index n-1, so image1 to image8 take covers 0 to 7 in order.
         // Reordering the ids reorders the pictures.
@@ -50,8 +52,8 @@ public class EightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(6),(ImageView) helper.getView(R.id.image7),SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(7),(ImageView) helper.getView(R.id.image8),SizeUtils.dp2px(2.0F));
         if (item.getExt() !=null) {
-            // All eight images share one flag: grayscale only when blackSkin is exactly 1. Nothing
-            // changes when ext is null.
+            // All eight images share one flag: grayscale only when blackSkin is exactly 1. It is
+            // turned off when ext is null.
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),item.getExt().getBlackSkin() == 1);
@@ -60,7 +62,15 @@ public class EightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8),item.getExt().getBlackSkin() == 1);
-
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8),false);
         }
 
         NewsItemTagBinder.bindNewsTags(helper,item);
