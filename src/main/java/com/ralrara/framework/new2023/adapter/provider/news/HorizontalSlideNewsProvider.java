@@ -64,6 +64,8 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
         if (!TextUtils.isEmpty(item.getTitle())) {
             titleTv.setText(item.getTitle());
             titleTv.setVisibility(View.VISIBLE);
+        } else {
+            titleTv.setText("");
         }
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerView);
         // A new horizontal LinearLayoutManager is set on every bind, replacing the one the
@@ -107,7 +109,7 @@ public class HorizontalSlideNewsProvider extends BaseItemProvider<NewsDetailBean
                 });
 
             }
-        }else if (item.getNewsFlag() == 15) {
+        }else if (item.getNewsFlag() == 15 && item.getEsStyleCard() != null) {
 
             if (item.getEsStyleCard().getShowTitle() == 0 ){
                 titleTv.setVisibility(View.GONE);
