@@ -38,9 +38,11 @@ public class NineImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv untouched.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         // All nine cells pass the same SizeUtils.dp2px(2.0F) value.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
@@ -53,7 +55,7 @@ public class NineImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(7), (ImageView) helper.getView(R.id.image8), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(8), (ImageView) helper.getView(R.id.image9), SizeUtils.dp2px(2.0F));
 
-        // Without ext, no grayscale call is made. A blackSkin of exactly 1 turns grayscale on for
+        // Without ext, grayscale is turned off. A blackSkin of exactly 1 turns grayscale on for
         // every cell, and any other value passes false.
         if (item.getExt() != null) {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
@@ -65,6 +67,16 @@ public class NineImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image9), item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image9), false);
         }
 
         // 绑定标签
