@@ -38,12 +38,16 @@ public class RightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image_iv), SizeUtils.dp2px(2.0F));
-        // Skipped when ext is null. A blackSkin of 1 turns grayscale on, and anything else turns
+        // Turned off when ext is null. A blackSkin of 1 turns grayscale on, and anything else turns
         // it off.
         if (item.getExt() != null) {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), false);
         }
 
         // 绑定标签
