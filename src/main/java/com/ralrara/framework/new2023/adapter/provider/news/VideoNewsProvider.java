@@ -35,14 +35,20 @@ public class VideoNewsProvider extends BaseItemProvider<NewsDetailBean> {
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
-        // With no cover, the default video background is set and no grayscale call is made.
+        // With no cover, the default video background is set and grayscale is cleared.
         if (TextUtils.isEmpty(item.getCoverImageByIndex(0))) {
+            ((ImageView) helper.getView(R.id.video_image_iv)).setImageDrawable(null);
             helper.getView(R.id.video_image_iv).setBackgroundResource(R.mipmap.video_default_bg);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), false);
         } else {
             ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.video_image_iv), SizeUtils.dp2px(2.0F));
             if (item.getExt() != null) {
                 GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), item.getExt().getBlackSkin() == 1);
+            } else {
+                GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), false);
             }
         }
 
