@@ -48,6 +48,9 @@ public class SummaryItemProvider extends BaseItemProvider<NewsDetailBean> {
         }
         if (!TextUtils.isEmpty(entity.getSummary())) {
             summaryText.setText(entity.getSummary());
+            summaryText.setMaxLines(2);
+            expendTv.setText("展开");
+            expendTv.setCompoundDrawablesWithIntrinsicBounds(null, null, summaryText.getResources().getDrawable(R.mipmap.text_expend_icon), null);
             try {
                 int lineNumber = 2;
                 int screenWidth = ScreenUtils.getScreenWidth();
