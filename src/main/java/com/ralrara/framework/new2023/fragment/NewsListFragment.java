@@ -146,7 +146,11 @@ public class NewsListFragment extends BasePermissionFragment {
         call = HttpClient.getInstance(getActivity()).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.NEWS_V2_LIST_PATH), IndexNewsListBean.class, params, new HttpClient.ResultCallback<IndexNewsListBean>() {
             @Override
             public void onError(String errorMsg, int code) {
-
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                mSmartRefreshLayout.finishRefresh();
+                mSmartRefreshLayout.finishLoadMore();
             }
 
             @Override
