@@ -165,7 +165,7 @@ public enum StatisticalCode {
 	pgc_detail_subscribe("C01","A0014","","湾区号详情页订阅",""),
 	
 	/**收藏（专题）(需要在专题页ID)*/
-	collect_gallery111("C01","A0024","","新闻详情页底部点赞","专题");
+	collect_gallery111("C01","A0024","","新闻详情页右下角收藏按钮","专题");
 	/**------------------收藏专题模块的结束------------------------------*/
 	
 	StatisticalCode(String objectType, String eventid,String action, String name,String pageType){
