@@ -57,6 +57,10 @@ public class CaptureScreenService extends Service {
         showForegroundNotification();
         // "code" and "data" carry the result of the screen-capture permission request. If "data"
         // is missing, requireNonNull throws.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         resultCode = intent.getIntExtra("code", -1);
         resultData = intent.getParcelableExtra("data");
         projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
