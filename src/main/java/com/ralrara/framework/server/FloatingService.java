@@ -440,6 +440,9 @@ public class FloatingService extends Service implements View.OnClickListener {
 			return;
 		}
 		currentMetadata = metadata;
+		if (rootView == null) {
+			return;
+		}
 
 		titleView.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
 		ImageLoaderManager.getInstance().loadDefaultPlaceholder(metadata.getString(
@@ -539,6 +542,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 
 				// The view stays attached here, so its layout is updated instead of being
 				// re-added.
+				windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 				windowManager.updateViewLayout(rootView, windowParams);
 				cardView.startAnimation(slideInAnimation);
 				break;
@@ -635,7 +639,7 @@ public class FloatingService extends Service implements View.OnClickListener {
 
 	// state: 1 shows the play icon, 2 shows the pause icon and rotates the cover
 	private void updatePlayButton(int state) {
-		if (playlist == null && playlist.isEmpty()) {
+		if (rootView == null || playlist == null || playlist.isEmpty()) {
 			return;
 		}
 
