@@ -83,18 +83,22 @@ public class ApkDownloadThread extends Thread {
             public void onError(String message, int errorCode) {
                 setDialogButtonState(false);
                 UserPrefs.getInstance().putBoolean("isLoadingActivity",false);
+                handler.sendEmptyMessage(STATE_ERROR);
             }
 
             @Override
             public void onSuccess(File filePath) {
                 setDialogButtonState(true);
+                handler.sendEmptyMessage(STATE_DONE);
                 installApkFile(apkFile);
             }
 
             @Override
             public void onProgress(long totalBytes, long currentBytes) {
                 int index = 0;
-                if (currentBytes != totalBytes && currentBytes != 0) {
+                if (currentBytes == 0) {
+                    index = 0;
+                } else if (currentBytes != totalBytes) {
                     index = (int) ((float) currentBytes / totalBytes * 100);
                 } else {
                     index = 100;
@@ -237,7 +241,9 @@ public class ApkDownloadThread extends Thread {
             LogUtils.logError("版本更新", "AppFileDownUtils catch Exception:" + e);
             message.what = STATE_ERROR;
         } finally {
-            handler.sendMessage(message);
+            if (message.what != STATE_NONE) {
+                handler.sendMessage(message);
+            }
         }
     }
 }
