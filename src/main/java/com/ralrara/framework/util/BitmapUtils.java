@@ -8,7 +8,8 @@ import java.io.ByteArrayOutputStream;
 
 public class BitmapUtils {
     /**
-     * Tries quality 100, then 90, 80 and so on until length/1024 is at most 400. Because of
+     * Tries quality 100, then 90, 80 and so on until length/1024 is at most 400 or quality 0 has
+     * been tried. Because of
      * integer division, up to 410623 bytes still passes. Returns a new bitmap decoded from the
      * JPEG.
      */
@@ -16,7 +17,7 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > 400) {  //循环判断如果压缩后图片是否大于400kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 400 && options >= 0) {  //循环判断如果压缩后图片是否大于400kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
