@@ -165,7 +165,11 @@ public class CommonUtils {
             Properties properties = new Properties();
             InputStream stream = context.getAssets().open("config.properties");
             if (stream != null) {
-                properties.load(stream);
+                try {
+                    properties.load(stream);
+                } finally {
+                    stream.close();
+                }
                 return properties.getProperty(key);
             }
         } catch (IOException e) {
@@ -264,7 +268,7 @@ public class CommonUtils {
     public static void showKeyboardIfHidden(Activity activity) {
         if (activity != null) {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
-            if (!inputManager.isActive()) {
+            if (!inputManager.isActive() && activity.getCurrentFocus() != null) {
                 inputManager.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
             }
         }
@@ -356,7 +360,12 @@ public class CommonUtils {
         // then value with no separators and no URL encoding. For example {b=2, a=1} with key=K
         // becomes "a1b2keyK". Changing the order, the encoding or the joining changes every
         // signature.
-        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(buildQueryString(sortParams(params), false));
+        Map<String, String> sorted = sortParams(params);
+        if (sorted == null) {
+            sorted = new TreeMap<>(new StringComparator());
+            sorted.put("key", "SIGN_KEY_PLACEHOLDER");
+        }
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(buildQueryString(sorted, false));
     }
 
     public static boolean isDebugEnabled() {
@@ -473,7 +482,7 @@ public class CommonUtils {
             int quality = 100;
 
             // Lower the quality until the image fits in 100 KB
-            while (byteStream.toByteArray().length / 1024 > 100) {
+            while (byteStream.toByteArray().length / 1024 > 100 && quality >= 0) {
                 byteStream.reset();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteStream);
                 quality -= 10;
@@ -490,6 +499,7 @@ public class CommonUtils {
             byteStream.writeTo(fileStream);
             byteStream.flush();
             byteStream.close();
+            fileStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -513,20 +523,25 @@ public class CommonUtils {
         try {
             if ((new File(sourcePath)).exists()) {
                 InputStream input = new FileInputStream(sourcePath);
-                FileOutputStream output = new FileOutputStream(targetPath);
-                byte[] buffer = new byte[1444];
+                FileOutputStream output = null;
+                try {
+                    output = new FileOutputStream(targetPath);
+                    byte[] buffer = new byte[1444];
 
-                while (true) {
-                    int read = input.read(buffer);
-                    if (read == -1) {
-                        break;
+                    while (true) {
+                        int read = input.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+
+                        output.write(buffer, 0, read);
                     }
-
-                    output.write(buffer, 0, read);
+                } finally {
+                    input.close();
+                    if (output != null) {
+                        output.close();
+                    }
                 }
-
-                input.close();
-                output.close();
                 return true;
             }
         } catch (Exception e) {
@@ -539,7 +554,9 @@ public class CommonUtils {
     public static String copyToPicturesDir(String path) {
         // The file name is the current time in milliseconds. The copy's result is ignored, so the
         // returned path may not exist.
-        String targetPath = "/duchuang/pictures/" + System.currentTimeMillis() + ".jpg";
+        File dir = new File(NyApplication.getInstance().getFilesDir(), "pictures");
+        dir.mkdirs();
+        String targetPath = dir.getPath() + "/" + System.currentTimeMillis() + ".jpg";
         copyFile(path, targetPath);
         return targetPath;
     }
@@ -613,7 +630,7 @@ public class CommonUtils {
 
     public static String truncateTitle(String text, int maxLength) {
         if (!StringUtils.isEmpty(text) && text.length() > maxLength) {
-            text = text.substring(0, 5) + "...";
+            text = text.substring(0, maxLength) + "...";
         }
 
         return text;
@@ -812,7 +829,7 @@ public class CommonUtils {
         html = pattern.matcher(html).replaceAll("");
         pattern = Pattern.compile("<[^>]+>", 2);
         html = pattern.matcher(html).replaceAll("");
-        html = html.replace("&nbsp", "");
+        html = html.replace("&nbsp;", "").replace("&nbsp", "");
         return html.trim();
     }
 
@@ -973,7 +990,11 @@ public class CommonUtils {
                 return false;
             }
 
-            properties.load(stream);
+            try {
+                properties.load(stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
