@@ -30,6 +30,7 @@ import com.ralrara.framework.callback.UploadCallback;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Uploads a local image to Tencent COS. It first fetches temporary credentials and a bucket from
@@ -118,9 +119,9 @@ public class CosUploader {
          }
 
         public void uploadImage(String bucket, String path, UploadCallback cb) {
-            // The formatter is given seconds, so two uploads within the same second produce the
-            // same object key.
-            String headImageName = "userimg/" + DateUtils.getFormatTime("yyyyMMddHHmmss", System.currentTimeMillis() / 1000) + ".jpg";
+            // The formatter is given seconds, so a random suffix keeps the object keys of two
+            // uploads within the same second apart.
+            String headImageName = "userimg/" + DateUtils.getFormatTime("yyyyMMddHHmmss", System.currentTimeMillis() / 1000) + "_" + UUID.randomUUID().toString() + ".jpg";
             TransferConfig transferConfig = new TransferConfig.Builder().build();
             // A new manager is built per upload around the current cosService.
             TransferManager transferManager = new TransferManager(this.cosService, transferConfig);
