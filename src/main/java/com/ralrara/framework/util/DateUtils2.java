@@ -31,7 +31,7 @@ public class DateUtils2 {
 
         long diff = date2.getTime() - date1.getTime();
         // Example: two midnights 172800000 ms apart give 172800000 / 86400000 = 2.
-        return (int) (diff / 1000 / 60 / 60 / 24);
+        return (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
     }
 
     /**
