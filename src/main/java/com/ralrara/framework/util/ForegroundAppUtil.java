@@ -133,6 +133,9 @@ public class ForegroundAppUtil {
         try {
             boolean allowFloat = PreferenceUtil.getInstance().isAllowFloat();
             if (allowFloat) {
+                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    return getLauncherPackages(context).contains(getTopPackageNameCompat(context));
+                }
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
                 return getLauncherPackages(context).contains(taskInfo.get(0).topActivity.getPackageName());
