@@ -132,6 +132,7 @@ public class H5OfflineManager {
         }
         String targetPath = targetDirFile.getCanonicalPath();
         ZipInputStream zis = new ZipInputStream(new FileInputStream(sourceFile.getAbsoluteFile()));
+        try {
         ZipEntry entry = zis.getNextEntry();
         byte[] b = new byte[1024 * 1024];
         int wl = 0;
@@ -162,16 +163,21 @@ public class H5OfflineManager {
                     }
                     te.createNewFile();
                     FileOutputStream fos = new FileOutputStream(te);
+                    try {
                     while ((wl = zis.read(b)) > 0) {
                         fos.write(b, 0, wl);
                     }
+                    } finally {
                     fos.close();
+                    }
                 }
             }
             entry = zis.getNextEntry();
         }
         te.renameTo(new File(targetDir));
+        } finally {
         zis.close();
+        }
         sourceFile.delete();
     }
 
