@@ -56,7 +56,7 @@ public class LocationHelper {
         Location location = null;
         try {
             if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);
+                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, locationListener, Looper.getMainLooper());
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             }
         } catch (Exception ex) {
@@ -128,6 +128,7 @@ public class LocationHelper {
     @SuppressLint("MissingPermission")
     public static void requestLocationUpdates(long minTime, float minDistance, final Callback callback) {
         LocationManager locationManager = (LocationManager) NyApplication.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        removeUpdates();
         updatesListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
