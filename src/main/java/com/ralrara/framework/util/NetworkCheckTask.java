@@ -59,7 +59,8 @@ public class NetworkCheckTask extends AsyncTask<Integer, Integer, Integer> {
             conn.setUseCaches(false);
             conn.getInputStream();
             return (conn.getResponseCode() == 204) ? STATE_CONNECTED :
-                    (conn.getResponseCode() == 200) ? STATE_PORTAL : STATE_DISCONNECTED;
+                    (conn.getResponseCode() == 200
+                            || (conn.getResponseCode() >= 300 && conn.getResponseCode() < 400)) ? STATE_PORTAL : STATE_DISCONNECTED;
         } catch (IOException e) {
             return STATE_DISCONNECTED;
         } finally {
