@@ -71,7 +71,7 @@ public enum ObsHelper {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                try {
+                try (Response closeableResponse = response) {
                     // Success depends only on a non-empty Location header, which becomes the image
                     // URL; the status code is not read.
                     final String imgObsUrl = response.headers().get("Location");
