@@ -1,9 +1,11 @@
 package com.ralrara.framework.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,7 @@ public class OneKeyLogin {
     Context context;
     private static final int CHECK_CODE = 1;
     private boolean preLoginSuccess = false;
+    private NetworkUtils.OnNetworkStatusChangedListener networkListener;
 
     public OneKeyLogin(Context context) {
         this.context = context;
@@ -269,7 +272,12 @@ public class OneKeyLogin {
     /***预登录并在网络恢复后重试***/
     public void startLoginFlow() {
         preLoginAuth();
-        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
+        if (networkListener != null) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
+        } else {
+            releaseOnDestroy();
+        }
+        networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onDisconnected() {
             }
@@ -280,6 +288,46 @@ public class OneKeyLogin {
                 // an attempt that failed or never reported back is retried here.
                 if(!preLoginSuccess&&NetworkUtils.isConnected())
                     preLoginAuth();
+            }
+        };
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener);
+    }
+
+    private void releaseOnDestroy() {
+        final Activity activity = (Activity) context;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) return;
+                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (networkListener != null) {
+                    NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
+                    networkListener = null;
+                }
             }
         });
     }
