@@ -38,7 +38,9 @@ public class RomUtils {
         String romType = null;
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
             if (properties.getProperty(MIUI_VERSION_CODE_PROP, null) != null ||
                     properties.getProperty(MIUI_VERSION_NAME_PROP, null) != null ||
                     properties.getProperty(MIUI_STORAGE_PROP, null) != null) {
