@@ -123,7 +123,9 @@ public class ShareHelper implements SimpleCallback {
             IntegralEarnRequest.requestEarn(TaskEnum.shareArticleTask.getTaskID(),TaskEnum.shareArticleTask.getSubTaskID(),
                     shareId,null);
             UserPrefs.getInstance().putBoolean("isLoadingActivity",true);
-            ResourceOperation.praiseResource(NyApplication.getInstance(), shareId);
+            if (shareId != null) {
+                ResourceOperation.praiseResource(NyApplication.getInstance(), shareId);
+            }
         }
 
         @Override
@@ -488,13 +490,20 @@ public class ShareHelper implements SimpleCallback {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                return path;
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
-                return path;
+                return null;
             } catch (Exception e) {
                 e.printStackTrace();
-                return path;
+                return null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             //通知系统，媒体库更新。
@@ -638,6 +647,7 @@ public class ShareHelper implements SimpleCallback {
             @Override
             public void setOnItemClick(View view, int position, String name) {
                 dialog.dismiss();
+                shareId = "" + mNewsDetail.id;
                 Bitmap bitmap;
                 // Page 0 is always the ShareImageFragment and page 1 exists only when the text
                 // fragment was added, so these casts rely on the order the fragments list was
@@ -667,8 +677,11 @@ public class ShareHelper implements SimpleCallback {
                                 // 0：已授权，1：未授权
                                 int request = (int) object;
                                 if(request == 0){
-                                    saveBitmap(context, finalBitmap,"share_bill"+fileName);
-                                    Toast.makeText(context, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
+                                    if (saveBitmap(context, finalBitmap,"share_bill"+fileName) != null) {
+                                        Toast.makeText(context, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                                    }
                                 }else if(request == 1){
                                     ToastUtils2.showLongToast("请在设置中开启“存储”权限！");
                                 }
@@ -881,6 +894,7 @@ public class ShareHelper implements SimpleCallback {
             @Override
             public void setOnItemClick(View view, int position, String name) {
                 dialog.dismiss();
+                shareId = null;
                 switch (position) {
                     case 2://QQ
                         shareBitmap(SHARE_MEDIA.QQ, (Activity) context, bitmap);
