@@ -57,7 +57,7 @@ public class StatHelper {
         if (durationMs < 0) return;
 
         String key = null;
-        if (durationMs > 0 && durationMs <= 500) {
+        if (durationMs >= 0 && durationMs <= 500) {
             key = "0-500ms";
         } else if (durationMs > 500 && durationMs <= 1000) {
             key = "501-1000ms";
