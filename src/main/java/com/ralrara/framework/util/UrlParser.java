@@ -21,7 +21,7 @@ public class UrlParser {
         url = url.trim().toLowerCase();
         String[] parts = url.split("[?]");
 
-        if (url.length() > 0 && parts.length > 1) {
+        if (url.length() > 0 && parts.length > 0) {
             String path = parts[0];
 
             if (path != null) {
@@ -41,7 +41,7 @@ public class UrlParser {
 
         String[] pairs = query.split("[&]");
         for (String pair : pairs) {
-            String[] fields = pair.split("[=]");
+            String[] fields = pair.split("[=]", 2);
             if (fields.length > 1) {
                 map.put(fields[0], fields[1]);
             } else {
