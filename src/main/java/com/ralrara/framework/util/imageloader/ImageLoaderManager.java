@@ -20,7 +20,7 @@ public class ImageLoaderManager {
     /**
      * Created lazily by getInstance() and shared process-wide.
      */
-    private static ImageLoaderManager instance;
+    private static volatile ImageLoaderManager instance;
     /**
      * Every call is delegated here. It is GlideImageLoader unless replaced through setImageLoader.
      */
