@@ -3,7 +3,9 @@ package com.ralrara.framework.util.pictureselect;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -97,10 +99,27 @@ public class ImageEngine implements com.luck.picture.lib.engine.ImageEngine, Com
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
+            int orientation = readOrientation(context, uri);
+            if (orientation != ExifInterface.ORIENTATION_UNDEFINED && orientation != ExifInterface.ORIENTATION_NORMAL) {
+                ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+                exif.saveAttributes();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    private int readOrientation(Context context, Uri uri) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return ExifInterface.ORIENTATION_UNDEFINED;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        } catch (Exception e) {
+            return ExifInterface.ORIENTATION_UNDEFINED;
         }
     }
 }
