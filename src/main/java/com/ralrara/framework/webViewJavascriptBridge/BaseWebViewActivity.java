@@ -362,8 +362,8 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
 
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTPS pages may load HTTP subresources.
-        webSetting.setMixedContentMode(0);
+        // Compatibility mode keeps HTTPS pages from loading HTTP scripts and frames.
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         // The app cache sits under the app's files directory, e.g. "<filesDir>/webcache".
         webSetting.setAppCachePath(getFilesDir().getAbsolutePath() + WEB_CACHE_DIR);
@@ -468,8 +468,15 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
         Glide.with(this).load(imgurl).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                // The cast assumes Glide delivers a BitmapDrawable. The bitmap is also kept in the
-                // field, and decoding runs inside the Glide target callback.
+                // Only a BitmapDrawable is decoded; other drawables, such as animated GIFs, end in
+                // onQrFailed. The bitmap is also kept in the field, and decoding runs inside the
+                // Glide target callback.
+                if (!(resource instanceof BitmapDrawable)) {
+                    if (callback != null) {
+                        callback.onQrFailed();
+                    }
+                    return;
+                }
                 BitmapDrawable d = (BitmapDrawable) resource;
                 bitmap = d.getBitmap();
                 MultiFormatReader multiFormatReader = new MultiFormatReader();
@@ -555,7 +562,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
         // Implicitly allow the user to select a particular kind of data
         final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*", "music/*"});
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*", "audio/*"});
         // The MIME data type filter
         intent.setType("*/*");
         return intent;
@@ -830,6 +837,7 @@ public class BaseWebViewActivity extends BaseFragmentActivity implements Message
 
         // The gif appears only if hideLoadingView has not run within 300 ms. Fast loads therefore
         // show no loading flash.
+        loadingDismissed = false;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
