@@ -89,7 +89,6 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
         super(webView, new MessageHandler() {
             @Override
             public void handle(Object o, ResponseCallback responseCallback) {
-                Toast.makeText(context, "ObjC Received message from JS:" + o, Toast.LENGTH_LONG).show();
                 LogUtil.d("WebBridge", "ObjC Received message from JS:" + o);
                 responseCallback.respond("Response for message from ObjC!");
             }
@@ -102,7 +101,6 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
         send("A string sent from ObjC before Webview has loaded.", new ResponseCallback() {
             @Override
             public void respond(Object o) {
-                Toast.makeText(context, "ObjC got response! :" + o, Toast.LENGTH_LONG).show();
                 LogUtil.d("WebBridge", "ObjC got response! :" + o);
             }
         });
@@ -129,13 +127,17 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                                             JSONObject jsonObject = new JSONObject(dataVal);
                                             callback.respond(jsonObject);
                                         } catch (Exception e) {
+                                            callback.respond(null);
                                         }
+                                    } else {
+                                        callback.respond(null);
                                     }
                                 }
 
                                 @Override
                                 public void onError(String msg, int code) {
                                     LogUtil.i("WebBridgeUser", "PGC作者个人信息,onReqFailed errorMsg=" + msg);
+                                    callback.respond(null);
                                 }
                             });
                 } catch (Exception e) {
@@ -175,6 +177,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                                     JSONObject jsonObject = new JSONObject(dataVal);
                                     callback.respond(jsonObject);
                                 } catch (Exception e) {
+                                    callback.respond(null);
                                 }
                             }
 
@@ -185,6 +188,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                                 } else {
                                     ToastUtils2.showShortToast("取消订阅失败，请重试！");
                                 }
+                                callback.respond(null);
                             }
                         });
                     } else if ("1".equals(res)) {
@@ -203,6 +207,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                                     JSONObject jsonObject = new JSONObject(dataVal);
                                     callback.respond(jsonObject);
                                 } catch (Exception e) {
+                                    callback.respond(null);
                                 }
                             }
 
@@ -213,6 +218,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                                 } else {
                                     ToastUtils2.showShortToast("订阅失败，请重试！");
                                 }
+                                callback.respond(null);
                             }
                         });
                     }
@@ -317,8 +323,8 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                             intent.putExtra("isShowTitle", true);
                             intent.putExtra("data", w);
                             intent.putExtra("nogohome", true);
+                            intent.putExtra("mTitle", title);
                             if (isShare) {
-                                intent.putExtra("mTitle", title);
                                 intent.putExtra("isShare", isShare);
                             }
                         } else {
@@ -584,7 +590,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                             String labelId = jsObj.getString("labelId");
                             intent.putExtra("id", Long.valueOf(labelId));
                             intent.putExtra("labelName", object.optJSONObject("param").getString("labelName"));
-                        }catch (JSONException e){
+                        }catch (JSONException | NumberFormatException e){
                             LogUtil.i("ViewOpenLabel",e.toString());
                         }
                         context.startActivity(intent);
@@ -1260,7 +1266,7 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
         } else if (url.endsWith(".gif")) {
             type = "image/gif";
         } else if (url.endsWith(".jpg") || url.endsWith(".jepg")) {
-            type = "image/jepg";
+            type = "image/jpeg";
         }
         return type;
     }
