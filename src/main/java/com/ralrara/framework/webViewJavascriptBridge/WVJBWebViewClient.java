@@ -131,7 +131,7 @@ public class WVJBWebViewClient extends WebViewClient {
     private void dispatchMessage(JSONObject message) {
         String json = message.toString();
         log("SEND", json);
-        final String script = "javascript:WebViewJavascriptBridge._handleMessageFromJava(" + json + ");";
+        final String script = "javascript:WebViewJavascriptBridge._handleMessageFromJava(" + json.replace("%", "%25") + ");";
         webView.post(new Runnable() {
             @Override
             public void run() {
