@@ -260,7 +260,6 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
             customViewCallback = callback;
             //设置横屏
             orientationController.setHeadLayoutVisible(false);
-            orientationController.setHeadLayoutVisible(true);
         }
     }
 
