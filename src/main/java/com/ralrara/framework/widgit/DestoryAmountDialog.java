@@ -29,7 +29,7 @@ public class DestoryAmountDialog extends Dialog implements View.OnClickListener 
     }
 
     private void showAsHtmlContent() {
-        if (_theContent == null)
+        if (_theContent == null || content == null)
             return;
 
         if (!StringUtils.isEmpty(_theSubTitle)) {
@@ -140,7 +140,8 @@ public class DestoryAmountDialog extends Dialog implements View.OnClickListener 
         btnOk.setText(theOkName);
         btnCancel.setText(theCancelBtnName);
         btnCancel.setVisibility(View.VISIBLE);
-        view.setVisibility(View.VISIBLE);
+        if (view != null)
+            view.setVisibility(View.VISIBLE);
     }
 
     public DestoryAmountDialog(Context context, String theContent,
