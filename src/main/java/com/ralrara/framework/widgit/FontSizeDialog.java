@@ -40,6 +40,11 @@ public class FontSizeDialog extends Dialog implements View.OnClickListener{
         setCanceledOnTouchOutside(isCancelableAtTouch);
     }
 
+    @Override
+    public void onBackPressed() {
+        // The back key never cancels this dialog.
+    }
+
     private void init(RadioGroup.OnCheckedChangeListener onCheckedChangeListener) {
         // Any stored mode other than Normal or Big selects small. That includes the default used
         // when "ViewFontMode" is unset.
