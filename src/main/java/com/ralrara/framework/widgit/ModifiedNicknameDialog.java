@@ -73,6 +73,9 @@ public class ModifiedNicknameDialog extends Dialog implements View.OnClickListen
                 break;
             case R.id.btn_cancel:
                 dismiss();
+                if (listenerAtCancel != null) {
+                    listenerAtCancel.onFinish(view, etContent.getText().toString());
+                }
                 break;
         }
     }
