@@ -47,7 +47,15 @@ public class BannerViewPager extends ViewPager {
     }
 
     public void setLoop(boolean loop) {
+        PagerAdapter adapter = getAdapter();
+        int page = count > 0 ? getCurrentItem() % count : 0;
+        boolean changed = this.loop != loop;
         this.loop = loop;
+        if (adapter != null && changed) {
+            setAdapter(adapter);
+            setCurrentItem(loop && count > 1 ? count * (LOOP_ROUNDS / 2) + page : page, false);
+            startLoop();
+        }
     }
 
     @SuppressWarnings("unchecked")
