@@ -52,9 +52,17 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setLoadingMoreEnabled(boolean enabled) {
+        boolean changed = loadingMoreEnabled != enabled;
         loadingMoreEnabled = enabled;
         if (!enabled) {
             footView.setState(LoadingMoreFooter.STATE_COMPLETE);
+        }
+        if (changed && wrapAdapter != null) {
+            if (enabled) {
+                wrapAdapter.notifyItemInserted(wrapAdapter.getItemCount() - 1);
+            } else {
+                wrapAdapter.notifyItemRemoved(wrapAdapter.getItemCount());
+            }
         }
     }
 
@@ -80,7 +88,7 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        wrapAdapter = new WrapAdapter(adapter);
+        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
     }
 
