@@ -51,6 +51,7 @@ public class AuthPageConfig {
         public int checkBoxWidth;
         public int checkBoxHeight;
         public boolean protocolChecked;
+        public String checkTipText;
         public int checkBoxLocation;
         public CheckBoxClickListener checkBoxClickListener;
         public CheckedChangeListener checkedChangeListener;
@@ -89,6 +90,7 @@ public class AuthPageConfig {
         public int windowBottom;
         public boolean backButton;
 
+        public boolean autoCloseAuthPage;
         public int appLanguageType;
         public ClickListener clickListener;
         public boolean customized;

@@ -288,6 +288,7 @@ public class AuthSdkManager {
             uiConfig.checkBoxWidth=protl_imgCustom_w;
             uiConfig.checkBoxHeight=protl_imgCustom_h;
             uiConfig.protocolChecked=uIConfigBuild.isProtocolSeleted();
+            uiConfig.checkTipText=uIConfigBuild.getCheckTipText();
             uiConfig.checkBoxLocation = uIConfigBuild.getCheckBoxLocation();
             uiConfig.checkBoxClickListener = new CheckBoxClickListener() {
             };
@@ -401,6 +402,7 @@ public class AuthSdkManager {
                 uiConfig.backButton=uIConfigBuild.getBackButton();
             }
         }
+        uiConfig.autoCloseAuthPage=uIConfigBuild.isAutoClosAuthPage();
         uiConfig.appLanguageType=uIConfigBuild.getAppLanguageType();
         // 设置点击事件监听
         uiConfig.clickListener = new ClickListener() {};

@@ -169,6 +169,10 @@ public class UIConfigBuild {
         return protocolSelected;
     }
 
+    public String getCheckTipText() {
+        return checkTipText;
+    }
+
     public String getProtocolName() {
         return protocolName;
     }
@@ -327,6 +331,10 @@ public class UIConfigBuild {
 
     public boolean getBackButton() {
         return backButton;
+    }
+
+    public boolean isAutoClosAuthPage() {
+        return autoClosAuthPage;
     }
 
     public int getAppLanguageType() {
