@@ -168,12 +168,16 @@ public class MyReceiver extends BroadcastReceiver {
         buttonIntent.setAction(ButtonReceiver.ACTION_BUTTON_CLICK);
 
         // The same id is used as the PendingIntent request code and as the notify() id, and
-        // ButtonReceiver cancels by it. push_msg_id must be a decimal int string. The random
-        // fallback is 0..99999 and can collide with a real id.
+        // ButtonReceiver cancels by it. A push_msg_id that is not a decimal int string gets the
+        // random fallback, which is 0..99999 and can collide with a real id.
         if (StringUtils.isEmpty(mReceiverBean.getPush_msg_id())) {
             notificationId = new Random().nextInt(100000);
         } else {
-            notificationId = Integer.parseInt(mReceiverBean.getPush_msg_id());
+            try {
+                notificationId = Integer.parseInt(mReceiverBean.getPush_msg_id());
+            } catch (NumberFormatException e) {
+                notificationId = new Random().nextInt(100000);
+            }
         }
         buttonIntent.putExtra(ButtonReceiver.EXTRA_BUTTON_ID, notificationId);
         buttonIntent.putExtras(bundle);
