@@ -105,7 +105,8 @@ public class AuthSdkManager {
      */
     public void getAccessCode(final Context context, final ModelCallback modelcall, ConfigData.AuthParams authParams) {
 
-        // modelcall and the result object are used without a null check, so both must be non-null.
+        // modelcall is used without a null check, so it must be non-null. A null result object is
+        // reported as a failure with local code 55552.
         AuthManager authManager = AuthManager.getInstance(context.getApplicationContext());
         String appId = authParams.appId;
         String sessionId = authParams.sessionId;
@@ -114,6 +115,10 @@ public class AuthSdkManager {
             @Override
             public void onResult(int resultType, JSONObject jsonObj) {
 
+                if (jsonObj == null) {
+                    modelcall.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(55552,"移动取号接口json为空"), 2);
+                    return;
+                }
                 int resultCode = jsonObj.optInt("resultCode");
                 String token = jsonObj.optString("token");
                 // On success only the token string is passed on, not the full JSON.
@@ -418,7 +423,11 @@ public class AuthSdkManager {
         ResultCallback loginResult = new ResultCallback() {
             @Override
             public void onResult(int resultType, JSONObject jsonObj) {
-                // The result object is dereferenced directly, so it must be non-null.
+                // A null result object is reported as a failure with local code 55552.
+                if (jsonObj == null) {
+                    modelcall.onFailureResult(JsonBuildUtil.getJsonString(55552,"移动登录接口json为空"), 2);
+                    return;
+                }
                 RichLogUtil.e(jsonObj.toString());
                 int resultCode = jsonObj.optInt("resultCode");
                 // Code 200020 reports nothing, neither success nor failure. Other non-success
