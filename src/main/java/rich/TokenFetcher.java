@@ -96,6 +96,7 @@ public class TokenFetcher {
                         callback.getTokenFailure(JsonBuildUtil.getJsonString(status, msg));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callback.getTokenFailure(JsonBuildUtil.getJsonString(55556, "token换取返回的json无法解析"));
                     }
                 }
             }
