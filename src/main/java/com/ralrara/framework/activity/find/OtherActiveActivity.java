@@ -77,7 +77,7 @@ public class OtherActiveActivity extends BaseFragmentActivity {
     private Handler handler;
     private Context context;
     /**
-     * Next page to request. Reset to 1 on refresh and advanced only after a response that carries
+     * Next page to request. A refresh asks for page 1; it is set only after a response that carries
      * an arr.
      */
     private int page = 1;
@@ -205,8 +205,8 @@ public class OtherActiveActivity extends BaseFragmentActivity {
     private void loadData(boolean loadMore) {
         if (loading)
             return;
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             // The full-screen GIF appears only while the list is empty; otherwise the pull header
             // shows progress.
             if (adapter.getItemCount() == 0) {
@@ -217,7 +217,7 @@ public class OtherActiveActivity extends BaseFragmentActivity {
         loading = true;
         // Path segments are the page number, then "lst". For page 2 the list is ["2", "lst"].
         List<String> lists = new ArrayList();
-        lists.add(page + "");
+        lists.add(requestPage + "");
         lists.add("lst");
         HttpClient.getInstance(OtherActiveActivity.this).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.OTHER_ACTIVITY_PRODUCT_PATH), ActiveOtherListBean.class, lists,
                 new HttpClient.ResultCallback<ActiveOtherListBean>() {
@@ -227,7 +227,7 @@ public class OtherActiveActivity extends BaseFragmentActivity {
                         gifLoading.setVisibility(View.GONE);
                         // A failure with nothing on screen shows the retry panel. Otherwise the
                         // list stays visible and a banner flashes for 1000 ms.
-                        if (page == 1 && adapter.getItemCount() == 0) {
+                        if (requestPage == 1 && adapter.getItemCount() == 0) {
                             llNoNetwork.setVisibility(View.VISIBLE);
                         } else {
                             if (handler == null) {
@@ -264,7 +264,7 @@ public class OtherActiveActivity extends BaseFragmentActivity {
                         } else {
                             data = response.data;
                             // Advanced even when arr is empty.
-                            page++;
+                            page = requestPage + 1;
                             if (!loadMore) {
                                 // An empty first page shows the "no activities" layout instead of
                                 // a blank list.

@@ -67,7 +67,7 @@ public class SignUpActivity extends BaseFragmentActivity {
     private BaseListAdapter adapter;
     private SignupListBean.DATA listData = new SignupListBean.DATA();
     /**
-     * Holds the 1-based page to request next. It is reset to 1 on refresh and advanced after each
+     * Holds the 1-based page to request next. A refresh asks for page 1; it is set after each
      * successful response.
      */
     private int pageNum = 1;
@@ -95,8 +95,8 @@ public class SignUpActivity extends BaseFragmentActivity {
         if (loading) {
             return;
         }
+        final int requestPage = isLoadMore ? pageNum : 1;
         if (!isLoadMore) {
-            pageNum = 1;
             // The spinner appears only when the list is empty, so a refresh over existing items
             // keeps them visible.
             if (adapter.getItemCount() == 0) {
@@ -106,7 +106,7 @@ public class SignUpActivity extends BaseFragmentActivity {
         loading = true;
         List<String> stringList = new ArrayList<>();
         // The page number is the only argument sent.
-        stringList.add(pageNum + "");
+        stringList.add(requestPage + "");
         HttpClient.getInstance(this).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.SIGNUP_ACTIVITY_LIST_PATH), SignupListBean.class,
                 stringList, new HttpClient.ResultCallback<SignupListBean>() {
                     @Override
@@ -115,7 +115,7 @@ public class SignUpActivity extends BaseFragmentActivity {
                         gifLoading.setVisibility(View.GONE);
                         // A failure with nothing shown gets the full no-network view. Otherwise a
                         // banner covers existing content for 1000 ms.
-                        if (pageNum == 1 && adapter.getItemCount() == 0) {
+                        if (requestPage == 1 && adapter.getItemCount() == 0) {
                             llNoNetwork.setVisibility(View.VISIBLE);
                         } else {
                             if (handler == null) {
@@ -146,7 +146,7 @@ public class SignUpActivity extends BaseFragmentActivity {
                             listData = signupListBean.data;
                             // pageNum advances even on an empty page. After pages 1 and 2 load,
                             // the next request asks for page 3.
-                            pageNum++;
+                            pageNum = requestPage + 1;
                             if (!isLoadMore) {
                                 if (listData.arr.size() <= 0) {
                                     layoutNotVote.setVisibility(View.VISIBLE);

@@ -71,8 +71,8 @@ public class VoteActivity extends BaseFragmentActivity{
     private String url = "";
     private VoteListBean.DATA data = new VoteListBean.DATA();
     /**
-     * Next page to request, starting at 1. A refresh resets it to 1. Every response that carries a
-     * list advances it by one, even when that list is empty.
+     * Next page to request, starting at 1. A refresh asks for page 1. Every response that carries a
+     * list sets it to the page after the one it answered, even when that list is empty.
      */
     private int page = 1;
 
@@ -187,8 +187,8 @@ public class VoteActivity extends BaseFragmentActivity{
         if (loading) {
             return;
         }
+        final int requestPage = loadMore ? page : 1;
         if (!loadMore) {
-            page = 1;
             // The loading GIF appears only over an empty list. A refresh over existing items
             // relies on the list's own refresh indicator.
             if (adapter.getItemCount() == 0) {
@@ -198,7 +198,7 @@ public class VoteActivity extends BaseFragmentActivity{
         loading = true;
         List<String> params = new ArrayList<>();
         // The page number is the only path segment appended to the list endpoint.
-        params.add("" + page);
+        params.add("" + requestPage);
         HttpClient.getInstance(this).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.SIGNUP_VOTE_LIST_PATH), VoteListBean.class, params, new HttpClient.ResultCallback<VoteListBean>() {
             @Override
             public void onError(String errorMessage, int statusCode) {
@@ -206,7 +206,7 @@ public class VoteActivity extends BaseFragmentActivity{
                 gifLoading.setVisibility(View.GONE);
                 // With nothing shown yet, the retry layout covers the screen. Otherwise the
                 // existing items stay and the error banner shows for 1000 ms.
-                if (page == 1 && adapter.getItemCount() == 0) {
+                if (requestPage == 1 && adapter.getItemCount() == 0) {
                     llNoNetwork.setVisibility(View.VISIBLE);
                 } else {
                     if (handler == null) {
@@ -234,7 +234,7 @@ public class VoteActivity extends BaseFragmentActivity{
                     data = response.data;
                     // The page advances before the branch, so after a refresh the next load-more
                     // asks for page 2.
-                    page = page + 1;
+                    page = requestPage + 1;
                     // A refresh replaces the items and clears any earlier no-more state. The empty
                     // layout shows only when page 1 has no items.
                     if (!loadMore) {

@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
      */
     public boolean loading;
     /**
-     * Next page to request. A refresh resets it to 1, and it advances only after a response that
+     * Next page to request. A refresh asks for page 1, and it is set only after a response that
      * carries a list. For example, a successful refresh leaves it at 2, so the first load-more
      * asks for page 2.
      */
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseFragment {
      */
     public void loadData(boolean b) {
         if (loading) return;
+        final int requestPage = b ? page : 1;
         if (!b) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 skeleton.show();
             }
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment {
         List<String> list = new ArrayList<>();
         String path = UrlConfig.getApiUrl(ApiEndpoints.NEWS_V2_LIST_PATH);
         list.add(cate);
-        list.add(page + "");
+        list.add(requestPage + "");
         list.add("index.json");
         loading = true;
         call = HttpClient.getInstance(getActivity()).getPathWithClass(path, RecommendBean.class, list, new HttpClient.ResultCallback<RecommendBean>() {
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment {
                         List<NewsDetail> arr = recommendBean.data.arr;
                         // Advanced only here, so a response without data or arr leaves page
                         // unchanged and the same page is requested next time.
-                        page++;
+                        page = requestPage + 1;
                         if (!b) {
                             skeleton.hide();//SkeletonScreen隐藏
                             // Only first-page responses are cached, keyed by category, so

@@ -93,8 +93,8 @@ public class MyCommentActivity extends BaseFragmentActivity implements TaskClick
         if (loading) {
             return;
         }
+        final int requestPage = isLoadMore ? page : 1;
         if (!isLoadMore) {
-            page = 1;
             // The spinner appears only when nothing is listed, so a refresh does not cover
             // comments that are already shown.
             if (adapter.getItemCount() == 0) {
@@ -105,7 +105,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements TaskClick
         // "lst".
         ArrayList<String> param = new ArrayList<>();
         // offset of the requested page, 10 comments per page
-        param.add("" + (page - 1) * 10);
+        param.add("" + (requestPage - 1) * 10);
         param.add("lst");
         loading = true;
         commentCall = HttpClient.getInstance(NyApplication.getInstance()).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.CMM_MY_PATH), CommentBean.class, param, new HttpClient.ResultCallback<CommentBean>() {
@@ -124,6 +124,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements TaskClick
 
                             // An empty page leaves page unchanged, so the next load-more asks for
                             // the same offset again.
+                            page = requestPage;
                             if (comments.size() > 0) {
                                 page++;
                             }
@@ -171,7 +172,7 @@ public class MyCommentActivity extends BaseFragmentActivity implements TaskClick
                 } else {
                     // If nothing has been loaded yet, the full-screen no-network view is shown.
                     // Otherwise the existing items stay and an error banner appears for 1000 ms.
-                    if (page == 1 && adapter.getItemCount() == 0) {
+                    if (requestPage == 1 && adapter.getItemCount() == 0) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     } else {
                         // Created lazily. onDestroy removes its pending callbacks so the banner

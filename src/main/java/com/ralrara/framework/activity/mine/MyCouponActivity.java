@@ -85,10 +85,10 @@ public class MyCouponActivity extends BaseFragmentActivity {
         // dropped, not queued.
         if (loading) return;
 
-        // A refresh restarts from page 1. The full-screen loading animation is shown only when the
+        // A refresh asks for page 1. The full-screen loading animation is shown only when the
         // list is empty, so a refresh over existing items keeps them visible.
+        final int requestPage = isLoadMore ? page : 1;
         if (!isLoadMore) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -97,7 +97,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
         HashMap params = new HashMap<>();
         // The page number goes in the URL path, not the form parameters, which are sent empty. For
         // example, the second request after a refresh asks for ".../2".
-        HttpClient.getInstance(this).postFormWithClass(UrlConfig.getApiUrl(ApiEndpoints.MY_COUPON_PAGE_PATH) + "/" + page, MyCouponListBean.class, params, new HttpClient.ResultCallback<MyCouponListBean>() {
+        HttpClient.getInstance(this).postFormWithClass(UrlConfig.getApiUrl(ApiEndpoints.MY_COUPON_PAGE_PATH) + "/" + requestPage, MyCouponListBean.class, params, new HttpClient.ResultCallback<MyCouponListBean>() {
 
             @Override
             public void onError(String errorCode, int httpStatusCode) {
@@ -112,7 +112,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 } else {
                     // A failure with nothing on screen replaces the list with the no-network view.
                     // With items already shown, a banner appears for 1000 ms instead.
-                    if (page == 1 && adapter.getItemCount() == 0) {
+                    if (requestPage == 1 && adapter.getItemCount() == 0) {
                         llNoNetwork.setVisibility(View.VISIBLE);
                     } else {
                         // The handler is created lazily. onDestroy clears it, so a pending hide
@@ -144,7 +144,7 @@ public class MyCouponActivity extends BaseFragmentActivity {
                 // requested again next time.
                 if (response != null && response.data != null && response.data.arr != null) {
                     couponData = response.data;
-                    page++;
+                    page = requestPage + 1;
 
                     // On a refresh the list is replaced and the "no more" state is cleared, so a
                     // list that had reached its end can load more again.

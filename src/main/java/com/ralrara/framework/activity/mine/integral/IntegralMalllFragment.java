@@ -67,7 +67,7 @@ public class IntegralMalllFragment extends Fragment  {
     TextView tvNotData;
     private Context context;
     /**
-     * Next page to request. It resets to 1 on a non-append load and advances after each response
+     * Next page to request. A non-append load asks for page 1; it is set after each response
      * that carries a list.
      */
     private int page = 1;
@@ -87,15 +87,15 @@ public class IntegralMalllFragment extends Fragment  {
      * results.
      */
     private void loadData(final boolean refresh) {
+        final int requestPage = refresh ? page : 1;
         if (!refresh) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
         }
         List<String> pathParams = new ArrayList<>();
         // Path segments go in order: the page number, then "lst".
-        pathParams.add(page + "");
+        pathParams.add(requestPage + "");
 
         pathParams.add("lst");
         // Only the latest call is kept, so that onDestroyView can cancel it; an earlier in-flight
@@ -132,7 +132,7 @@ public class IntegralMalllFragment extends Fragment  {
                 gifLoading.setVisibility(View.GONE);
                 if (response != null && response.data != null && response.data.arr != null) {
                     // The page advances on any well-formed response, even one with an empty list.
-                    page++;
+                    page = requestPage + 1;
                     mallData = response.data;
                     if (!refresh) {
                         if (mallData.arr.size() == 0) {
