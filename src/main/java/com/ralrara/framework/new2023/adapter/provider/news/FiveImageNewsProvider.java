@@ -35,9 +35,11 @@ public class FiveImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv unchanged.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv,item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv,"");
         }
         // Slot n shows cover index n-1, so image1 is always the first cover.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),SizeUtils.dp2px(2.0F));
@@ -47,13 +49,18 @@ public class FiveImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4),(ImageView) helper.getView(R.id.image5),SizeUtils.dp2px(2.0F));
         if (item.getExt()!=null) {
             // One flag covers all five images: grayscale only when blackSkin is exactly 1.
-            // Untouched when ext is null.
+            // Turned off when ext is null.
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),item.getExt().getBlackSkin() == 1);
-
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),false);
         }
         NewsItemTagBinder.bindNewsTags(helper,item);
     }

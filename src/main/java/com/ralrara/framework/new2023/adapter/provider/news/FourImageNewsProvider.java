@@ -37,6 +37,8 @@ public class FourImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv,item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv,"");
         }
         // Covers 0 to 3 go to image1 to image4 in order.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image1),SizeUtils.dp2px(2.0F));
@@ -44,13 +46,17 @@ public class FourImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),SizeUtils.dp2px(2.0F));
         if (item.getExt()!=null) {
-            // All four images go grayscale only when blackSkin is exactly 1. This is skipped when
+            // All four images go grayscale only when blackSkin is exactly 1. It is turned off when
             // ext is null.
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),item.getExt().getBlackSkin() == 1);
-
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),false);
         }
         NewsItemTagBinder.bindNewsTags(helper,item);
     }

@@ -38,9 +38,11 @@ public class SevenImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv as it is.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         // Every cell passes the same SizeUtils.dp2px(2.0F) value.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
@@ -50,7 +52,7 @@ public class SevenImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4), (ImageView) helper.getView(R.id.image5), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5), (ImageView) helper.getView(R.id.image6), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(6), (ImageView) helper.getView(R.id.image7), SizeUtils.dp2px(2.0F));
-        // Without ext, no grayscale call is made. A blackSkin equal to 1 turns it on for all seven
+        // Without ext, grayscale is turned off. A blackSkin equal to 1 turns it on for all seven
         // cells, and any other value passes false.
         if (item.getExt() != null) {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
@@ -60,6 +62,14 @@ public class SevenImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), false);
         }
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);

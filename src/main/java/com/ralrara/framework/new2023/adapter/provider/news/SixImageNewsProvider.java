@@ -38,9 +38,11 @@ public class SixImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv unchanged.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         // All six cells pass the same SizeUtils.dp2px(2.0F) value.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
@@ -49,8 +51,8 @@ public class SixImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3), (ImageView) helper.getView(R.id.image4), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(4), (ImageView) helper.getView(R.id.image5), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5), (ImageView) helper.getView(R.id.image6), SizeUtils.dp2px(2.0F));
-        // Skipped when ext is null. A blackSkin of exactly 1 grays all six cells, and any other
-        // value passes false.
+        // Turned off when ext is null. A blackSkin of exactly 1 grays all six cells, and any
+        // other value passes false.
         if (item.getExt() != null) {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
@@ -58,6 +60,13 @@ public class SixImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), false);
         }
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);

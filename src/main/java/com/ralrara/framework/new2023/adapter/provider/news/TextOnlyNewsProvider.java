@@ -34,6 +34,8 @@ public class TextOnlyNewsProvider extends BaseItemProvider<NewsDetailBean> {
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         NewsItemTagBinder.bindNewsTags(helper, item);
     }

@@ -37,19 +37,25 @@ public class ThreeImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
-        // A null or empty title leaves title_tv unchanged.
+        // A null or empty title clears title_tv.
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2), (ImageView) helper.getView(R.id.image3), SizeUtils.dp2px(2.0F));
-        // Skipped when ext is null. A blackSkin of 1 grays all three images, and any other value
-        // passes false.
+        // Turned off when ext is null. A blackSkin of 1 grays all three images, and any other
+        // value passes false.
         if (item.getExt() != null) {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
         }
 
         // 绑定标签

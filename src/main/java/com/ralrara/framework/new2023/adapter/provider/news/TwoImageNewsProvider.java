@@ -38,14 +38,19 @@ public class TwoImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
     public void convert(@NonNull BaseViewHolder helper, NewsDetailBean item) {
         if (!TextUtils.isEmpty(item.getTitle())) {
             helper.setText(R.id.title_tv, item.getTitle());
+        } else {
+            helper.setText(R.id.title_tv, "");
         }
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image1), SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), SizeUtils.dp2px(2.0F));
-        // Skipped when ext is null. A blackSkin of 1 grays both images, and any other value passes
-        // false.
+        // Turned off when ext is null. A blackSkin of 1 grays both images, and any other value
+        // passes false.
         if (item.getExt() != null) {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
+        } else {
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
         }
 
         // 绑定标签
