@@ -148,11 +148,12 @@ public class PopupCommentActivity extends BaseFragmentActivity {
                 sharePopWindow.llFontDaynight.setVisibility(View.GONE);
                 break;
             case R.id.tv_comment:
-                // The comment entry opens only when the item allows comments. Without a token the
-                // login screen is opened, and the dialog below is still built and shown.
+                // The comment entry opens only when the item allows comments. Without a token only
+                // the login screen is opened.
                 if(newsDetail.allowComment) {
                     if (!HttpClient.getInstance(NyApplication.getInstance()).hasToken()) {
                         NavigationHelper.redirectToLogin(NyApplication.getInstance(), null);
+                        break;
                     }
                     // The dialog is created once and reused. The submit listener is set again on
                     // every open and always reads the current newsDetail.
