@@ -123,7 +123,7 @@ public class IntegralTaskFragment extends Fragment {
                         } else {
                             // Only the first two parts around a full-width comma are shown, one
                             // per line: "A，B，C" becomes "A\nB".
-                            ToastUtils2.show(msg.contains("，") ? msg.split("，")[0] + "\n" + msg.split("，")[1] : msg);
+                            ToastUtils2.show(msg.contains("，") ? msg.split("，", -1)[0] + "\n" + msg.split("，", -1)[1] : msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
