@@ -549,7 +549,7 @@ public class SubscriptionLibraryFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(getActivity(),"PgcSubscribeListFragment");
+        StatHelper.getInstance().onPageEnd(getActivity(),"PgcSubscribeListFragment");
     }
 
     @Override
@@ -563,7 +563,7 @@ public class SubscriptionLibraryFragment extends Fragment {
             loadSubscribeList(false);
             ShareStatistics.reportCodeWithText(StatisticalCode.browse_pgc_list_reference,"","订阅库页面");
         }
-        StatHelper.getInstance().onPageEnd(getActivity(),"PgcSubscribeListFragment");
+        StatHelper.getInstance().onPageStart(getActivity(),"PgcSubscribeListFragment");
     }
     @Override
     public void onSaveInstanceState(Bundle outState) {
