@@ -250,7 +250,7 @@ public class SubscriptionLibraryFragment extends Fragment {
           //这就是个初始化开关，判断是否需要刷新订阅库页面
         AppConfig.libraryNeedsRefresh=true;
           //订阅
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         gifLoading.setImageResource(R.mipmap.loading_gif_day);
         loadSubscribeList(false);
         ShareStatistics.reportCodeWithText(StatisticalCode.browse_pgc_list,"","订阅库页面");
