@@ -65,13 +65,16 @@ public class CommentHelper {
     }
 
     public static void showCommentCountOrLabel(long postId, final TextView view) {
+        // A recycled view is cleared and tagged, so a late reply for an earlier post is dropped.
+        view.setText("");
+        view.setTag(postId);
         ArrayList<String> list = new ArrayList<>();
         list.add("0");
         list.add(postId + "");
         HttpClient.getInstance(NyApplication.getInstance()).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.CMM_COUNT_PATH), NewsCommentNumBean.class, list, new HttpClient.ResultCallback<NewsCommentNumBean>() {
             @Override
             public void onSuccess(NewsCommentNumBean newsCommentNumBean) {
-                if (newsCommentNumBean == null) return;
+                if (newsCommentNumBean == null || !Long.valueOf(postId).equals(view.getTag())) return;
                 if (newsCommentNumBean.data > 0 && newsCommentNumBean.data <= 99) {
                     view.setVisibility(View.VISIBLE);
                     view.setText(newsCommentNumBean.data + "");
