@@ -45,12 +45,15 @@ public class MusicPlayerActivity extends BaseFragmentActivity {
 
         // The fragment is placed in layout_container_fragment, which must exist in
         // activity_music_player.
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment musicPlayerFragment = new MusicPlayerFragment();
-        musicPlayerFragment.setArguments(bundle);
-        transaction.add(R.id.layout_container_fragment, musicPlayerFragment);
-        transaction.commit();
+        // On recreation the fragment manager restores the fragment, so it is added only once.
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment musicPlayerFragment = new MusicPlayerFragment();
+            musicPlayerFragment.setArguments(bundle);
+            transaction.add(R.id.layout_container_fragment, musicPlayerFragment);
+            transaction.commit();
+        }
     }
 
 
