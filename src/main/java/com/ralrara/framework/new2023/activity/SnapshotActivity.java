@@ -85,8 +85,11 @@ public class SnapshotActivity extends BaseFragmentActivity {
                     case 0:
                         // permission granted
                         Bitmap bitmap = ScreenshotUtils.captureView(shareLayout);
-                        ShareHelper.saveBitmap(SnapshotActivity.this, bitmap, "share_bill" + fileName);
-                        Toast.makeText(SnapshotActivity.this, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
+                        if (ShareHelper.saveBitmap(SnapshotActivity.this, bitmap, "share_bill" + fileName) != null) {
+                            Toast.makeText(SnapshotActivity.this, "保存成功，请在图库查看", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(SnapshotActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                        }
                         break;
 
                     case 1:
