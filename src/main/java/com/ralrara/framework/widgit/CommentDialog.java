@@ -108,6 +108,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_cancel:
                 dismiss();
+                if (listenerAtCancel != null) {
+                    listenerAtCancel.onFinish(etContent, etContent.getText().toString());
+                }
                 break;
             case R.id.btn_ok:
                 mContent = etContent.getText().toString();
