@@ -79,7 +79,8 @@ public class DestorySucDialog extends Dialog implements View.OnClickListener {
         _theContent = content;
         showAsHtmlContent();
         btnOk.setText(btn);
-        view.setVisibility(View.VISIBLE);
+        if (view != null)
+            view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -106,11 +107,11 @@ public class DestorySucDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Returns without touching any view while no content is set. A non-empty subtitle is shown,
-     * and a null or empty one is set to GONE.
+     * Returns without touching any view while no content is set or the layout has no content
+     * view. A non-empty subtitle is shown, and a null or empty one is set to GONE.
      */
     private void showAsHtmlContent() {
-        if (_theContent == null) return;
+        if (_theContent == null || content == null) return;
         if (!(StringUtils.isEmpty(_theSubTitle))){
             tvSubtitle.setVisibility(View.VISIBLE);
             tvSubtitle.setText(_theSubTitle);
