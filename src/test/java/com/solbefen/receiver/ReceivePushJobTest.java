@@ -184,4 +184,19 @@ public class ReceivePushJobTest {
         assertEquals(1, notifications().size());
         assertEquals("Plain", db.getDaoSession().getReceiverBeanDao().loadAll().get(0).getTitle());
     }
+
+    @Test
+    public void pushWhoseIdIsNotAnIntIsStillNotified() {
+        PushDataParser.isAppRunning = true;
+        new MyReceiver().onReceive(context, PushStore.message("9876543210", "Storm alert", "1", "1"));
+        new MyReceiver().onReceive(context, PushStore.message("msg-7f3a", "Tide table", "1", "1"));
+
+        List<String> titles = new java.util.ArrayList<>();
+        for (Notification n : notifications().getAllNotifications()) {
+            titles.add(n.extras.getString(Notification.EXTRA_TITLE));
+        }
+        assertEquals(2, titles.size());
+        assertTrue(titles.containsAll(java.util.Arrays.asList("Storm alert", "Tide table")));
+        assertEquals(2, db.queryPushReceivers(1).size());
+    }
 }

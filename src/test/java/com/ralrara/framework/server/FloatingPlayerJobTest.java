@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -154,5 +155,15 @@ public class FloatingPlayerJobTest {
         window().findViewById(R.id.iv_close).performClick();
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(FloatingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutOverlayPermissionTheServiceStillPlaysTheChosenNews() {
+        ShadowSettings.setCanDrawOverlays(false);
+        FloatingService hidden = Robolectric.buildService(FloatingService.class).create().get();
+        ((FloatingService.PlayerBinder) hidden.onBind(new Intent(RuntimeEnvironment.getApplication(), FloatingService.class))).playList(news(), 2);
+        assertTrue("the chosen news plays", Backend.idleUntil(() -> playing(url(2))));
+        assertEquals("Market opens", hidden.currentMetadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+        EventBus.getDefault().unregister(hidden);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.android.core.HttpClient;
 import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.activity.find.LableDetailActivity;
 import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
 import com.ralrara.framework.activity.firstpage.NormalWebActivity;
 import com.solbefen.Backend;
@@ -145,5 +146,23 @@ public class JsBridgeJobTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         EventBus.getDefault().post(new EventMessage("", "login_state"));
         assertTrue(reply("cb_6").contains("\"isSuccess\":\"1\""));
+    }
+
+    @Test
+    public void pageOpensALabelWhoseIdIsNotANumber() throws Exception {
+        notice("{\"handlerName\":\"ViewOpenLabel\",\"data\":{\"param\":{\"labelId\":\"\",\"labelName\":\"Harbour\"}}}");
+        Backend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LableDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pageAsksWhetherTheUserFollowsAnAuthor() throws Exception {
+        Backend.json("baw-news/v2/pgc/single/5/one", "{\"code\":0,\"data\":{\"id\":5,\"fullname\":\"River Daily\",\"attention\":true}}");
+        notice("{\"handlerName\":\"NetCheckFocus\",\"data\":{\"param\":\"{\\\"id\\\":\\\"5\\\"}\"},\"callbackId\":\"cb_7\"}");
+        String url = reply("cb_7");
+        assertTrue(url, url.contains("\"fullname\":\"River Daily\""));
+        assertTrue(url, url.contains("\"attention\":true"));
+        assertEquals(1, Backend.requests("baw-news/v2/pgc/single/5/one").size());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -83,6 +85,16 @@ public class FindJobTest {
 
     static boolean shows(Activity a, String text) {
         return Backend.texts(a.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Drags the list down from its top by 400 pixels and lets go. */
+    static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 410; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 410, 0));
     }
 
     @Test
@@ -335,5 +347,35 @@ public class FindJobTest {
         Backend.idleUntil(() -> shows(a, "snow"));
         assertTrue(shows(a, "snow"));
         assertEquals(asked, Backend.requests("baw-news/news/search/hotspots").size());
+    }
+
+    @Test
+    public void searchSendsAKeywordWithReservedCharactersAsOneEncodedValue() {
+        Activity a = search();
+        ((TextView) a.findViewById(R.id.et_serch)).setText("salt & pepper");
+        a.findViewById(R.id.tv_search).performClick();
+        WebView web = findOf(a.findViewById(R.id.layout_webview), WebView.class);
+        assertEquals(host + "baw/list.html?searchkey=salt%20%26%20pepper&searchType=3&searchCategory=0",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void couponLoadMoreAfterAFailedRefreshAsksForPageTwo() {
+        StringBuilder first = new StringBuilder("{\"code\":0,\"data\":{\"arr\":[{\"id\":0,\"activityName\":\"Coupon 0\"}");
+        for (int i = 1; i < 10; i++) {
+            first.append(",{\"id\":").append(i).append(",\"activityName\":\"Coupon ").append(i).append("\"}");
+        }
+        Backend.json("baw-cos/coupon/activity/page/1", first + "]}}");
+        Backend.json("baw-cos/coupon/activity/page/2", "{\"code\":0,\"data\":{\"arr\":[{\"id\":10,\"activityName\":\"Tea coupon\"}]}}");
+        Activity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_content);
+        assertTrue(Backend.idleUntil(() -> shows(a, "Coupon 0")));
+        Backend.json("baw-cos/coupon/activity/page/1", "unreadable");
+        pullDown(list);
+        assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE));
+        int asked = Backend.requests("baw-cos/coupon/activity/page/").size();
+        list.scrollBy(0, 100000);
+        assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/coupon/activity/page/").size() > asked));
+        assertEquals("/baw-cos/coupon/activity/page/2", Backend.requests("baw-cos/coupon/activity/page/").get(asked).path);
     }
 }

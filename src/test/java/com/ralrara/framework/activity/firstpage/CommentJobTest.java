@@ -1,7 +1,9 @@
 package com.ralrara.framework.activity.firstpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.core.HttpClient;
 import com.ralrara.framework.activity.NyApplication;
+import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 import com.ralrara.framework.model.NewsDetail;
+import com.ralrara.framework.widgit.CommentDialog;
 import com.solbefen.Backend;
 import com.solbefen.R;
 
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Comments of an article: the full screen (CommentActivity) and the bottom sheet (PopupCommentActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +122,17 @@ public class CommentJobTest {
         assertTrue(Backend.idleUntil(() -> Backend.requests("/baw-cos/cmm/get").size() > asked));
         settle();
         assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guestTappingCommentOpensLoginOnly() {
+        HttpClient.getInstance(NyApplication.getInstance()).clearCookies();
+        Backend.json("/baw-cos/cmm/get", comments("First!"));
+        CommentActivity a = openList(75);
+        assertTrue(Backend.idleUntil(() -> Backend.texts(a.getWindow().getDecorView()).contains("First!")));
+        a.findViewById(R.id.tv_comment).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommentDialog);
     }
 }

@@ -69,4 +69,14 @@ public class GalleryJobTest {
         String counter = a.getString(R.string.viewpager_indicator, "1", "3");
         assertTrue(Backend.idleUntil(() -> Backend.texts(root).stream().anyMatch(t -> t.contains(counter))));
     }
+
+    @Test
+    public void galleryNewsWhosePhotosCannotBeReadShowsRetry() {
+        Backend.json("/gallery/303.json", "{\"img_col\":[{\"img\":\"http://img.test/1.png\",\"txt\":");
+        String news = "{\"id\":303,\"newsFlag\":2,\"title\":\"Cut\",\"newsUrl\":\"" + System.getProperty("solbefen.backend") + "/gallery/303.json\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryPhotosActivity.class).putExtra("baseContent", news);
+        GalleryPhotosActivity a = Robolectric.buildActivity(GalleryPhotosActivity.class, intent).setup().get();
+        assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.gif_loading).getVisibility());
+    }
 }

@@ -18,14 +18,19 @@ import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.loginOrRegister.ForgetPasswordActivity;
 import com.ralrara.framework.activity.mine.setting.BindMobileNoActivity;
 import com.ralrara.framework.activity.mine.setting.ChangeBindMobileNoActivity;
+import com.ralrara.framework.event.EventMessage;
 import com.ralrara.framework.util.UserPrefs;
 import com.solbefen.Backend;
 import com.solbefen.R;
 import com.umeng.socialize.UMShareAPI;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 7: the full account settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsJobTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(EventMessage message) {
+        events.add(message.getType());
+    }
 
     @Before
     public void setUp() {
@@ -173,5 +185,20 @@ public class AccountSettingsJobTest {
         assertTrue(UMShareAPI.CALLS.contains("deleteOauth:WEIXIN"));
         assertEquals(asked + 1, Backend.requests("baw-news/user/logout").size());
         assertFalse(HttpClient.getInstance(settings).hasToken());
+    }
+
+    @Test
+    public void refusedLogoutKeepsTheStoredSessionAndBroadcastsNoLogout() {
+        Backend.json("baw-news/user/logout", "{\"code\":10006,\"msg\":\"busy\"}");
+        UserPrefs.getInstance().putString("id", "7");
+        EventBus.getDefault().register(this);
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        Backend.idleUntil(() -> "Account ...".equals(text(settings, R.id.tv_nickname)));
+        click(settings.findViewById(R.id.btn_exit_login));
+        assertTrue(Backend.idleUntil(() -> "busy".equals(ShadowToast.getTextOfLatestToast())));
+        EventBus.getDefault().unregister(this);
+        assertEquals("Account Nick", UserPrefs.getInstance().getString("nickName"));
+        assertEquals("7", UserPrefs.getInstance().getString("id"));
+        assertFalse(events.contains("logout_state"));
     }
 }

@@ -1,6 +1,7 @@
 package com.ralrara.framework.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -101,5 +103,17 @@ public class AccusationJobTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals("举报失败，请重试", toast());
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void keyboardDoneInTheReasonFieldKeepsTheScreenAndText() {
+        AccusationActivity a = open(1, 0);
+        EditText reason = a.findViewById(R.id.edt_accusation);
+        reason.setText("Made up");
+        reason.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Made up", reason.getText().toString());
+        assertFalse(a.isFinishing());
+        assertTrue(Backend.requests("/baw-news/user/feedback/v1/report").isEmpty());
     }
 }

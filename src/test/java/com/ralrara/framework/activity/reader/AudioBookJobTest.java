@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralrara.framework.activity.video.MediaTestViews;
 import com.ralrara.framework.musicplayer.PlaybackService;
 import com.solbefen.Backend;
+import com.solbefen.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +68,23 @@ public class AudioBookJobTest {
         assertTrue(Backend.idleUntil(service::isPlaying));
         assertEquals("Chapter one", service.getPlayingSong().getVoiceName());
         assertTrue(Backend.texts(player.getWindow().getDecorView()).contains("Chapter one"));
+    }
+
+    @Test
+    public void listenButtonPlaysABookOfOneChapter() {
+        Backend.json("voice/song/5/1/lst.json", "{\"code\":0,\"data\":[{\"voiceId\":1,\"voiceName\":\"Chapter one\","
+                + "\"voicePublish\":\"2026\",\"voiceInfo\":{\"url\":\"" + SONG + "\"}}]}");
+        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class), service.onBind(new Intent()));
+        Intent book = new Intent(RuntimeEnvironment.getApplication(), AudioReadingDetailActivity.class)
+                .putExtra("id", 5).putExtra("img", "").putExtra("title", "Poems");
+        AudioReadingDetailActivity detail = Robolectric.buildActivity(AudioReadingDetailActivity.class, book).setup().get();
+        View decor = detail.getWindow().getDecorView();
+        assertTrue(Backend.idleUntil(() -> MediaTestViews.text(decor, "Chapter one") != null));
+
+        detail.findViewById(R.id.btn_play).performClick();
+        assertTrue(Backend.idleUntil(service::isPlaying));
+        assertEquals("Chapter one", service.getPlayingSong().getVoiceName());
     }
 }

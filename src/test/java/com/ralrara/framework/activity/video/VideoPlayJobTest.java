@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ralrara.framework.activity.MainActivity;
 import com.ralrara.framework.activity.find.LableDetailActivity;
 import com.ralrara.framework.activity.video.widget.PipManager;
 import com.solbefen.Backend;
 import com.solbefen.R;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +118,13 @@ public class VideoPlayJobTest {
         activity.findViewById(R.id.title_container).performClick();
         assertTrue(Backend.idleUntil(() -> PipManager.getInstance().isShowing()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoShowsOnlyItsOwnTags() {
+        VideoPlayActivity activity = open();
+        ViewGroup tags = activity.findViewById(R.id.ll_content);
+        assertTrue(Backend.idleUntil(() -> Backend.texts(tags).contains("Coast")));
+        assertEquals(Collections.singletonList("Coast"), Backend.texts(tags));
     }
 }

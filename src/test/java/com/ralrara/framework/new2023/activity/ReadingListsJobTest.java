@@ -78,4 +78,14 @@ public class ReadingListsJobTest {
         assertTrue(Backend.idleUntil(() -> Backend.texts(root).contains("City Desk")));
         assertEquals("pageNum=1&pageSize=10", Backend.requests("/baw-cos/notice/mail/homepage").get(0).query);
     }
+
+    @Test
+    public void tagWithAnAmpersandReachesTheServerWhole() {
+        Backend.json("/baw-news/v2/label/1/index.json", page("Night market"));
+        TagNewsListActivity.start(caller, "Food & Drink");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        Robolectric.buildActivity(TagNewsListActivity.class, intent).setup();
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("/baw-news/v2/label/1/index.json").isEmpty()));
+        assertEquals("Food & Drink", Backend.requests("/baw-news/v2/label/1/index.json").get(0).params().get("labelName"));
+    }
 }
