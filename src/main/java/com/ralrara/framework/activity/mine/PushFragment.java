@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -51,28 +50,28 @@ public class PushFragment extends Fragment {
      * also set an overlay icon. Any other type leaves the area visible and loads nothing.
      */
     private void bindItem(ViewHolder viewHolder, ReceiverBean receiverBean) {
-        ((RelativeLayout) viewHolder.getView(R.id.rl_image)).setVisibility(0);
+        viewHolder.getView(R.id.rl_image).setVisibility(View.VISIBLE);
         if ("1".equals(receiverBean.getPush_type())) {
-            ((RelativeLayout) viewHolder.getView(R.id.rl_image)).setVisibility(8);
+            viewHolder.getView(R.id.rl_image).setVisibility(View.GONE);
         } else if ("2".equals(receiverBean.getPush_type())) {
-            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), (ImageView) viewHolder.getView(R.id.iv_content));
+            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), viewHolder.getView(R.id.iv_content));
             ((ImageView) viewHolder.getView(R.id.iv_log)).setImageDrawable(null);
         } else if ("3".equals(receiverBean.getPush_type())) {
-            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), (ImageView) viewHolder.getView(R.id.iv_content));
+            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), viewHolder.getView(R.id.iv_content));
             ((ImageView) viewHolder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_shipin_small);
         } else if ("4".equals(receiverBean.getPush_type())) {
-            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), (ImageView) viewHolder.getView(R.id.iv_content));
+            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), viewHolder.getView(R.id.iv_content));
             ((ImageView) viewHolder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_yinpin_small);
         } else if ("5".equals(receiverBean.getPush_type())) {
-            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), (ImageView) viewHolder.getView(R.id.iv_content));
+            ImageLoaderManager.getInstance().loadPlaceholderImage(PushDataParser.getThumbImageUrl(receiverBean), viewHolder.getView(R.id.iv_content));
             ((ImageView) viewHolder.getView(R.id.iv_log)).setImageResource(R.mipmap.icon_tuji_small);
         }
-        // Read items use INVISIBLE (4) rather than GONE, so the marker keeps its space and the row
+        // Read items use INVISIBLE rather than GONE, so the marker keeps its space and the row
         // layout doesn't shift.
         if (receiverBean.getHas_read()) {
-            ((ImageView) viewHolder.getView(R.id.iv_read)).setVisibility(4);
+            viewHolder.getView(R.id.iv_read).setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) viewHolder.getView(R.id.iv_read)).setVisibility(0);
+            viewHolder.getView(R.id.iv_read).setVisibility(View.VISIBLE);
         }
     }
 
@@ -80,19 +79,19 @@ public class PushFragment extends Fragment {
         this.rcv.setLayoutManager(new PTLLinearLayoutManager(1));
         this.adapter = new BaseListAdapter<ReceiverBean>(getActivity(), this.receiverList, R.layout.push_item) {
             @Override
-            protected void convert(ViewHolder viewHolder, int i, final ReceiverBean receiverBean, String str, int i2) {
+            protected void convert(ViewHolder viewHolder, int position, final ReceiverBean receiverBean, String payload, int viewType) {
                 // Visibility is re-applied on every bind, so setDeleteMode only needs a
                 // data-changed refresh for all rows to follow.
                 if (PushFragment.this.deleteMode) {
-                    ((ImageView) viewHolder.getView(R.id.iv_del_item)).setVisibility(0);
+                    viewHolder.getView(R.id.iv_del_item).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) viewHolder.getView(R.id.iv_del_item)).setVisibility(8);
+                    viewHolder.getView(R.id.iv_del_item).setVisibility(View.GONE);
                 }
                 ((TextView) viewHolder.getView(R.id.tv_title)).setText(receiverBean.getTitle());
                 ((TextView) viewHolder.getView(R.id.tv_content)).setText(receiverBean.getMessage());
                 ((TextView) viewHolder.getView(R.id.tv_time)).setText(StringUtils.formatTime(receiverBean.getPush_time()));
                 PushFragment.this.bindItem(viewHolder, receiverBean);
-                ((ImageView) viewHolder.getView(R.id.iv_del_item)).setOnClickListener(new View.OnClickListener() {
+                viewHolder.getView(R.id.iv_del_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Deletes from the cache first, then removes the same bean from the
@@ -162,8 +161,8 @@ public class PushFragment extends Fragment {
     /**
      * Uses rcv, so it must not be called before onCreateView or after the binding is cleared.
      */
-    public void setDeleteMode(boolean z) {
-        this.deleteMode = z;
+    public void setDeleteMode(boolean deleteMode) {
+        this.deleteMode = deleteMode;
         this.rcv.notifyDataChanged();
     }
 
@@ -187,14 +186,14 @@ public class PushFragment extends Fragment {
     }
 
     // true appends the next page, false reloads the current page
-    public void loadMessages(boolean z) {
+    public void loadMessages(boolean loadMore) {
         // The flag is cleared at the end of this method, before the delayed updates run. It
         // therefore only blocks reentrant calls during the synchronous query.
         if (this.loading) {
             return;
         }
         this.loading = true;
-        if (z) {
+        if (loadMore) {
             // The page is advanced before the query. With page 1 shown, load-more fetches page 2.
             // An empty page still leaves the counter advanced.
             this.page++;
@@ -214,13 +213,13 @@ public class PushFragment extends Fragment {
                 }
             }, 300L);
         } else {
-            final ArrayList<ReceiverBean> queryPushReceivers2 = NewsCacheManager.getInstance().queryPushReceivers(this.page);
+            final ArrayList<ReceiverBean> reloadedReceivers = NewsCacheManager.getInstance().queryPushReceivers(this.page);
             // The query runs now, while the list is replaced and the adapter notified 300 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PushFragment.this.receiverList.clear();
-                    PushFragment.this.receiverList.addAll(queryPushReceivers2);
+                    PushFragment.this.receiverList.addAll(reloadedReceivers);
                     PushFragment.this.adapter.setData(PushFragment.this.receiverList);
                     // Re-enables load-more in case an earlier empty page turned it off.
                     PushFragment.this.rcv.setNoMore(false);
