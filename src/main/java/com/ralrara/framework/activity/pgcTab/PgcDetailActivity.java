@@ -269,7 +269,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
         this.categories = arrayList;
         if (arrayList != null && arrayList.size() != 0) {
             if (this.categories.size() == 1) {
-                this.mSlidingTabLayout.setVisibility(8);
+                this.mSlidingTabLayout.setVisibility(View.GONE);
             } else if (this.categories.size() <= 3) {
                 this.mSlidingTabLayout.setTabSpaceEqual(true);
             }
@@ -415,9 +415,9 @@ public class PgcDetailActivity extends BaseFragmentActivity {
                 }
                 // Title shows only once the header is fully collapsed
                 if (((verticalOffset / appBarLayout.getTotalScrollRange()) * 1.0f) - ((-appBarLayout.getTotalScrollRange()) / appBarLayout.getTotalScrollRange()) == 0.0f) {
-                    PgcDetailActivity.this.mTitleTextView.setVisibility(0);
+                    PgcDetailActivity.this.mTitleTextView.setVisibility(View.VISIBLE);
                 } else if (PgcDetailActivity.this.mTitleTextView.getVisibility() == 0) {
-                    PgcDetailActivity.this.mTitleTextView.setVisibility(4);
+                    PgcDetailActivity.this.mTitleTextView.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -483,7 +483,7 @@ public class PgcDetailActivity extends BaseFragmentActivity {
         // Opens the share window and hides its font and day/night row for this screen.
         if (view.getId() == R.id.share_layout) {
             popShareWindow();
-            this.sharePopWindow.llFontDaynight.setVisibility(8);
+            this.sharePopWindow.llFontDaynight.setVisibility(View.GONE);
         }
     }
 

@@ -62,7 +62,7 @@ public class IntegralMallActivity extends BaseFragmentActivity {
 
     private void initView() {
         this.context = this;
-        this.tvTitle.setVisibility(0);
+        this.tvTitle.setVisibility(View.VISIBLE);
         this.tvTitle.setText(R.string.play_integral);
         // The "isDayNight" preference set to true selects the night variant of the icon.
         if (!UserPrefs.getInstance().getBoolean("isDayNight", false)) {
@@ -82,15 +82,15 @@ public class IntegralMallActivity extends BaseFragmentActivity {
         this.tabIndicator.setViewPager(this.vp, DensityUtil.toPx(this, 17), false, this.context);
         this.vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 CommonUtils.updateIndicator(IntegralMallActivity.this.tabIndicator);
             }
         });
@@ -147,25 +147,25 @@ public class IntegralMallActivity extends BaseFragmentActivity {
      * with addScore(-30) gives "90". Empty text falls back to avaScore. Non-numeric text makes
      * parseInt throw NumberFormatException.
      */
-    public void addScore(int i) {
-        String charSequence = this.tvIntegral.getText().toString();
-        if (!StringUtils.isEmpty(charSequence)) {
-            this.avaScore = Integer.parseInt(charSequence);
+    public void addScore(int score) {
+        String shownScore = this.tvIntegral.getText().toString();
+        if (!StringUtils.isEmpty(shownScore)) {
+            this.avaScore = Integer.parseInt(shownScore);
         }
-        this.tvIntegral.setText((this.avaScore + i) + "");
+        this.tvIntegral.setText((this.avaScore + score) + "");
     }
 
     public void loadIntegral() {
         // Path segments in order: the stored user id, then "account".
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(UserPrefs.getInstance().getString("id"));
-        arrayList.add("account");
-        this.requestCall = HttpClient.getInstance(this.context).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.ROUTINE_TASK_PATH), IntegralTotalBean.class, arrayList, new HttpClient.ResultCallback<IntegralTotalBean>() {
+        ArrayList<String> pathSegments = new ArrayList<>();
+        pathSegments.add(UserPrefs.getInstance().getString("id"));
+        pathSegments.add("account");
+        this.requestCall = HttpClient.getInstance(this.context).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.ROUTINE_TASK_PATH), IntegralTotalBean.class, pathSegments, new HttpClient.ResultCallback<IntegralTotalBean>() {
             @Override
-            public void onError(String str, int i) {
+            public void onError(String message, int code) {
                 // An error code of "401" sends the user to login. Every other error only shows the
                 // network toast.
-                if ("401".equals(str)) {
+                if ("401".equals(message)) {
                     NavigationHelper.redirectToLogin(IntegralMallActivity.this.context, null);
                 } else {
                     ToastUtils2.show(R.string.no_network_exception);
