@@ -114,7 +114,7 @@ public class CommonUtils {
         // Returns NET_NONE when there is no active network, for every non-mobile type (type 0 is
         // mobile), and for mobile with empty extra info. Returns NET_MOBILE_NET for "cmnet" in any
         // case, and NET_MOBILE_WAP otherwise.
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (networkInfo == null) {
             return 1;
         } else {
@@ -240,7 +240,7 @@ public class CommonUtils {
 
     public static void hideKeyboard(Activity activity) {
         if (activity != null) {
-            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Needs a focused view for its window token. Without focus, nothing is hidden.
             if (inputManager != null && inputManager.isActive() && activity.getCurrentFocus() != null) {
                 inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
@@ -251,23 +251,23 @@ public class CommonUtils {
 
     public static void showKeyboard(View view) {
         if (view != null) {
-            InputMethodManager inputManager = (InputMethodManager) NyApplication.getInstance().getSystemService("input_method");
-            inputManager.showSoftInput(view, 2);
+            InputMethodManager inputManager = (InputMethodManager) NyApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
     public static void toggleKeyboard(Context context) {
-        InputMethodManager inputManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager.isActive()) {
-            inputManager.toggleSoftInput(0, 2);
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }
 
     public static void showKeyboardIfHidden(Activity activity) {
         if (activity != null) {
-            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (!inputManager.isActive() && activity.getCurrentFocus() != null) {
                 inputManager.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
             }
@@ -324,7 +324,7 @@ public class CommonUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         boolean connected = true;
         if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
             connected = false;
@@ -334,7 +334,7 @@ public class CommonUtils {
     }
 
     public static boolean isServiceRunning(Context context, String className) {
-        for (ActivityManager.RunningServiceInfo serviceInfo : ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo serviceInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             // Compares against the fully qualified class name of each running service.
             if (className.equals(serviceInfo.service.getClassName())) {
                 return true;
@@ -424,7 +424,7 @@ public class CommonUtils {
     }
 
     public static void bringLauncherToFront(Context context) {
-        for (ActivityManager.AppTask task : ((ActivityManager) context.getSystemService("activity")).getAppTasks()) {
+        for (ActivityManager.AppTask task : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getAppTasks()) {
             Set<String> categories = task.getTaskInfo().baseIntent.getCategories();
             if (categories != null && categories.contains("android.intent.category.LAUNCHER")) {
                 // Only the first task whose base intent has the launcher category is moved.
