@@ -104,7 +104,7 @@ public class GlideImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadBlurImage(String url, ImageView imageView, int blurRadius) {
+    public void loadBlurImage(String url, ImageView imageView, int cornerRadius) {
         // With cross-fade enabled the previous drawable fades out while the new one fades in,
         // instead of staying drawn underneath.
         DrawableCrossFadeFactory transitionOptions = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
@@ -112,13 +112,13 @@ public class GlideImageLoader implements ImageLoader {
         MultiTransformation transform =
                 new MultiTransformation<>(
                         new jp.wasabeef.glide.transformations.BlurTransformation(25, 10), // 模糊半径, 采样率
-                        new RoundedCorners(blurRadius)                       // 圆角半径
+                        new RoundedCorners(cornerRadius)                     // 圆角半径
                 );
 
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-        // blurRadius reaches only the second transformation. The first always gets 25 and 10.
+        // cornerRadius reaches only the second transformation. The first always gets 25 and 10.
         RequestOptions combinedOptions = RequestOptions.bitmapTransform(transform);
         Glide.with(NyApplication.getInstance())
                 .load(url)

@@ -37,9 +37,9 @@ public interface ImageLoader {
      *
      * @param url          图片的url
      * @param imageView    要放入的imageView
-     * @param blurRadius   圆角半径
+     * @param cornerRadius 圆角半径
      */
-    void loadBlurImage(String url, ImageView imageView, int blurRadius);
+    void loadBlurImage(String url, ImageView imageView, int cornerRadius);
 
     /**
      * In GlideImageLoader this, loadDefaultImage and loadDefaultPlaceholder build the same

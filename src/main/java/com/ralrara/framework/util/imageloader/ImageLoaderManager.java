@@ -221,11 +221,11 @@ public class ImageLoaderManager {
     /**
      * 加载模糊图片
      */
-    public void loadBlurImage(String url,  ImageView imageView, int blurRadius) {
+    public void loadBlurImage(String url,  ImageView imageView, int cornerRadius) {
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
-        imageLoader.loadBlurImage(url, imageView, blurRadius);
+        imageLoader.loadBlurImage(url, imageView, cornerRadius);
     }
 
     /**
