@@ -129,18 +129,18 @@ public class MeiTiQunFragment extends BaseFragment {
                     public void onClick(View v) {
                         // The web view screen is started before the dialog is dismissed. Item 3
                         // uses tag "2" with no dialog.
-                        Intent i5 = new Intent(getActivity(), Mtq_WebViewActivity.class);
-                        i5.putExtra("tag", "1");
-                        startActivity(i5);
+                        Intent intent = new Intent(getActivity(), Mtq_WebViewActivity.class);
+                        intent.putExtra("tag", "1");
+                        startActivity(intent);
                         alert.dismiss();
                     }
                 });
                 alert.show();
                 break;
             case R.id.mtq_item3:
-                Intent i2 = new Intent(getActivity(), Mtq_WebViewActivity.class);
-                i2.putExtra("tag", "2");
-                startActivity(i2);
+                Intent intent = new Intent(getActivity(), Mtq_WebViewActivity.class);
+                intent.putExtra("tag", "2");
+                startActivity(intent);
                 break;
 
             case R.id.mtq_item4:
@@ -166,9 +166,9 @@ public class MeiTiQunFragment extends BaseFragment {
                 view_custom.findViewById(R.id.jumpdialog_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i5 = new Intent(getActivity(), Mtq_WebViewActivity.class);
-                        i5.putExtra("tag", "3");
-                        startActivity(i5);
+                        Intent intent = new Intent(getActivity(), Mtq_WebViewActivity.class);
+                        intent.putExtra("tag", "3");
+                        startActivity(intent);
                         alert.dismiss();
                     }
                 });
@@ -194,9 +194,9 @@ public class MeiTiQunFragment extends BaseFragment {
                 view_custom.findViewById(R.id.jumpdialog_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i5 = new Intent(getActivity(), Mtq_WebViewActivity.class);
-                        i5.putExtra("tag", "4");
-                        startActivity(i5);
+                        Intent intent = new Intent(getActivity(), Mtq_WebViewActivity.class);
+                        intent.putExtra("tag", "4");
+                        startActivity(intent);
                         alert.dismiss();
                     }
                 });
@@ -222,9 +222,9 @@ public class MeiTiQunFragment extends BaseFragment {
                 view_custom.findViewById(R.id.jumpdialog_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i5 = new Intent(getActivity(), Mtq_WebViewActivity.class);
-                        i5.putExtra("tag", "5");
-                        startActivity(i5);
+                        Intent intent = new Intent(getActivity(), Mtq_WebViewActivity.class);
+                        intent.putExtra("tag", "5");
+                        startActivity(intent);
                         alert.dismiss();
                     }
                 });

@@ -367,17 +367,17 @@ public class ShareStatistics {
 
 
     /**
-     * Uses the code's own event id but fixes the object type to "C01". str is sent as cid, and
-     * str2 is sent as both osn and csn. statisticalCode must be non-null because it is
+     * Uses the code's own event id but fixes the object type to "C01". categoryId is sent as cid,
+     * and categoryName is sent as both osn and csn. statisticalCode must be non-null because it is
      * dereferenced unconditionally.
      */
-    public static void reportCodeWithText(StatisticalCode statisticalCode, String str, String str2) {
+    public static void reportCodeWithText(StatisticalCode statisticalCode, String categoryId, String categoryName) {
         trackEvent(statisticalCode.getEventid(), new EventParams()
                 .setPt(statisticalCode.getPageType())
                 .setOt("C01")
-                .setOsn(str2)
-                .setCid(str)
-                .setCsn(str2)
+                .setOsn(categoryName)
+                .setCid(categoryId)
+                .setCsn(categoryName)
                 .setName(statisticalCode.getName())
                 .setAc(statisticalCode.getAction())
                 .getParams()
