@@ -133,50 +133,50 @@ public class H5OfflineManager {
         String targetPath = targetDirFile.getCanonicalPath();
         ZipInputStream zis = new ZipInputStream(new FileInputStream(sourceFile.getAbsoluteFile()));
         try {
-        ZipEntry entry = zis.getNextEntry();
-        byte[] b = new byte[1024 * 1024];
-        int wl = 0;
-        // last handled entry, renamed onto the target directory at the end
-        File te = targetDirFile;
-        while (entry != null) {
-            //不需要覆写的就跳过
-            String name = entry.getName();
-            if (name.startsWith("page/")) {
-                name = name.substring(5);
-            }
-            File entryFile = new File(targetDir + File.separator + name);
-            String entryPath = entryFile.getCanonicalPath();
-            // skip entries that would end up outside the target directory
-            if (!entryPath.equals(targetPath) && !entryPath.startsWith(targetPath + File.separator)) {
+            ZipEntry entry = zis.getNextEntry();
+            byte[] b = new byte[1024 * 1024];
+            int wl = 0;
+            // last handled entry, renamed onto the target directory at the end
+            File te = targetDirFile;
+            while (entry != null) {
+                //不需要覆写的就跳过
+                String name = entry.getName();
+                if (name.startsWith("page/")) {
+                    name = name.substring(5);
+                }
+                File entryFile = new File(targetDir + File.separator + name);
+                String entryPath = entryFile.getCanonicalPath();
+                // skip entries that would end up outside the target directory
+                if (!entryPath.equals(targetPath) && !entryPath.startsWith(targetPath + File.separator)) {
+                    entry = zis.getNextEntry();
+                    continue;
+                }
+                te = entryFile;
+                if (entry.isDirectory()) {//文件夹
+                    if (ccoverwrite || !te.exists()) {
+                        te.mkdir();
+                    }
+                } else {//文件
+                    if (ccoverwrite || !te.exists()) {
+                        if (!te.getParentFile().exists()) {
+                            te.getParentFile().mkdirs();
+                        }
+                        te.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(te);
+                        try {
+                            while ((wl = zis.read(b)) > 0) {
+                                fos.write(b, 0, wl);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    }
+                }
                 entry = zis.getNextEntry();
-                continue;
             }
-            te = entryFile;
-            if (entry.isDirectory()) {//文件夹
-                if (ccoverwrite || !te.exists()) {
-                    te.mkdir();
-                }
-            } else {//文件
-                if (ccoverwrite || !te.exists()) {
-                    if (!te.getParentFile().exists()) {
-                        te.getParentFile().mkdirs();
-                    }
-                    te.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(te);
-                    try {
-                    while ((wl = zis.read(b)) > 0) {
-                        fos.write(b, 0, wl);
-                    }
-                    } finally {
-                    fos.close();
-                    }
-                }
-            }
-            entry = zis.getNextEntry();
-        }
-        te.renameTo(new File(targetDir));
+            te.renameTo(new File(targetDir));
         } finally {
-        zis.close();
+            zis.close();
         }
         sourceFile.delete();
     }
