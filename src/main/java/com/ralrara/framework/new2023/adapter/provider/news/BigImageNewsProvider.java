@@ -44,12 +44,9 @@ public class BigImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         // Only cover index 0 is used, even when the item has more covers.
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0),(ImageView) helper.getView(R.id.image_iv),SizeUtils.dp2px(2.0F));
         NewsItemTagBinder.bindNewsTags(helper,item);
-        if (item.getExt()!= null){
-            // Grayscale applies only when blackSkin is exactly 1. Grayscale is cleared when ext is
-            // null.
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv),item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv),false);
-        }
+        // Grayscale applies only when blackSkin is exactly 1. Grayscale is cleared when ext is
+        // null.
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv),gray);
     }
 }

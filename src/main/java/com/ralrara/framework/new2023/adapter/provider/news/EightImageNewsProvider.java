@@ -51,27 +51,17 @@ public class EightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5),(ImageView) helper.getView(R.id.image6),SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(6),(ImageView) helper.getView(R.id.image7),SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(7),(ImageView) helper.getView(R.id.image8),SizeUtils.dp2px(2.0F));
-        if (item.getExt() !=null) {
-            // All eight images share one flag: grayscale only when blackSkin is exactly 1. It is
-            // turned off when ext is null.
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8),item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8),false);
-        }
+        // All eight images share one flag: grayscale only when blackSkin is exactly 1. It is
+        // turned off when ext is null.
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8),gray);
 
         NewsItemTagBinder.bindNewsTags(helper,item);
     }

@@ -45,19 +45,13 @@ public class FourImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1),(ImageView) helper.getView(R.id.image2),SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2),(ImageView) helper.getView(R.id.image3),SizeUtils.dp2px(2.0F));
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(3),(ImageView) helper.getView(R.id.image4),SizeUtils.dp2px(2.0F));
-        if (item.getExt()!=null) {
-            // All four images go grayscale only when blackSkin is exactly 1. It is turned off when
-            // ext is null.
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),false);
-        }
+        // All four images go grayscale only when blackSkin is exactly 1. It is turned off when
+        // ext is null.
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3),gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4),gray);
         NewsItemTagBinder.bindNewsTags(helper,item);
     }
 }

@@ -34,11 +34,8 @@ public class ImageOnlyNewsProvider extends BaseItemProvider<NewsDetailBean> {
         // Uses the placeholder loader, unlike the other image layouts, which pass a SizeUtils.dp2px(2.0F)
         // value.
         ImageLoaderManager.getInstance().loadPlaceholderImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image_iv));
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), gray);
         // Every branch sets type_tag_tv visibility, so a recycled view never keeps the previous
         // item's tag. Flags 8, 12, 13, 64, 1 and 2 show a label, and any other flag hides it.
         if (item.getNewsFlag() == 8) {

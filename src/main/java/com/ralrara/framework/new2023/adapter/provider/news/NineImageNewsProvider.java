@@ -57,27 +57,16 @@ public class NineImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
 
         // Without ext, grayscale is turned off. A blackSkin of exactly 1 turns grayscale on for
         // every cell, and any other value passes false.
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image9), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image9), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image8), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image9), gray);
 
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);

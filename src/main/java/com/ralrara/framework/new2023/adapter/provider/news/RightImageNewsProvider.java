@@ -44,11 +44,8 @@ public class RightImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.image_iv), SizeUtils.dp2px(2.0F));
         // Turned off when ext is null. A blackSkin of 1 turns grayscale on, and anything else turns
         // it off.
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image_iv), gray);
 
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);

@@ -54,23 +54,14 @@ public class SevenImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(6), (ImageView) helper.getView(R.id.image7), SizeUtils.dp2px(2.0F));
         // Without ext, grayscale is turned off. A blackSkin equal to 1 turns it on for all seven
         // cells, and any other value passes false.
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image7), gray);
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);
     }

@@ -53,21 +53,13 @@ public class SixImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(5), (ImageView) helper.getView(R.id.image6), SizeUtils.dp2px(2.0F));
         // Turned off when ext is null. A blackSkin of exactly 1 grays all six cells, and any
         // other value passes false.
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image4), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image5), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image6), gray);
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);
     }

@@ -48,15 +48,10 @@ public class ThreeImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(2), (ImageView) helper.getView(R.id.image3), SizeUtils.dp2px(2.0F));
         // Turned off when ext is null. A blackSkin of 1 grays all three images, and any other
         // value passes false.
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image3), gray);
 
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);

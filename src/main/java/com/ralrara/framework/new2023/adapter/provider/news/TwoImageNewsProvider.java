@@ -45,13 +45,9 @@ public class TwoImageNewsProvider extends BaseItemProvider<NewsDetailBean> {
         ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(1), (ImageView) helper.getView(R.id.image2), SizeUtils.dp2px(2.0F));
         // Turned off when ext is null. A blackSkin of 1 grays both images, and any other value
         // passes false.
-        if (item.getExt() != null) {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), item.getExt().getBlackSkin() == 1);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), item.getExt().getBlackSkin() == 1);
-        } else {
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), false);
-            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), false);
-        }
+        boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image1), gray);
+        GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.image2), gray);
 
         // 绑定标签
         NewsItemTagBinder.bindNewsTags(helper, item);

@@ -45,11 +45,8 @@ public class VideoNewsProvider extends BaseItemProvider<NewsDetailBean> {
             GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), false);
         } else {
             ImageLoaderManager.getInstance().loadTransformedImage(item.getCoverImageByIndex(0), (ImageView) helper.getView(R.id.video_image_iv), SizeUtils.dp2px(2.0F));
-            if (item.getExt() != null) {
-                GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), item.getExt().getBlackSkin() == 1);
-            } else {
-                GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), false);
-            }
+            boolean gray = item.getExt() != null && item.getExt().getBlackSkin() == 1;
+            GrayscaleHelper.getInstance().setGrayscale(helper.getView(R.id.video_image_iv), gray);
         }
 
         // Time text is always written, as two spaces when ext or its time is missing, so a
