@@ -360,12 +360,7 @@ public class CommonUtils {
         // then value with no separators and no URL encoding. For example {b=2, a=1} with key=K
         // becomes "a1b2keyK". Changing the order, the encoding or the joining changes every
         // signature.
-        Map<String, String> sorted = sortParams(params);
-        if (sorted == null) {
-            sorted = new TreeMap<>(new StringComparator());
-            sorted.put("key", "SIGN_KEY_PLACEHOLDER");
-        }
-        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(buildQueryString(sorted, false));
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(buildQueryString(sortParams(params), false));
     }
 
     public static boolean isDebugEnabled() {
@@ -648,16 +643,14 @@ public class CommonUtils {
     }
 
     public static Map<String, String> sortParams(Map<String, String> params) {
-        if (params != null && !params.isEmpty()) {
-            Map<String, String> sorted = new TreeMap<>(new StringComparator());
-            sorted.put("key", "SIGN_KEY_PLACEHOLDER");
-            // The fixed "key" entry goes in before putAll, so a caller parameter named "key"
-            // replaces it. Null or empty input returns null rather than a map holding only "key".
+        Map<String, String> sorted = new TreeMap<>(new StringComparator());
+        sorted.put("key", "SIGN_KEY_PLACEHOLDER");
+        // The fixed "key" entry goes in before putAll, so a caller parameter named "key"
+        // replaces it. Null or empty input gives a map holding only "key".
+        if (params != null) {
             sorted.putAll(params);
-            return sorted;
-        } else {
-            return null;
         }
+        return sorted;
     }
 
     public static String formatTimeAgo(long time) {
