@@ -420,6 +420,17 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
 
 
 
+    /**
+     * Nicknames longer than 8 characters are shortened to 8 plus "...". For example,
+     * "abcdefghij" becomes "abcdefgh...".
+     */
+    private static String shortNickname(String nick) {
+        if (!StringUtils.isEmpty(nick) && nick.length() > 8) {
+            return nick.substring(0, 8) + "...";
+        }
+        return nick;
+    }
+
     private void initView() {
 
         context = this;
@@ -436,13 +447,8 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
         }
 
         //   显示昵称
-        nickName = UserPrefs.getInstance().getString("nickName");
-        // Nicknames longer than 8 characters are shortened to 8 plus "...". For example,
-        // "abcdefghij" becomes "abcdefgh...". The text is shown only after the bind list loads
-        // successfully.
-        if(!StringUtils.isEmpty(nickName) &&  nickName.length() > 8){
-            nickName = nickName.substring(0,8) + "...";
-        }
+        // The text is shown only after the bind list loads successfully.
+        nickName = shortNickname(UserPrefs.getInstance().getString("nickName"));
         // 头像为空，使用默认头像
         if(StringUtils.isEmpty(UserPrefs.getInstance().getUserAvatarUrl())){
             imgHeadPortrait.setBackgroundResource(R.mipmap.icon_userphoto);
@@ -787,7 +793,7 @@ public class PersonalSettingsActivity extends BaseFragmentActivity implements Vi
                             BaseRespone baseRespone = gson.fromJson(s, BaseRespone.class);
                             if (baseRespone.code == 0) {
                                 UserPrefs.getInstance().putString("nickName", mContent);
-                                nickName = mContent.length() > 8 ? mContent.substring(0, 8) + "..." : mContent;
+                                nickName = shortNickname(mContent);
                                 tvNickname.setText(nickName);
                                 ToastUtils2.showLongToastResId(R.string.modify_nick_success);
                             } else {
