@@ -674,7 +674,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "MainActivity");
+        StatHelper.getInstance().onPageEnd(this, "MainActivity");
 
     }
     @Override
@@ -692,7 +692,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             NyApplication.getInstance().getAppConfigMessage = false;
             AppConfigManager.fetchAppConfig(this, ivTvMessage);
         }
-        StatHelper.getInstance().onPageEnd(this, "MainActivity");
+        StatHelper.getInstance().onPageStart(this, "MainActivity");
         PreferenceUtil.getInstance().putBoolean("isLoadingActivity",false);
     }
 

@@ -229,7 +229,7 @@ public class FindFragmentWeb extends WebViewFragment implements WebViewCallback 
   @Override
   public void onPause() {
     super.onPause();
-    StatHelper.getInstance().onPageStart(getActivity(), "FindFragment");
+    StatHelper.getInstance().onPageEnd(getActivity(), "FindFragment");
 
 
   }
@@ -237,7 +237,7 @@ public class FindFragmentWeb extends WebViewFragment implements WebViewCallback 
   @Override
   public void onResume() {
     super.onResume();
-    StatHelper.getInstance().onPageEnd(getActivity(), "FindFragment");
+    StatHelper.getInstance().onPageStart(getActivity(), "FindFragment");
 
 
   }

@@ -411,7 +411,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "LableDetailActivity");
+        StatHelper.getInstance().onPageEnd(this, "LableDetailActivity");
     }
 
     @Override
@@ -420,7 +420,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
         // Refreshing the follow state here keeps the button in line with the server whenever the
         // page resumes.
         loadRelation();
-        StatHelper.getInstance().onPageEnd(this, "LableDetailActivity");
+        StatHelper.getInstance().onPageStart(this, "LableDetailActivity");
     }
 
 }

@@ -190,13 +190,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(getActivity(), "RecommendFragment_推荐频道");
+        StatHelper.getInstance().onPageEnd(getActivity(), "RecommendFragment_推荐频道");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(getActivity(), "RecommendFragment_推荐频道");
+        StatHelper.getInstance().onPageStart(getActivity(), "RecommendFragment_推荐频道");
     }
 
     public View createHeaderView(List<NewsDetail> detailList) {

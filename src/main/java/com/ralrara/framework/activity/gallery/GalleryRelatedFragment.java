@@ -191,12 +191,12 @@ public class GalleryRelatedFragment extends BasePermissionFragment implements Vi
     @Override
     public void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(getActivity(), "GalleryRelatedFragment_图集相关");
+        StatHelper.getInstance().onPageEnd(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(getActivity(), "GalleryRelatedFragment_图集相关");
+        StatHelper.getInstance().onPageStart(getActivity(), "GalleryRelatedFragment_图集相关");
     }
 }

@@ -275,13 +275,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "ForgetPasswordActivity");
+        StatHelper.getInstance().onPageEnd(this, "ForgetPasswordActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "ForgetPasswordActivity");
+        StatHelper.getInstance().onPageStart(this, "ForgetPasswordActivity");
     }
 
     /**

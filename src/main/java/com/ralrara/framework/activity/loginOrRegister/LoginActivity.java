@@ -539,12 +539,12 @@ public class LoginActivity extends BaseFragmentActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this,"LoginActivity");
+        StatHelper.getInstance().onPageEnd(this,"LoginActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this,"LoginActivity");
+        StatHelper.getInstance().onPageStart(this,"LoginActivity");
     }
 }

@@ -294,13 +294,13 @@ public class RegisterActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "RegisterActivity");
+        StatHelper.getInstance().onPageEnd(this, "RegisterActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "RegisterActivity");
+        StatHelper.getInstance().onPageStart(this, "RegisterActivity");
     }
 
 

@@ -118,13 +118,13 @@ public class SmsCodeInputActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "SmsCodeInputActivity");
+        StatHelper.getInstance().onPageEnd(this, "SmsCodeInputActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "SmsCodeInputActivity");
+        StatHelper.getInstance().onPageStart(this, "SmsCodeInputActivity");
     }
 
     /**

@@ -91,13 +91,13 @@ public class ConvenienceServicesActivity extends BaseWebViewActivity implements 
     @Override
     public void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "ConvenienceServicesActivity");
+        StatHelper.getInstance().onPageEnd(this, "ConvenienceServicesActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "ConvenienceServicesActivity");
+        StatHelper.getInstance().onPageStart(this, "ConvenienceServicesActivity");
     }
 
 

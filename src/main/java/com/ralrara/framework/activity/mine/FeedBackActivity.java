@@ -152,13 +152,13 @@ public class FeedBackActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "FeedBackActivity");
+        StatHelper.getInstance().onPageEnd(this, "FeedBackActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "FeedBackActivity");
+        StatHelper.getInstance().onPageStart(this, "FeedBackActivity");
     }
 
     @Override

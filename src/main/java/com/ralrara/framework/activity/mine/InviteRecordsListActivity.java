@@ -318,7 +318,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "InviteRecordsListActivity");
+        StatHelper.getInstance().onPageEnd(this, "InviteRecordsListActivity");
     }
 
     /**
@@ -347,6 +347,6 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "InviteRecordsListActivity");
+        StatHelper.getInstance().onPageStart(this, "InviteRecordsListActivity");
     }
 }

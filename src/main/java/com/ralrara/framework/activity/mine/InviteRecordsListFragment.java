@@ -316,7 +316,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(getActivity(), "InviteRecordsListActivity");
+        StatHelper.getInstance().onPageEnd(getActivity(), "InviteRecordsListActivity");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(getActivity(), "InviteRecordsListActivity");
+        StatHelper.getInstance().onPageStart(getActivity(), "InviteRecordsListActivity");
     }
 
     /**

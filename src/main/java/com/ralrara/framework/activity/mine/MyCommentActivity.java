@@ -282,13 +282,13 @@ public class MyCommentActivity extends BaseFragmentActivity implements TaskClick
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "CommentActivity");
+        StatHelper.getInstance().onPageEnd(this, "CommentActivity");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "CommentActivity");
+        StatHelper.getInstance().onPageStart(this, "CommentActivity");
     }
 
 

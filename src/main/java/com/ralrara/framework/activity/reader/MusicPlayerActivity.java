@@ -60,14 +60,14 @@ public class MusicPlayerActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "NewsManagerActivity");
+        StatHelper.getInstance().onPageEnd(this, "NewsManagerActivity");
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "NewsManagerActivity");
+        StatHelper.getInstance().onPageStart(this, "NewsManagerActivity");
 
     }
 

@@ -52,13 +52,13 @@ public class AboutActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this,"AboutActivity_关于");
+        StatHelper.getInstance().onPageEnd(this,"AboutActivity_关于");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this,"AboutActivity_关于");
+        StatHelper.getInstance().onPageStart(this,"AboutActivity_关于");
     }
 
 

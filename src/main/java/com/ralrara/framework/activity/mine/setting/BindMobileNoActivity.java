@@ -90,13 +90,13 @@ public class BindMobileNoActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "BindMobileNoActivity");
+        StatHelper.getInstance().onPageEnd(this, "BindMobileNoActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "BindMobileNoActivity");
+        StatHelper.getInstance().onPageStart(this, "BindMobileNoActivity");
     }
 
     @OnClick({R.id.tv_get_sms, R.id.btn_submit, R.id.rl_btn})

@@ -96,13 +96,13 @@ public class ChangeBindMobileNoActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatHelper.getInstance().onPageStart(this, "ChangeBindMobileNoActivity");
+        StatHelper.getInstance().onPageEnd(this, "ChangeBindMobileNoActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatHelper.getInstance().onPageEnd(this, "ChangeBindMobileNoActivity");
+        StatHelper.getInstance().onPageStart(this, "ChangeBindMobileNoActivity");
     }
 
     @OnClick({R.id.tv_get_old_sms, R.id.tv_get_new_sms, R.id.btn_submit, R.id.rl_btn})
