@@ -190,15 +190,15 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
     }
 
     /**
-     * Layout direction 1 sends the start inset to the left edge and any other value to the right;
-     * setInsetEnd always writes the opposite edge.
+     * Layout direction 1 (right to left) sends the start inset to the right edge and any other value
+     * to the left; setInsetEnd always writes the opposite edge.
      */
     @NonNull
     public MaterialDialogBuilder setInsetStart(@Px int startInset) {
         if (getContext().getResources().getConfiguration().getLayoutDirection() == 1) {
-            this.insets.left = startInset;
-        } else {
             this.insets.right = startInset;
+        } else {
+            this.insets.left = startInset;
         }
         return this;
     }
@@ -206,9 +206,9 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
     @NonNull
     public MaterialDialogBuilder setInsetEnd(@Px int endInset) {
         if (getContext().getResources().getConfiguration().getLayoutDirection() == 1) {
-            this.insets.right = endInset;
-        } else {
             this.insets.left = endInset;
+        } else {
+            this.insets.right = endInset;
         }
         return this;
     }
