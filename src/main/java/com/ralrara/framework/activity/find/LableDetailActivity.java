@@ -288,9 +288,8 @@ public class LableDetailActivity extends BaseFragmentActivity {
                     adapter.setList(news);
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    // After any successful refresh, load-more is marked exhausted whatever the
-                    // size of the result.
-                    refreshLayout.setNoMoreData(true);
+                    // A successful refresh opens load-more again; an empty later page closes it.
+                    refreshLayout.setNoMoreData(false);
                 } else {
                     newsList.addAll(news);
                     adapter.setList(newsList);

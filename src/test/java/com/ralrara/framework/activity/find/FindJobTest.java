@@ -307,6 +307,22 @@ public class FindJobTest {
     }
 
     @Test
+    public void labelLoadsItsSecondPageWhenScrolledToTheEnd() {
+        StringBuilder first = new StringBuilder("{\"code\":0,\"data\":{\"id\":44,\"arrNews\":[{\"id\":0,\"newsType\":1,\"title\":\"Story 0\"}");
+        for (int i = 1; i < 10; i++) {
+            first.append(",{\"id\":").append(i).append(",\"newsType\":1,\"title\":\"Story ").append(i).append("\"}");
+        }
+        Backend.json("lable/news/44/1/lst/index.json", first + "]}}");
+        Backend.json("lable/news/44/2/lst/index.json", "{\"code\":0,\"data\":{\"id\":44,\"arrNews\":[{\"id\":10,\"newsType\":1,\"title\":\"Story 10\"}]}}");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LableDetailActivity.class)
+                .putExtra("id", 44L).putExtra("labelName", "Port");
+        Activity a = Robolectric.buildActivity(LableDetailActivity.class, i).setup().get();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Story 0")));
+        findOf(a.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 100000);
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("lable/news/44/2/").isEmpty()));
+    }
+
+    @Test
     public void labelWithoutANameTakesTheServerName() {
         Backend.json("lable/news/43/1/lst/index.json", "{\"code\":0,\"data\":{\"id\":43,\"lableName\":\"Server name\","
                 + "\"arrNews\":[]}}");
