@@ -212,12 +212,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 if (CommonUtils.isSpecialTheme()) {
                     holder.setTextColor(R.id.tv_login, context.getResources().getColor(R.color.special_data_main_color));
                 }
-                // setGone takes a "visible" flag: true shows the login button and false hides it.
-                holder.setGone(R.id.tv_login, true);
+                // setGone(id, false) shows the login button; the subscribed state passes true to
+                // hide it.
+                holder.setGone(R.id.tv_login, false);
             } else {
                 holder.setImageResource(R.id.iv_head, R.mipmap.icon_dy);
                 holder.setText(R.id.tv_desc, R.string.no_subscribe);
-                holder.setGone(R.id.tv_login, false);
+                holder.setGone(R.id.tv_login, true);
             }
             holder.getView(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
                 @Override
