@@ -24,12 +24,14 @@ public class DestoryAmountDialog extends Dialog implements View.OnClickListener 
         setContentView(R.layout.dialog_destory_amount);
         btnOk = (TextView) findViewById(R.id.OkButton);
         btnCancel = (TextView) findViewById(R.id.CancelButton);
+        content = (TextView) findViewById(R.id.content);
+        tvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
     }
 
     private void showAsHtmlContent() {
-        if (_theContent == null || content == null)
+        if (_theContent == null)
             return;
 
         if (!StringUtils.isEmpty(_theSubTitle)) {
