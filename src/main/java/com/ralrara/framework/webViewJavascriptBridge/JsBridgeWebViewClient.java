@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -639,6 +640,11 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
         registerHandler("ViewGetUserInfo", new MessageHandler() {
             @Override
             public void handle(Object data, ResponseCallback callback) {
+                // The token and user id go only to pages of the app's own hosts.
+                if (!isAppHost(webView.getUrl())) {
+                    callback.respond(null);
+                    return;
+                }
                 if (HttpClient.getInstance(context).hasToken()) {
                     String uid = PreferenceUtil.getInstance().getValue("id");
                     String avator = PreferenceUtil.getInstance().getAvatar();
@@ -861,6 +867,11 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                     callback.respond("NetworkGet接口参数异常 ");
                     return;
                 }
+                // Only the app's own hosts are asked, so a page can't use the app to reach others.
+                if (!isAppHost(api)) {
+                    callback.respond("NetworkGet接口参数异常 ");
+                    return;
+                }
                 final Map responseData = new HashMap();
                 if ("get".equals(method)) {
 
@@ -1018,6 +1029,11 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                     callback.respond("NetworkGet接口参数异常 ");
                     return;
                 }
+                // Only the app's own hosts are asked, so a page can't use the app to reach others.
+                if (!isAppHost(url)) {
+                    callback.respond("NetworkGet接口参数异常 ");
+                    return;
+                }
 
                 HttpClient.getInstance(context).getWithQueryDefault(url, param, new HttpClient.ResultCallback<String>() {
 
@@ -1066,6 +1082,11 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.respond("NetworkGet接口参数异常 ");
+                    return;
+                }
+                // Only the app's own hosts are asked, so a page can't use the app to reach others.
+                if (!isAppHost(api)) {
                     callback.respond("NetworkGet接口参数异常 ");
                     return;
                 }
@@ -1175,6 +1196,25 @@ public class JsBridgeWebViewClient extends WVJBWebViewClient {
             }
         });
 
+    }
+
+    /**
+     * True when the URL's host is one of the hosts that UrlConfig builds for the app's API, h5,
+     * activity and baw pages.
+     */
+    private static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        String[] ownUrls = {UrlConfig.getApiUrl("baw-news/"), UrlConfig.getApiUrl("baw-cos/"), UrlConfig.getH5Url(""),
+                UrlConfig.getActivityUrl(), UrlConfig.getBawUrl()};
+        for (String own : ownUrls) {
+            if (host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean isTrustedCertificate(SslCertificate certificate) {

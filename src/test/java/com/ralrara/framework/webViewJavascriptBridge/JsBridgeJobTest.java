@@ -1,6 +1,7 @@
 package com.ralrara.framework.webViewJavascriptBridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,26 @@ public class JsBridgeJobTest {
         notice("{\"handlerName\":\"NetworkGet\",\"data\":{\"url\":\"" + url + "\",\"data\":{\"q\":\"1\"}},\"callbackId\":\"cb_4\"}");
         assertTrue(reply("cb_4").contains("\"answer\":42"));
         assertEquals("q=1", Backend.requests("/bridge/get.json").get(0).query);
+    }
+
+    @Test
+    public void fetchOfAnotherHostIsRefused() throws Exception {
+        notice("{\"handlerName\":\"NetworkGet\",\"data\":{\"url\":\"http://elsewhere.test/x.json\",\"data\":{}},\"callbackId\":\"cb_8\"}");
+        assertTrue(reply("cb_8").contains("\"responseData\":\"NetworkGet接口参数异常 \""));
+        notice("{\"handlerName\":\"NetRequest\",\"data\":{\"param\":{\"url\":\"http://elsewhere.test/x.json\",\"method\":\"get\"}},\"callbackId\":\"cb_9\"}");
+        assertTrue(reply("cb_9").contains("\"responseData\":\"NetworkGet接口参数异常 \""));
+    }
+
+    @Test
+    public void userInfoGoesOnlyToPagesOfTheAppsHosts() throws Exception {
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).setToken("t0k");
+        page.webView.loadUrl("http://news.test/60.html");
+        notice("{\"handlerName\":\"ViewGetUserInfo\",\"data\":{},\"callbackId\":\"cb_10\"}");
+        assertFalse(reply("cb_10").contains("\"token\""));
+
+        page.webView.loadUrl(System.getProperty("solbefen.backend") + "baw/list.html");
+        notice("{\"handlerName\":\"ViewGetUserInfo\",\"data\":{},\"callbackId\":\"cb_11\"}");
+        assertTrue(reply("cb_11").contains("\"token\""));
     }
 
     @Test
