@@ -149,12 +149,21 @@ public class NewsDetailSharePopWindow extends PopupWindow implements View.OnClic
             shareAdapter.notifyDataSetChanged();
             initFondSize();
         }
-        StatHelper.getInstance().onEvent("light_off_visit", "开灯_light_on");
-        imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_off));
-        shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.color_f2f3f5));
-        tvDayLight.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
-        tvFontModle.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
-        line1.setBackgroundColor(mContext.getResources().getColor(R.color.gary_DADADA));
+        if (isDayNight) {
+            StatHelper.getInstance().onEvent("light_off_visit", "熄灯_light_off");
+            imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_on));
+            shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.gray_202124));
+            tvDayLight.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
+            tvFontModle.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
+            line1.setBackgroundColor(mContext.getResources().getColor(R.color.gray_28292c));
+        } else {
+            StatHelper.getInstance().onEvent("light_off_visit", "开灯_light_on");
+            imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_off));
+            shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.color_f2f3f5));
+            tvDayLight.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
+            tvFontModle.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
+            line1.setBackgroundColor(mContext.getResources().getColor(R.color.gary_DADADA));
+        }
     }
 
     private void initView(View.OnClickListener itemsOnClick) {

@@ -228,6 +228,18 @@ public class NewsDetailJobTest {
     }
 
     @Test
+    public void sharePanelNightSwitchDarkensThePanel() {
+        NewsDetailActivity a = open(news(55, true));
+        click(a.findViewById(R.id.iv_right));
+        android.widget.PopupWindow panel = ReflectionHelpers.getField(a, "sharePopWindow");
+        click(panel.getContentView().findViewById(R.id.img_night_molde));
+        assertTrue(UserPrefs.getInstance().getBoolean("isDayNight", false));
+        View sheet = panel.getContentView().findViewById(R.id.share_show);
+        assertEquals(a.getResources().getColor(R.color.gray_202124),
+                ((android.graphics.drawable.ColorDrawable) sheet.getBackground()).getColor());
+    }
+
+    @Test
     public void sharePanelReportItemOpensTheReportScreen() throws Exception {
         NewsDetailActivity a = open(news(53, true));
         tapSharePanelItem(a, 7);
