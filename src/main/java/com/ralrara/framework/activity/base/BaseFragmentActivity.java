@@ -221,6 +221,9 @@ public class BaseFragmentActivity extends AppCompatActivity {
                     } else {
                         ToastUtils.showLong(getString(R.string.activity_safe_warning));
                     }
+                    // Both toasts are posted to the main thread, so this thread's loop ends at once
+                    // and the thread with it.
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }

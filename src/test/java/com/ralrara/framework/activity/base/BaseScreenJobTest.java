@@ -64,6 +64,15 @@ public class BaseScreenJobTest {
     }
 
     @Test
+    public void backgroundWarningThreadEndsAfterItsToast() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().pause().stop().get();
+        assertTrue(Backend.idleUntil(() -> about.getString(R.string.activity_safe_warning)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+        assertTrue(Backend.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack ->
+                java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(BaseFragmentActivity.class.getName() + "$")))));
+    }
+
+    @Test
     public void nightModeRethemesOpenScreens() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
         ViewGroup decor = (ViewGroup) about.getWindow().getDecorView();
