@@ -155,7 +155,16 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
             pb.setVisibility(View.VISIBLE);
         }
         if (requesting) {
+            // A refresh turned away here still ends its spinner, so later load-more isn't blocked.
+            if (!loadMore) {
+                refreshing = false;
+                swipeContainer.setRefreshing(false);
+            }
             return;
+        }
+        // Reset only when the refresh really goes out, so a load-more still running keeps its page.
+        if (!loadMore) {
+            page = 1;
         }
         // Path segments in order: the page number, then the literal "lst". Page 3 gives ["3",
         // "lst"].
@@ -336,7 +345,6 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                page = 1;
                 loadFirstPage();
 
             }

@@ -142,7 +142,16 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
             pb.setVisibility(View.VISIBLE);
         }
         if (requesting) {
+            // A refresh turned away here still ends its spinner, so later load-more isn't blocked.
+            if (!loadMore) {
+                refreshing = false;
+                swipeContainer.setRefreshing(false);
+            }
             return;
+        }
+        // Reset only when the refresh really goes out, so a load-more still running keeps its page.
+        if (!loadMore) {
+            page = 1;
         }
         // Path segments in order: the page number, then "lst". Page 3 gives ["3", "lst"].
         ArrayList<String> pathParams = new ArrayList<>();
@@ -251,10 +260,9 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * Resets page itself, so every caller restarts from page 1.
+     * loadRecords resets page when this request goes out, so every caller restarts from page 1.
      */
     public void loadFirstPage() {
-        page = 1;
         loadRecords(false);
     }
 
@@ -330,7 +338,6 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                page = 1;
                 loadFirstPage();
 
             }
