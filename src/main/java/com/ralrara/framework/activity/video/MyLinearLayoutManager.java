@@ -106,8 +106,9 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
             }
         }
         // 若宽和高 设置多少值，自定义view计算出实际多值可能不是预想的结果（左右padding无效了），因此在这里可结合（判断宽、高为wrap模式）计算出的多值考虑
-        int finalWidth = measureWidthMode == View.MeasureSpec.EXACTLY ? measureWidth : milestoneWidth;
-        int finalHeight = measureHeightMode == View.MeasureSpec.EXACTLY ? measureHeight : milestoneHeight;
+        // An at-most bound caps the summed size, so a list taller than its parent scrolls.
+        int finalWidth = measureWidthMode == View.MeasureSpec.EXACTLY ? measureWidth : View.resolveSize(milestoneWidth, widthSpec);
+        int finalHeight = measureHeightMode == View.MeasureSpec.EXACTLY ? measureHeight : View.resolveSize(milestoneHeight, heightSpec);
 
         // onMeasure must end in setMeasuredDimension; otherwise the RecyclerView keeps no measured
         // size.
