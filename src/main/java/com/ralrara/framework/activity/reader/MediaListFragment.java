@@ -378,7 +378,7 @@ public class MediaListFragment extends Fragment implements IPlayback.Callback {
 
     /**
      * The song matched by url gets 1 when playing and 0 when stopped, and every other song gets
-     * 0. For example, on stop the stopped song gets 0 and the rest get 0.
+     * 0. For example, on play the matched song gets 1 and the rest get 0.
      */
     public void updateSongStates(Song song, boolean state) {
         for (int i = 0; i < songs.size(); i++) {
