@@ -300,15 +300,16 @@ public class CommentActivity extends BaseFragmentActivity {
         if (isRequesting)
             return;
         if (!isLoadMore) {
-            // A refresh always restarts from page 0. The loading gif shows only over an empty
-            // list, so a refresh over existing comments does not cover them.
-            page = 0;
+            // The loading gif shows only over an empty list, so a refresh over existing comments
+            // does not cover them.
             if (commentAdapter.getItemCount() == 0)
                 gifLoading.setVisibility(View.VISIBLE);
         }
         HashMap<String, String> params1 = new HashMap<>();
         params1.put("cmmType", "0");
-        params1.put("page", String.valueOf(page));
+        // A refresh asks for page 0 and resets page only on success, so a failed refresh leaves
+        // load-more on the page after the list still shown.
+        params1.put("page", String.valueOf(isLoadMore ? page : 0));
         params1.put("postId", String.valueOf(newsDetail.id));
         // Fixed page size of 10. "page" is a page index, not an item offset.
         params1.put("size", "10");
@@ -348,6 +349,8 @@ public class CommentActivity extends BaseFragmentActivity {
                isRequesting = false;
                if (response != null && null != response.data && response.data.commentVoList != null) {
                    List<CommentBean.Data.Comment> comments = response.data.commentVoList;
+                   if (!isLoadMore)
+                       page = 0;
                    if (comments.size() > 0) {
                        // If a page comes back empty, page stays the same, so the next load-more
                        // asks for that page again.

@@ -104,8 +104,8 @@ public class PopupCommentActivity extends BaseFragmentActivity {
     private Progress progress;
     private String baseContent;
     /**
-     * Zero-based page index sent to the server. It is reset to 0 on refresh and advanced only when
-     * a page returns at least one comment.
+     * Zero-based page index sent to the server. It is reset to 0 on a successful refresh and
+     * advanced only when a page returns at least one comment.
      */
     private int page = 0;
     private ShareNewsPopWindow sharePopWindow;
@@ -342,7 +342,6 @@ public class PopupCommentActivity extends BaseFragmentActivity {
             return;
         }
         if (!loadMore) {
-            page = 0;
             // The loading gif shows only when the list is empty, so a refresh over existing
             // comments keeps them visible.
             if (commentAdapter.getItemCount() == 0) {
@@ -352,7 +351,9 @@ public class PopupCommentActivity extends BaseFragmentActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("cmmType", "0");
         //评论的分页
-        params.put("page", String.valueOf(page));
+        // A refresh asks for page 0 and resets page only on success, so a failed refresh leaves
+        // load-more on the page after the list still shown.
+        params.put("page", String.valueOf(loadMore ? page : 0));
         params.put("postId", String.valueOf(newsDetail.id));
         params.put("size", "10");
         requesting = true;
@@ -393,6 +394,9 @@ public class PopupCommentActivity extends BaseFragmentActivity {
                         requesting = false;
                         if (commentBean != null && commentBean.data != null && commentBean.data.commentVoList != null) {
                             List<CommentBean.Data.Comment> commentVoList = commentBean.data.commentVoList;
+                            if (!loadMore) {
+                                page = 0;
+                            }
                             if (commentVoList.size() > 0) {
                                 // An empty page leaves page unchanged, so the next load-more asks
                                 // for the same page again.

@@ -162,14 +162,12 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
             }
             return;
         }
-        // Reset only when the refresh really goes out, so a load-more still running keeps its page.
-        if (!loadMore) {
-            page = 1;
-        }
         // Path segments in order: the page number, then the literal "lst". Page 3 gives ["3",
         // "lst"].
         ArrayList<String> pathParams = new ArrayList<>();
-        pathParams.add(page + "");
+        // A refresh asks for page 1 and resets page only when that page replaces the list, so a
+        // failed refresh leaves load-more on the page after the rows still shown.
+        pathParams.add((loadMore ? page : 1) + "");
         pathParams.add("lst");
         requesting = true;
         call = HttpClient.getInstance(this).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.INVITE_RECORD_PATH),
@@ -262,6 +260,9 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                             }
                             // Advanced only after real data, so the next load more asks for the
                             // following page.
+                            if (!loadMore) {
+                                page = 1;
+                            }
                             page++;
                             if (loadMore) {
                                 adapter.appendRecords(beanResult.data.getArr());

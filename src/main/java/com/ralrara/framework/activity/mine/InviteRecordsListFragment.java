@@ -149,13 +149,11 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
             }
             return;
         }
-        // Reset only when the refresh really goes out, so a load-more still running keeps its page.
-        if (!loadMore) {
-            page = 1;
-        }
         // Path segments in order: the page number, then "lst". Page 3 gives ["3", "lst"].
         ArrayList<String> pathParams = new ArrayList<>();
-        pathParams.add(page + "");
+        // A refresh asks for page 1 and resets page only when that page replaces the list, so a
+        // failed refresh leaves load-more on the page after the rows still shown.
+        pathParams.add((loadMore ? page : 1) + "");
         pathParams.add("lst");
         requesting = true;
         call = HttpClient.getInstance(context).getPathWithClass(UrlConfig.getApiUrl(ApiEndpoints.INVITE_RECORD_PATH),
@@ -248,6 +246,9 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
                                 return;
                             }
                             // Advanced only after real data has arrived.
+                            if (!loadMore) {
+                                page = 1;
+                            }
                             page++;
                             if (loadMore) {
                                 adapter.appendRecords(beanResult.data.getArr());
@@ -260,7 +261,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
-     * loadRecords resets page when this request goes out, so every caller restarts from page 1.
+     * loadRecords asks for page 1 here, so every caller restarts from page 1.
      */
     public void loadFirstPage() {
         loadRecords(false);

@@ -125,6 +125,23 @@ public class CommentJobTest {
     }
 
     @Test
+    public void popupLoadMoreAfterAFailedRefreshAsksForTheNextPage() {
+        Backend.json("/baw-cos/cmm/get", comments("One", "Two"));
+        NewsDetail video = new NewsDetail();
+        video.id = 75;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopupCommentActivity.class).putExtra("newsDetail", video);
+        PopupCommentActivity a = Robolectric.buildActivity(PopupCommentActivity.class, intent).setup().get();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(a.getWindow().getDecorView()).contains("One")));
+        Backend.json("/baw-cos/cmm/get", "<html>busy</html>");
+        a.requestMoreCommentDetail(false);
+        assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE));
+        int asked = Backend.requests("/baw-cos/cmm/get").size();
+        a.requestMoreCommentDetail(true);
+        assertTrue(Backend.idleUntil(() -> Backend.requests("/baw-cos/cmm/get").size() > asked));
+        assertEquals("1", Backend.requests("/baw-cos/cmm/get").get(asked).params().get("page"));
+    }
+
+    @Test
     public void guestTappingCommentOpensLoginOnly() {
         HttpClient.getInstance(NyApplication.getInstance()).clearCookies();
         Backend.json("/baw-cos/cmm/get", comments("First!"));

@@ -84,6 +84,18 @@ public class InviteFriendsJobTest {
     }
 
     @Test
+    public void recordsLoadMoreAfterAFailedRefreshAsksForTheNextPage() {
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), InviteRecordsListActivity.class);
+        InviteRecordsListActivity list = Robolectric.buildActivity(InviteRecordsListActivity.class, records).setup().get();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(list.getWindow().getDecorView()).contains("Han Mei")));
+        Backend.json("baw-cos/popularize/invite/record/1/lst", "<html>busy</html>");
+        list.loadRecords(false);
+        assertTrue(Backend.idleUntil(() -> list.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE));
+        list.loadRecords(true);
+        assertTrue(Backend.idleUntil(() -> !Backend.requests("baw-cos/popularize/invite/record/2/lst").isEmpty()));
+    }
+
+    @Test
     public void emptyShortAndOwnCodesAreRefused() {
         InviteFriendsActivity invite = open();
         EditText input = invite.findViewById(R.id.input_invite_code);
