@@ -96,8 +96,8 @@ public class LableDetailActivity extends BaseFragmentActivity {
      */
     private int relation;
     /**
-     * This is the next page to request. A refresh resets it to 1, and it only advances after a
-     * response that contains a news list.
+     * This is the next page to request. A successful refresh resets it to 1, and it only advances
+     * after a response that contains a news list.
      */
     private int page = 1;
     private Handler handler;
@@ -211,10 +211,8 @@ public class LableDetailActivity extends BaseFragmentActivity {
             return;
         }
 
-        // A refresh restarts at page 1. The loading gif appears only when nothing is shown yet, so
-        // existing items stay visible.
+        // The loading gif appears only when nothing is shown yet, so existing items stay visible.
         if (!loadMore) {
-            page = 1;
             if (adapter.getItemCount() == 0) {
                 gifLoading.setVisibility(View.VISIBLE);
             }
@@ -223,7 +221,9 @@ public class LableDetailActivity extends BaseFragmentActivity {
         loading = true;
         ArrayList<String> paths = new ArrayList<String>();
         paths.add(labelId + "");
-        paths.add(page + "");
+        // A refresh asks for page 1 and resets page only on success, so a failed refresh leaves
+        // load-more on the page after the items still shown.
+        paths.add((loadMore ? page : 1) + "");
         paths.add("lst");
         paths.add("index.json");
         newsCall = HttpClient.getInstance(this).getPathSegments(UrlConfig.getApiUrl(ApiEndpoints.LABEL_NEWS_PATH), paths, new HttpClient.ResultCallback<Object>() {
@@ -276,6 +276,9 @@ public class LableDetailActivity extends BaseFragmentActivity {
 
                 // page is not advanced on errors or empty payloads, so a retry asks for the same
                 // page again.
+                if (!loadMore) {
+                    page = 1;
+                }
                 page++;
 
                 List<NewsDetail> news = lableDetail.data.arrNews;
@@ -305,7 +308,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
     }
 
 
-    @OnClick({R.id.rl_btn, R.id.btn_operate})
+    @OnClick({R.id.rl_btn, R.id.btn_operate, R.id.tv_no_network})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_btn:
@@ -314,8 +317,7 @@ public class LableDetailActivity extends BaseFragmentActivity {
             case R.id.btn_operate:
                 toggleFollow();
                 break;
-            // The binding registers onClick only for rl_btn and btn_operate. This branch runs only
-            // when another caller passes tv_no_network.
+            // The retry text of the no-network view reloads the news and the follow state.
             case R.id.tv_no_network:
                 gifLoading.setVisibility(View.VISIBLE);
                 llNoNetwork.setVisibility(View.GONE);

@@ -21,8 +21,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Binds LableDetailActivity's views to its fields. rl_btn and btn_operate are routed to the same
- * onClick, which switches on the view id.
+ * Binds LableDetailActivity's views to its fields. rl_btn, btn_operate and tv_no_network are
+ * routed to the same onClick, which switches on the view id.
  */
 public class LableDetailActivity_ViewBinding implements Unbinder {
   private LableDetailActivity target;
@@ -30,6 +30,8 @@ public class LableDetailActivity_ViewBinding implements Unbinder {
   private View viewRlBtn;
 
   private View viewBtnOperate;
+
+  private View viewTvNoNetwork;
 
   /**
    * For an activity, the decor view is the lookup root, so ids are searched across the whole
@@ -75,7 +77,15 @@ public class LableDetailActivity_ViewBinding implements Unbinder {
     target.ivNoNetwork = Utils.findRequiredViewAsType(source, R.id.iv_no_network, "field 'ivNoNetwork'", ImageView.class);
     target.tvNoNetworkTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_network_title, "field 'tvNoNetworkTitle'", TextView.class);
     target.tvNoNetworkDesc = Utils.findRequiredViewAsType(source, R.id.tv_no_network_desc, "field 'tvNoNetworkDesc'", TextView.class);
-    target.tvNoNetwork = Utils.findRequiredViewAsType(source, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_network, "field 'tvNoNetwork' and method 'onClick'");
+    target.tvNoNetwork = Utils.castView(view, R.id.tv_no_network, "field 'tvNoNetwork'", TextView.class);
+    viewTvNoNetwork = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     target.llNoNetwork = Utils.findRequiredViewAsType(source, R.id.ll_no_network, "field 'llNoNetwork'", LinearLayout.class);
     target.gifLoading = Utils.findRequiredViewAsType(source, R.id.gif_loading, "field 'gifLoading'", GifImageView.class);
     target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
@@ -114,5 +124,7 @@ public class LableDetailActivity_ViewBinding implements Unbinder {
     viewRlBtn = null;
     viewBtnOperate.setOnClickListener(null);
     viewBtnOperate = null;
+    viewTvNoNetwork.setOnClickListener(null);
+    viewTvNoNetwork = null;
   }
 }

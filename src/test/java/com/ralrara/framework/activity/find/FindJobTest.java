@@ -323,6 +323,17 @@ public class FindJobTest {
     }
 
     @Test
+    public void labelRetryAfterAnOfflineFirstPageLoadsTheNews() {
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LableDetailActivity.class)
+                .putExtra("id", 45L).putExtra("labelName", "Harbour");
+        Activity a = Robolectric.buildActivity(LableDetailActivity.class, i).setup().get();
+        assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE));
+        Backend.json("lable/news/45/1/lst/index.json", "{\"code\":0,\"data\":{\"id\":45,\"arrNews\":[{\"id\":1,\"newsType\":1,\"title\":\"Ferry returns\"}]}}");
+        a.findViewById(R.id.tv_no_network).performClick();
+        assertTrue(Backend.idleUntil(() -> shows(a, "Ferry returns")));
+    }
+
+    @Test
     public void labelWithoutANameTakesTheServerName() {
         Backend.json("lable/news/43/1/lst/index.json", "{\"code\":0,\"data\":{\"id\":43,\"lableName\":\"Server name\","
                 + "\"arrNews\":[]}}");
