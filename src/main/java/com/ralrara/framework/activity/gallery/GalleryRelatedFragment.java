@@ -160,6 +160,7 @@ public class GalleryRelatedFragment extends BasePermissionFragment implements Vi
         Bundle args = getArguments();
         if (args != null) {
             galleryParam = args.getString("gallery");
+            parseGalleryParam();
         }
     }
 

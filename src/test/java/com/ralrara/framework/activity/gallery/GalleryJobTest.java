@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.ralrara.framework.activity.NyApplication;
@@ -78,5 +82,16 @@ public class GalleryJobTest {
         GalleryPhotosActivity a = Robolectric.buildActivity(GalleryPhotosActivity.class, intent).setup().get();
         assertTrue(Backend.idleUntil(() -> a.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.gif_loading).getVisibility());
+    }
+
+    @Test
+    public void relatedGalleryGridFillsFromTheGalleryArgument() {
+        Bundle args = new Bundle();
+        args.putString("gallery", "{\"param\":{\"index\":0,\"atlas\":[{\"imgUrl\":\"http://img.test/a.png\",\"imgDes\":\"A\"},"
+                + "{\"imgUrl\":\"http://img.test/b.png\",\"imgDes\":\"B\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, GalleryRelatedFragment.newInstance(args)).commitNow();
+        GridView grid = host.findViewById(R.id.gv_gallery_relate);
+        assertTrue(Backend.idleUntil(() -> grid.getAdapter().getCount() == 2));
     }
 }
