@@ -119,7 +119,9 @@ public class SubscriptionLibraryFragment extends Fragment {
 
     /**
      * Hides the loading gif 500 ms after a response. The handler is created on first use and
-     * shared with the error banner; pending posts are cleared in onDestroy.
+     * shared with the error banner; pending posts are cleared in onDestroy. Both hides look the
+     * view up in rootView, which outlives the unbind in onDestroyView, so a hide that fires while
+     * the view is away neither crashes nor is lost when the view comes back.
      */
     private void hideLoadingDelayed() {
         if (handler == null) {
@@ -128,7 +130,7 @@ public class SubscriptionLibraryFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                gifLoading.setVisibility(View.GONE);
+                rootView.findViewById(R.id.gif_loading).setVisibility(View.GONE);
             }
         }, 500);
     }
@@ -288,7 +290,7 @@ public class SubscriptionLibraryFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            rlError.setVisibility(View.GONE);
+                            rootView.findViewById(R.id.rl_error).setVisibility(View.GONE);
                         }
                     }, 1000);
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.android.core.HttpClient;
 import com.ralrara.framework.activity.loginOrRegister.LoginActivity;
 import com.solbefen.Backend;
 import com.solbefen.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +124,22 @@ public class PgcJobTest {
         assertEquals("POST", follow.method);
         assertTrue(Backend.idleUntil(() -> Backend.requests("baw-cos/routine/task/coin/8/8/earn").size() > earned));
         assertTrue(Backend.requests("baw-cos/routine/task/coin/8/8/earn").get(earned).query.contains("resourceId=5"));
+    }
+
+    @Test
+    public void libraryLoadingHideThatFiresWhileTheViewIsAwayStillHidesIt() {
+        HttpClient.getInstance(app).setToken("t1");
+        Backend.json("baw-news/v2/pgc/lst/1", LIBRARY);
+        Backend.json("baw-news/v2/pgc/5/follow", "{\"code\":0,\"data\":{\"flag\":true}}");
+        SubscriptionLibraryFragment f = SubscriptionLibraryFragment.newInstance("SubscribePgcFragment");
+        FragmentActivity a = host(f);
+        assertTrue(Backend.idleUntil(() -> shows(a, "River Daily")));
+        tap(row(a.getWindow().getDecorView(), "River Daily").findViewById(R.id.subscribe_pgc_layout));
+        assertTrue(Backend.idleUntil(() -> shows(a, a.getString(R.string.subscriped))));
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertEquals(View.GONE, f.getView().findViewById(R.id.gif_loading).getVisibility());
     }
 
     @Test
