@@ -84,31 +84,26 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         for (int i = 0; i < state.getItemCount(); i++) {
             //如果是水平的方向，那么宽需要进行累加,高度不变
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
-                // Horizontal: widths add up, but the height is taken from item 0 only, so a taller
-                // later item is not counted.
+                // Horizontal: widths add up, and the height is that of the tallest item.
                 measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), heightSpec, measuredSize);
                 //给宽赋值
                 milestoneWidth = milestoneWidth + measuredSize[0];
-                if (i == 0) {
-                    //高度不变
-                    milestoneHeight = measuredSize[1];
-                }
+                milestoneHeight = Math.max(milestoneHeight, measuredSize[1]);
             } else {//垂直方向
                 //如果是垂直得方向，则宽度不变，只累加高度
                 measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
                 // 计算已有item高度
                 milestoneHeight = milestoneHeight + measuredSize[1];
 
-                // Vertical mirrors this: heights add up and the width comes from item 0 alone.
-                if (i == 0) {
-                    milestoneWidth = measuredSize[0];
-                }
+                // Vertical mirrors this: heights add up and the width is that of the widest item.
+                milestoneWidth = Math.max(milestoneWidth, measuredSize[0]);
             }
         }
         // 若宽和高 设置多少值，自定义view计算出实际多值可能不是预想的结果（左右padding无效了），因此在这里可结合（判断宽、高为wrap模式）计算出的多值考虑
-        // An at-most bound caps the summed size, so a list taller than its parent scrolls.
-        int finalWidth = measureWidthMode == View.MeasureSpec.EXACTLY ? measureWidth : View.resolveSize(milestoneWidth, widthSpec);
-        int finalHeight = measureHeightMode == View.MeasureSpec.EXACTLY ? measureHeight : View.resolveSize(milestoneHeight, heightSpec);
+        // The list's own padding is added to the items, and an at-most bound caps the sum, so a
+        // list taller than its parent scrolls.
+        int finalWidth = measureWidthMode == View.MeasureSpec.EXACTLY ? measureWidth : View.resolveSize(milestoneWidth + getPaddingLeft() + getPaddingRight(), widthSpec);
+        int finalHeight = measureHeightMode == View.MeasureSpec.EXACTLY ? measureHeight : View.resolveSize(milestoneHeight + getPaddingTop() + getPaddingBottom(), heightSpec);
 
         // onMeasure must end in setMeasuredDimension; otherwise the RecyclerView keeps no measured
         // size.
