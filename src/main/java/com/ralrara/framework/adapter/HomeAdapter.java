@@ -179,14 +179,17 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 }
             });
         } else if (type == NewsDetail.NEWS_TYPE_SUBJECT_HOT) {
-            // Entry 0 fills the video card and entry 1 fills the topic card, so this list needs at
-            // least two items. Unlike the branches below, this one has no try block, so a shorter
-            // list throws out of convert.
+            // Entry 0 fills the video card and entry 1 fills the topic card; a card whose entry
+            // the list lacks keeps its texts.
             List<NewsDetail> mSubjectList = item.childNewsArr;
-            holder.setText(R.id.tv_hot_subject_video_title, mSubjectList.get(0).title);
-            holder.setText(R.id.tv_hot_subject_video_desc, mSubjectList.get(0).summary);
-            holder.setText(R.id.tv_hot_subject_title, mSubjectList.get(1).title);
-            holder.setText(R.id.tv_hot_subject_desc, mSubjectList.get(1).summary);
+            if (mSubjectList.size() > 0) {
+                holder.setText(R.id.tv_hot_subject_video_title, mSubjectList.get(0).title);
+                holder.setText(R.id.tv_hot_subject_video_desc, mSubjectList.get(0).summary);
+            }
+            if (mSubjectList.size() > 1) {
+                holder.setText(R.id.tv_hot_subject_title, mSubjectList.get(1).title);
+                holder.setText(R.id.tv_hot_subject_desc, mSubjectList.get(1).summary);
+            }
             holder.getView(R.id.rl_hot_subject_video).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -245,9 +248,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 int mDesiredWidth = CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(28.0F, NyApplication.getInstance());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mDesiredWidth, CommonUtils.getBigImageHeight(mDesiredWidth));
                 holder.getView(R.id.iv_news).setLayoutParams(layoutParams);
-                // This takes imgUrl.get(0) with no size check, so an item without images ends this
-                // branch through the catch.
-                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_500_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                // An item without images skips only the image, so its texts and click still bind.
+                if (item.imgUrl != null && item.imgUrl.size() > 0) {
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_500_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                }
                 if (item.ext != null && !StringUtils.isEmpty(item.ext.time)) {
                     holder.setText(R.id.tv_time, item.ext.time);
                     holder.setVisible(R.id.tv_time, true);

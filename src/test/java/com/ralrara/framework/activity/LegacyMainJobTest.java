@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
+import com.ralrara.framework.adapter.HomeAdapter;
+import com.ralrara.framework.model.NewsDetail;
 
 import com.solbefen.Backend;
 import com.solbefen.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +97,27 @@ public class LegacyMainJobTest {
         assertTrue(Backend.idleUntil(() -> main.findViewById(R.id.ll_no_network) != null
                 && main.findViewById(R.id.ll_no_network).getVisibility() == View.VISIBLE));
         assertEquals("No network exception", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The older home list binds a hot-topic row with one entry and a video row without images. */
+    @Test
+    public void homeRowsWithShortListsStillShowTheirTexts() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetail child = new NewsDetail();
+        child.title = "Clip of the week";
+        NewsDetail hot = new NewsDetail();
+        hot.newsImplantType = 4;
+        hot.childNewsArr = new ArrayList<>(List.of(child));
+        NewsDetail video = new NewsDetail();
+        video.newsType = 4;
+        video.title = "Storm over the bay";
+        video.imgUrl = new ArrayList<>();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new HomeAdapter(host, new ArrayList<>(List.of(hot, video)), false));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(Backend.texts(list).contains("Clip of the week"));
+        assertTrue(Backend.texts(list).contains("Storm over the bay"));
     }
 }
