@@ -51,12 +51,12 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
         params.width = CommonUtils.getScreenWidth(mContext);
         cl_parent.setLayoutParams(params);
         v.setText(R.id.tv_title, item.title);
-        // In this library setGone(id, true) shows the view and setGone(id, false) sets it to GONE,
-        // so an empty source takes no space.
+        // In this library setGone(id, true) sets the view to GONE and setGone(id, false) shows
+        // it, so an empty source takes no space.
         if (StringUtils.isEmpty(item.source)) {
-            v.setGone(R.id.tv_source, false);
-        } else {
             v.setGone(R.id.tv_source, true);
+        } else {
+            v.setGone(R.id.tv_source, false);
             v.setText(R.id.tv_source, item.source);
         }
         v.setText(R.id.tv_push_time, CommonUtils.formatPublishTime(item.publishTime));
@@ -65,13 +65,13 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
         // collectState 1 shows the unselected icon and 2 the selected one. Any other value hides
         // the icon, which outside edit mode keeps the row free of it.
         if (item.collectState == 1) {
-            v.setGone(R.id.iv_select, true);
+            v.setGone(R.id.iv_select, false);
             iv_select.setImageResource(R.drawable.ic_unslect);
         } else if (item.collectState == 2) {
-            v.setGone(R.id.iv_select, true);
+            v.setGone(R.id.iv_select, false);
             iv_select.setImageResource(R.mipmap.ic_select_collect);
         } else {
-            v.setGone(R.id.iv_select, false);
+            v.setGone(R.id.iv_select, true);
         }
         // Registered on every bind, so taps on the icon reach the item-child click listener even
         // while it is hidden.
@@ -82,18 +82,18 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
             // Only the first URL is used. With none the view is hidden, though the default image
             // is still set on it.
             if (item.imgUrl.size() >= 1) {
-                v.setGone(R.id.iv_img, true);
+                v.setGone(R.id.iv_img, false);
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), iv_img, 4);
             } else {
-                v.setGone(R.id.iv_img, false);
+                v.setGone(R.id.iv_img, true);
                 iv_img.setImageResource(R.mipmap.defined_image);
             }
             // The play badge and the content_layout child click exist only in video mode.
             if (isVideo) {
-                v.setGone(R.id.iv_play, true);
+                v.setGone(R.id.iv_play, false);
                 v.getView(R.id.content_layout).setOnClickListener(clicked -> setOnItemChildClick(clicked, v.getAdapterPosition() - getHeaderLayoutCount()));
             } else {
-                v.setGone(R.id.iv_play, false);
+                v.setGone(R.id.iv_play, true);
             }
         } else if (viewType == NewsDetail.NEWS_TYPE_GALLERY) {
             // Row height equals one quarter of the screen width after a 38dp margin. For example,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,9 +15,17 @@ import com.ralrara.database.Browse;
 import com.ralrara.database.Collection;
 import com.ralrara.framework.activity.NyApplication;
 import com.ralrara.framework.activity.firstpage.NewsDetailActivity;
+import com.ralrara.framework.adapter.NewsCollectAdapter;
 import com.ralrara.framework.cache.NewsCacheManager;
+import com.ralrara.framework.model.NewsDetail;
 import com.solbefen.Backend;
 import com.solbefen.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +102,35 @@ public class NewsManagerJobTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The video favourites adapter shows the source, edit tick, thumbnail and play badge only where they apply. */
+    @Test
+    public void collectRowsShowOnlyTheirOwnParts() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetail editing = new NewsDetail();
+        editing.newsType = 4;
+        editing.title = "Night ferry";
+        editing.imgUrl = new ArrayList<>(List.of("http://img.test/ferry.png"));
+        editing.collectState = 1;
+        NewsDetail plain = new NewsDetail();
+        plain.newsType = 4;
+        plain.title = "Bridge works";
+        plain.source = "City Desk";
+        plain.imgUrl = new ArrayList<>();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new NewsCollectAdapter(host, new ArrayList<>(List.of(editing, plain)), true));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View first = list.getChildAt(0);
+        View second = list.getChildAt(1);
+        assertEquals(View.GONE, first.findViewById(R.id.tv_source).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_img).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_play).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tv_source).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.iv_select).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.iv_img).getVisibility());
     }
 }
