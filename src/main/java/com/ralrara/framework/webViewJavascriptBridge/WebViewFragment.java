@@ -84,7 +84,6 @@ public class WebViewFragment extends Fragment implements View.OnClickListener {
         webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "/netwin/" + DeviceUtils.getVersionName(context) + " deviceId/" + DeviceUtils.getDeviceId(context));
-        webView.getSettings().setUserAgentString("netwin");
         // The chrome client is kept in a field so that StatService tracks the same instance that
         // the WebView uses.
         this.chromeClient = new CustomChromeClient();

@@ -133,6 +133,8 @@ public class WebPagesJobTest {
         f.showPage("http://h5.test/find.html");
         assertEquals("http://h5.test/find.html", shadowOf(f.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, f.webView.getVisibility());
+        assertTrue(f.webView.getSettings().getUserAgentString().contains("/netwin/"));
+        assertTrue(f.webView.getSettings().getUserAgentString().contains(" deviceId/"));
     }
 
     @Test
