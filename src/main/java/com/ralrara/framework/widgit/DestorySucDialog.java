@@ -103,15 +103,17 @@ public class DestorySucDialog extends Dialog implements View.OnClickListener {
     private void init() {
         setContentView(R.layout.dialog_suc_amount);
         btnOk = (TextView) findViewById(R.id.btn_bye);
+        content = (TextView) findViewById(R.id.content);
+        tvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
         btnOk.setOnClickListener(this);
     }
 
     /**
-     * Returns without touching any view while no content is set or the layout has no content
-     * view. A non-empty subtitle is shown, and a null or empty one is set to GONE.
+     * Returns without touching any view while no content is set. A non-empty subtitle is shown,
+     * and a null or empty one is set to GONE.
      */
     private void showAsHtmlContent() {
-        if (_theContent == null || content == null) return;
+        if (_theContent == null) return;
         if (!(StringUtils.isEmpty(_theSubTitle))){
             tvSubtitle.setVisibility(View.VISIBLE);
             tvSubtitle.setText(_theSubTitle);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.core.HttpClient;
 import com.ralrara.framework.activity.NyApplication;
@@ -123,5 +125,13 @@ public class AccountLogoutJobTest {
         click(bye.findViewById(R.id.btn_bye));
         assertTrue(setting.isFinishing());
         assertFalse(HttpClient.getInstance(setting).hasToken());
+    }
+
+    @Test
+    public void successDialogShowsTheMessageItIsGiven() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DestorySucDialog bye = new DestorySucDialog(host, "Account closed");
+        bye.show();
+        assertEquals("Account closed", ((TextView) bye.findViewById(R.id.content)).getText().toString());
     }
 }
