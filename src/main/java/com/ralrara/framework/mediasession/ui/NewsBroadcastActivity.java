@@ -122,6 +122,8 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
     private Progress progress;
     private ShareMusicPopWindow sharePopWindow;
     private MediaBrowserManager mediaBrowserManager;
+    // Kept so onDestroy can take it off the shared manager again.
+    private MediaBrowserManager.MediaControllerListener controllerListener;
     public MediaMetadataCompat mediaMetadata;
     private boolean isPlaying;
     private String mediaId;//音频newsid
@@ -184,7 +186,7 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
 
     private void initMediaBrowser() {
         mediaBrowserManager = MediaBrowserManager.getInstance();
-        mediaBrowserManager.addListener(new MediaBrowserManager.MediaControllerListener() {
+        mediaBrowserManager.addListener(controllerListener = new MediaBrowserManager.MediaControllerListener() {
             @Override
             public void onShuffleModeChanged(int mode) {
                 // Only SHUFFLE_MODE_ALL checks the box and only REPEAT_MODE_ALL unchecks it; other
@@ -596,6 +598,9 @@ public class NewsBroadcastActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaBrowserManager != null) {
+            mediaBrowserManager.removeListener(controllerListener);
+        }
         // Pairs with "hide_voice" in onResume: the voice entry is shown again once this screen
         // goes away.
         EventBus.getDefault().post(new EventMessage("", "show_voice"));

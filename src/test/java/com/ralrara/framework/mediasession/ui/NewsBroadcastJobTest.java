@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -140,5 +141,19 @@ public class NewsBroadcastJobTest {
         PopupWindow list = shadowOf(app).getLatestPopupWindow();
         assertTrue("the playlist is shown", list != null && list.isShowing());
         assertTrue(Backend.idleUntil(() -> Backend.texts(list.getContentView()).contains("Market opens")));
+    }
+
+    @Test
+    public void closedScreenNoLongerListensToThePlayer() {
+        play(2);
+        List<?> listeners = ReflectionHelpers.getField(MediaBrowserManager.getInstance(), "listeners");
+        int before = listeners.size();
+        View window = ReflectionHelpers.getField(floating, "rootView");
+        window.findViewById(R.id.tv_title).performClick();
+        ActivityController<NewsBroadcastActivity> screen = Robolectric.buildActivity(NewsBroadcastActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        assertEquals(before + 1, listeners.size());
+        screen.pause().stop().destroy();
+        assertEquals(before, listeners.size());
     }
 }
