@@ -22,7 +22,6 @@ import com.ralrara.framework.adapter.SocialShareRvAdapter;
 import com.ralrara.framework.model.ShareBean;
 import com.ralrara.framework.util.CommonUtils;
 import com.ralrara.framework.util.PreferenceUtil;
-import com.ralrara.framework.util.StatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,21 +216,7 @@ public class ShareNewsPopWindow extends PopupWindow implements View.OnClickListe
             shareAdapter.notifyDataSetChanged();
             initFondSize();
         }
-        if (isDayNight) {
-            StatHelper.getInstance().onEvent("light_off_visit", "熄灯_light_off");
-            imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_on));
-            share_show.setBackgroundColor(mContext.getResources().getColor(R.color.gray_202124));
-            tvDayLight.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
-            tvFontModle.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
-            line1.setBackgroundColor(mContext.getResources().getColor(R.color.gray_28292c));
-        } else {
-            StatHelper.getInstance().onEvent("light_off_visit", "开灯_light_on");
-            imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_off));
-            share_show.setBackgroundColor(mContext.getResources().getColor(R.color.color_f2f3f5));
-            tvDayLight.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
-            tvFontModle.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
-            line1.setBackgroundColor(mContext.getResources().getColor(R.color.gary_DADADA));
-        }
+        SharePopWindoew.paintDayNight(mContext, isDayNight, imgNightMolde, share_show, tvDayLight, tvFontModle, line1);
 
 
     }

@@ -284,20 +284,28 @@ public class SharePopWindoew extends PopupWindow implements View.OnClickListener
             initFondSize();
         }
         // An analytics event is logged on every call, including the one made during construction.
-        if (isDayNight && mContext != null) {
+        paintDayNight(mContext, isDayNight && mContext != null, imgNightMolde, shareShow, tvDayLight, tvFontModle, line1);
+    }
+
+    /**
+     * Paints a share panel for night (night icon, dark panel, light labels and line) or for day,
+     * and logs the lights-off or lights-on event. The other share popups paint theirs with it too.
+     */
+    static void paintDayNight(Context context, boolean night, ImageView nightIcon, View panel, TextView dayLabel, TextView fontLabel, View line) {
+        if (night) {
             StatHelper.getInstance().onEvent("light_off_visit", "\u7184\u706f_light_off");
-            imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_on));
-            shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.gray_202124));
-            tvDayLight.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
-            tvFontModle.setTextColor(mContext.getResources().getColor(R.color.gray_a9a9aa));
-            line1.setBackgroundColor(mContext.getResources().getColor(R.color.gray_28292c));
+            nightIcon.setBackground(context.getResources().getDrawable(R.mipmap.icon_on));
+            panel.setBackgroundColor(context.getResources().getColor(R.color.gray_202124));
+            dayLabel.setTextColor(context.getResources().getColor(R.color.gray_a9a9aa));
+            fontLabel.setTextColor(context.getResources().getColor(R.color.gray_a9a9aa));
+            line.setBackgroundColor(context.getResources().getColor(R.color.gray_28292c));
         } else {
             StatHelper.getInstance().onEvent("light_off_visit", "\u5f00\u706f_light_on");
-            imgNightMolde.setBackground(mContext.getResources().getDrawable(R.mipmap.icon_off));
-            shareShow.setBackgroundColor(mContext.getResources().getColor(R.color.color_f2f3f5));
-            tvDayLight.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
-            tvFontModle.setTextColor(mContext.getResources().getColor(R.color.black_28292d));
-            line1.setBackgroundColor(mContext.getResources().getColor(R.color.gary_DADADA));
+            nightIcon.setBackground(context.getResources().getDrawable(R.mipmap.icon_off));
+            panel.setBackgroundColor(context.getResources().getColor(R.color.color_f2f3f5));
+            dayLabel.setTextColor(context.getResources().getColor(R.color.black_28292d));
+            fontLabel.setTextColor(context.getResources().getColor(R.color.black_28292d));
+            line.setBackgroundColor(context.getResources().getColor(R.color.gary_DADADA));
         }
     }
 }
