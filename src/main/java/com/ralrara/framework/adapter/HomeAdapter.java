@@ -304,15 +304,22 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, desiredWidth_item);
                 holder.getView(R.id.ll_item_content).setLayoutParams(layoutParams);
                 // Up to three thumbnails are loaded. Each slot checks both the list size and an
-                // empty URL, so missing images leave their slots unloaded.
+                // empty URL, and a slot without an image is cleared, so a recycled row drops the
+                // pictures of its last item.
                 if (item.imgUrl.size() > 0 && !StringUtils.isEmpty(item.imgUrl.get(0))) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_first));
+                } else {
+                    holder.setImageDrawable(R.id.iv_item_first, null);
                 }
                 if (item.imgUrl.size() > 1 && !StringUtils.isEmpty(item.imgUrl.get(1))) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(1) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_second));
+                } else {
+                    holder.setImageDrawable(R.id.iv_item_second, null);
                 }
                 if (item.imgUrl.size() > 2 && !StringUtils.isEmpty(item.imgUrl.get(2))) {
                     ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(2) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_item_third));
+                } else {
+                    holder.setImageDrawable(R.id.iv_item_third, null);
                 }
                 bindTextFields(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
                 bindExtraViews(item, holder);
@@ -339,7 +346,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<NewsDetail, BaseViewH
                 int desiredWidth_item = (CommonUtils.getScreenWidth(NyApplication.getInstance()) - (int) CommonUtils.dpToPx(30.0F, context)) / 3;
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(desiredWidth_item, CommonUtils.getSmallImageHeight(NyApplication.getInstance(), desiredWidth_item));
                 holder.getView(R.id.iv_news).setLayoutParams(layoutParams);
-                ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                if (item.imgUrl != null && item.imgUrl.size() > 0) {
+                    ImageLoaderManager.getInstance().loadImage(item.imgUrl.get(0) + ApiEndpoints.IMAGE_RESIZE_300_SUFFIX, (ImageView) holder.getView(R.id.iv_news));
+                }
                 bindTextFields(holder.getView(R.id.tv_item_title), holder.getView(R.id.tv_source), holder.getView(R.id.tv_time), item);
                 holder.setVisible(R.id.tv_music, false);
                 bindExtraViews(item, holder);

@@ -1,13 +1,18 @@
 package com.ralrara.framework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -112,12 +117,29 @@ public class LegacyMainJobTest {
         video.newsType = 4;
         video.title = "Storm over the bay";
         video.imgUrl = new ArrayList<>();
+        NewsDetail small = new NewsDetail();
+        small.newsType = NewsDetail.NEWS_TYPE_SMAILL_IMAGE;
+        small.title = "Harbour lights";
+        small.imgUrl = new ArrayList<>();
+        NewsDetail gallery = new NewsDetail();
+        gallery.newsType = NewsDetail.NEWS_TYPE_GALLERY;
+        gallery.title = "Lantern festival";
+        gallery.imgUrl = new ArrayList<>(List.of("http://img.test/lantern.png"));
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(new HomeAdapter(host, new ArrayList<>(List.of(hot, video)), false));
+        list.setAdapter(new HomeAdapter(host, new ArrayList<>(List.of(hot, video, small, gallery)), false));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         assertTrue(Backend.texts(list).contains("Clip of the week"));
         assertTrue(Backend.texts(list).contains("Storm over the bay"));
+        assertTrue(Backend.texts(list).contains("Harbour lights"));
+        list.getChildAt(2).performClick();
+        assertNotNull(shadowOf(host).getNextStartedActivity());
+        // A recycled gallery row keeps no picture of its last item in the slots this item lacks.
+        RecyclerView.ViewHolder galleryRow = list.getChildViewHolder(list.getChildAt(3));
+        ImageView third = galleryRow.itemView.findViewById(R.id.iv_item_third);
+        third.setImageDrawable(new ColorDrawable(Color.RED));
+        list.getAdapter().bindViewHolder(galleryRow, 3);
+        assertNull(third.getDrawable());
     }
 }
