@@ -106,15 +106,22 @@ public class NewsCollectAdapter extends BaseMultiItemQuickAdapter<NewsDetail, Ba
             ImageView ivFirst = v.getView(R.id.iv_item_first);
             ImageView ivSecond = v.getView(R.id.iv_item_second);
             ImageView ivThird = v.getView(R.id.iv_item_third);
-            // At most three URLs are drawn. Image views beyond the list size are left untouched.
+            // At most three URLs are drawn. Image views beyond the list size are cleared, so a
+            // recycled row drops the pictures of its last item.
             if (item.imgUrl.size() >= 1) {
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(0), ivFirst, 4);
+            } else {
+                ivFirst.setImageDrawable(null);
             }
             if (item.imgUrl.size() >= 2) {
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(1), ivSecond, 4);
+            } else {
+                ivSecond.setImageDrawable(null);
             }
             if (item.imgUrl.size() >= 3) {
                 ImageLoaderManager.getInstance().loadTransformedImage(item.imgUrl.get(2), ivThird, 4);
+            } else {
+                ivThird.setImageDrawable(null);
             }
         }
 

@@ -1,14 +1,18 @@
 package com.ralrara.framework.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrara.database.Browse;
@@ -132,5 +136,27 @@ public class NewsManagerJobTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.tv_source).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.iv_select).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.iv_img).getVisibility());
+    }
+
+    @Test
+    public void recycledGalleryRowDropsThePicturesItsItemLacks() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetail gallery = new NewsDetail();
+        gallery.newsType = NewsDetail.NEWS_TYPE_GALLERY;
+        gallery.title = "Lantern festival";
+        gallery.imgUrl = new ArrayList<>(List.of("http://img.test/lantern.png"));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new NewsCollectAdapter(host, new ArrayList<>(List.of(gallery)), false));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        ImageView second = row.itemView.findViewById(R.id.iv_item_second);
+        ImageView third = row.itemView.findViewById(R.id.iv_item_third);
+        second.setImageDrawable(new ColorDrawable(Color.RED));
+        third.setImageDrawable(new ColorDrawable(Color.BLUE));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertNull(second.getDrawable());
+        assertNull(third.getDrawable());
     }
 }
