@@ -130,6 +130,16 @@ public class InviteFriendsFragment extends Fragment  {
      */
     private boolean requesting;//正在请求网络，true是，false否
 
+    /**
+     * Posted by onResume and taken back by onPause, so a page left within the delay loads nothing.
+     */
+    private final Runnable loadDataTask = new Runnable() {
+        @Override
+        public void run() {
+            loadData();
+        }
+    };
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -155,6 +165,7 @@ public class InviteFriendsFragment extends Fragment  {
     public void onPause() {
         super.onPause();
         StatHelper.getInstance().onPageStart(getActivity(), "InviteCodeFragment_邀请好友");
+        ThreadUtils.getMainHandler().removeCallbacks(loadDataTask);
     }
 
     @Override
@@ -162,12 +173,7 @@ public class InviteFriendsFragment extends Fragment  {
         super.onResume();
         // loadData runs on the UI thread 500 ms after every resume. Coming back from the login
         // screen therefore re-checks the token and updates the layout.
-        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
-            @Override
-            public void run() {
-                loadData();
-            }
-        }, 500);
+        ThreadUtils.runOnUiThreadDelayed(loadDataTask, 500);
 
     }
 

@@ -81,9 +81,9 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
      */
     private Call call;
     /**
-     * Created on first use for the error banner timeout. onDestroy clears its pending messages.
+     * Runs the delayed refresh, load-more and hides. onDestroy clears its pending messages.
      */
-    private Handler delayHandler;
+    private Handler delayHandler = new Handler();
     private static final String TAG = "InviteRecordsListActivity";
 
     private void initViews() {
@@ -112,7 +112,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                 // load more. After 600 ms, refreshing is checked again, so a pull to refresh
                 // started in the meantime takes priority.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    new Handler().postDelayed(new Runnable() {
+                    delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!refreshing) {
@@ -211,7 +211,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                         requesting = false;
                         // The load-more bar hides 300 ms after success rather than at once.
                         if (loadMore) {
-                            new Handler().postDelayed(new Runnable() {
+                            delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     pb.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
             rlNoRecords.setVisibility(View.GONE);
         }
         LogUtils.info(TAG, "刷新，time=" + System.currentTimeMillis());
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadFirstPage();

@@ -71,7 +71,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
     private boolean requesting;
     private boolean refreshing;// 是否正在刷新
     private Call call;
-    private Handler delayHandler;
+    private Handler delayHandler = new Handler();
     /**
      * The log tag and statistics page name use the activity's string.
      */
@@ -106,7 +106,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
                 // load more. After 600 ms, refreshing is checked again, so a pull to refresh
                 // started meanwhile takes priority.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    new Handler().postDelayed(new Runnable() {
+                    delayHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (!refreshing) {
@@ -198,7 +198,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
                         requesting = false;
                         // The load-more bar hides 300 ms after success.
                         if (loadMore) {
-                            new Handler().postDelayed(new Runnable() {
+                            delayHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     pb.setVisibility(View.GONE);
@@ -311,8 +311,8 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels the latest request and drops the pending error-banner hide together with the
-        // view.
+        // Cancels the latest request and drops the pending delayed refresh, load-more and hides
+        // together with the view.
         unbinder.unbind();
         if (call != null) {
             call.cancel();
@@ -336,7 +336,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
             rlNoRecords.setVisibility(View.GONE);
         }
         LogUtils.info(TAG, "刷新，time=" + System.currentTimeMillis());
-        new Handler().postDelayed(new Runnable() {
+        delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadFirstPage();

@@ -13,10 +13,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.android.core.HttpClient;
 import com.ralrara.framework.util.UserPrefs;
 import com.solbefen.Backend;
 import com.solbefen.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +98,49 @@ public class InviteFriendsJobTest {
         assertTrue(Backend.idleUntil(() -> list.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE));
         list.loadRecords(true);
         assertTrue(Backend.idleUntil(() -> !Backend.requests("baw-cos/popularize/invite/record/2/lst").isEmpty()));
+    }
+
+    @Test
+    public void leavingRightAfterOpeningNeitherCrashesNorLoadsTheCode() {
+        ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertTrue(Backend.requests("baw-cos/popularize/invite/code/get").isEmpty());
+    }
+
+    @Test
+    public void recordsRefreshLeftWithinItsDelayStartsNoRequest() {
+        ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
+        InviteFriendsActivity invite = controller.get();
+        ((androidx.viewpager.widget.ViewPager) invite.findViewById(R.id.vp_content)).setCurrentItem(2);
+        assertTrue(Backend.idleUntil(() -> Backend.texts(invite.getWindow().getDecorView()).contains("Han Mei")));
+        int asked = Backend.requests("baw-cos/popularize/invite/record/1/lst").size();
+        for (Fragment page : invite.getSupportFragmentManager().getFragments()) {
+            if (page instanceof InviteRecordsListFragment) {
+                ((InviteRecordsListFragment) page).onRefresh();
+            }
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(asked, Backend.requests("baw-cos/popularize/invite/record/1/lst").size());
+    }
+
+    @Test
+    public void recordsScreenRefreshLeftWithinItsDelayStartsNoRequest() {
+        Intent records = new Intent(RuntimeEnvironment.getApplication(), InviteRecordsListActivity.class);
+        ActivityController<InviteRecordsListActivity> controller = Robolectric.buildActivity(InviteRecordsListActivity.class, records).setup();
+        assertTrue(Backend.idleUntil(() -> Backend.texts(controller.get().getWindow().getDecorView()).contains("Han Mei")));
+        int asked = Backend.requests("baw-cos/popularize/invite/record/1/lst").size();
+        controller.get().onRefresh();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(asked, Backend.requests("baw-cos/popularize/invite/record/1/lst").size());
     }
 
     @Test
