@@ -103,10 +103,7 @@ public class InviteFriendsJobTest {
     @Test
     public void leavingRightAfterOpeningNeitherCrashesNorLoadsTheCode() {
         ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class).setup();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long settled = System.currentTimeMillis() + 1000;
-        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        leave(controller);
         assertTrue(Backend.requests("baw-cos/popularize/invite/code/get").isEmpty());
     }
 
@@ -122,10 +119,7 @@ public class InviteFriendsJobTest {
                 ((InviteRecordsListFragment) page).onRefresh();
             }
         }
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long settled = System.currentTimeMillis() + 1000;
-        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        leave(controller);
         assertEquals(asked, Backend.requests("baw-cos/popularize/invite/record/1/lst").size());
     }
 
@@ -136,10 +130,7 @@ public class InviteFriendsJobTest {
         assertTrue(Backend.idleUntil(() -> Backend.texts(controller.get().getWindow().getDecorView()).contains("Han Mei")));
         int asked = Backend.requests("baw-cos/popularize/invite/record/1/lst").size();
         controller.get().onRefresh();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        long settled = System.currentTimeMillis() + 1000;
-        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
+        leave(controller);
         assertEquals(asked, Backend.requests("baw-cos/popularize/invite/record/1/lst").size());
     }
 
@@ -160,6 +151,14 @@ public class InviteFriendsJobTest {
 
         Backend.idleUntil(() -> true);
         assertTrue(Backend.requests("baw-cos/popularize/invite/code/input").isEmpty());
+    }
+
+    /** Closes the screen at once, then lets its delays and any request they start run out. */
+    private static void leave(ActivityController<?> controller) {
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.idleUntil(() -> System.currentTimeMillis() > settled);
     }
 
     private static void click(View view) {
