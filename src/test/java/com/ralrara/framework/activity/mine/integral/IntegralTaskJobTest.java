@@ -88,6 +88,9 @@ public class IntegralTaskJobTest {
         mall.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TextView balance = mall.findViewById(R.id.tv_integral);
         TextView signIn = fragment.getView().findViewById(R.id.tv_immediately);
+        // Cleared, so the wait below ends only once the task states have come back and can no
+        // longer overwrite the sign-in result.
+        signIn.setText("");
         assertTrue(Backend.idleUntil(() -> "40".equals(balance.getText().toString())
                 && mall.getString(R.string.sign_in_immediately).equals(signIn.getText().toString())));
 
