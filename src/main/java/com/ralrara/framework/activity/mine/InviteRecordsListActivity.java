@@ -192,9 +192,6 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
                         } else if (!loadMore && adapter.getItemCount() == 0) {
                             llNoNetLayout.setVisibility(View.VISIBLE);
                         } else {
-                            if (delayHandler == null) {
-                                delayHandler = new Handler();
-                            }
                             rlError.setVisibility(View.VISIBLE);
                             delayHandler.postDelayed(new Runnable() {
                                 @Override
@@ -320,9 +317,7 @@ public class InviteRecordsListActivity extends BaseFragmentActivity implements S
         if (call != null) {
             call.cancel();
         }
-        if (delayHandler != null) {
-            delayHandler.removeCallbacksAndMessages(null);
-        }
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

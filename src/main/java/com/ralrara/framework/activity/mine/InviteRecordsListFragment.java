@@ -179,9 +179,6 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
                         } else if (!loadMore && adapter.getItemCount() == 0) {
                             llNoNetLayout.setVisibility(View.VISIBLE);
                         } else {
-                            if (delayHandler == null) {
-                                delayHandler = new Handler();
-                            }
                             rlError.setVisibility(View.VISIBLE);
                             delayHandler.postDelayed(new Runnable() {
                                 @Override
@@ -317,9 +314,7 @@ public class InviteRecordsListFragment extends Fragment implements SwipeRefreshL
         if (call != null) {
             call.cancel();
         }
-        if (delayHandler != null) {
-            delayHandler.removeCallbacksAndMessages(null);
-        }
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
